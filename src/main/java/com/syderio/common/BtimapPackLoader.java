@@ -1,0 +1,103 @@
+package com.syderio.common;
+
+import android.content.res.AssetManager;
+import android.util.TypedValue;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+public class BtimapPackLoader {
+	private final AssetManager mAssetManager;
+
+	public BtimapPackLoader(final AssetManager pAssetManager) {
+		this.mAssetManager = pAssetManager;
+	}
+
+	/**
+	 * IOException from opening the asset is rewrapped with the asset path so the failing file is
+	 * named.
+	 */
+	public BitmapPackParser loadFromAsset(final String pAssetPath,
+			final String pAssetBasePath) throws Exception {
+		try {
+			return this.load(this.mAssetManager.open(pAssetPath), pAssetBasePath);
+		} catch (final IOException e) {
+			throw new Exception("Could not load "
+					+ getClass().getSimpleName() + " data from asset: "
+					+ pAssetPath, e);
+		}
+	}
+
+	/**
+	 * Parses the XML with a BitmapPackParser as content handler and returns that handler; the
+	 * stream is always closed, even on failure.
+	 */
+	public BitmapPackParser load(InputStream pInputStream,
+			final String pAssetBasePath) throws Exception {
+		try {
+			final SAXParserFactory spf = SAXParserFactory.newInstance();
+			final SAXParser sp = spf.newSAXParser();
+			final XMLReader xr = sp.getXMLReader();
+
+			final BitmapPackParser defHandler = new BitmapPackParser(this.mAssetManager,
+					pAssetBasePath);
+			xr.setContentHandler(defHandler);
+			xr.parse(new InputSource(new BufferedInputStream(pInputStream)));
+			return defHandler;
+		} catch (final SAXException e) {
+			throw new Exception(e);
+		} catch (final ParserConfigurationException e) {
+			// no parser available: fall through and return null
+		} catch (final IOException e) {
+			throw new Exception(e);
+		} finally {
+			StreamUtils.close(pInputStream);
+		}
+		// Reached only when no SAX parser could be configured; callers must handle null.
+		return null;
+	}
+	public BitmapPackParser load(int xmlId,int bitmapId) throws Exception {
+		InputStream rawStream = null;
+		try {
+			final SAXParserFactory spf = SAXParserFactory.newInstance();
+			final SAXParser sp = spf.newSAXParser();
+			final XMLReader xr = sp.getXMLReader();
+
+			final BitmapPackParser defHandler = new BitmapPackParser(this.mAssetManager,"");
+			xr.setContentHandler(defHandler);
+			// The returned parser is discarded.
+			PKApplication.app.getResources().getXml(xmlId);
+		    TypedValue value=new TypedValue();
+			 // The same resource id is opened again as a raw stream and parsed as XML.
+			 rawStream = PKApplication.app.getResources().openRawResource(xmlId,value);
+			defHandler.setSrcId(bitmapId);
+			// available() is only an estimate, so data may not hold the whole file.
+			byte[] data=new byte[rawStream.available()];
+			rawStream.read(data);
+			// reset() rewinds so the parse below starts from the beginning after the bytes were
+			// read once.
+			rawStream.reset();
+			System.out.println(new String(data));
+			xr.parse(new InputSource(new BufferedInputStream(rawStream)));
+			return defHandler;
+		} catch (final SAXException e) {
+			throw new Exception(e);
+		} catch (final ParserConfigurationException e) {
+			// no parser available: fall through and return null
+		} catch (final IOException e) {
+			throw new Exception(e);
+		} finally {
+			StreamUtils.close(rawStream);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,9 @@
+package com.syderio.holdem;
+
+/**
+ * Supplies the game server address and port.
+ */
+public interface GameParameter {
+    int getServerPot();
+    String getServerIp();
+}

@@ -1,0 +1,7 @@
+package com.syderio.pokerking;
+
+/**
+ * Adds nothing to Game2Activity.
+ */
+public class GameActivity extends Game2Activity {
+}

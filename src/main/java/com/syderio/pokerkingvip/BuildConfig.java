@@ -1,0 +1,5 @@
+package com.syderio.pokerkingvip;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,8 @@
+package melveren;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PKLoader 
+{
+}
