@@ -1,6 +1,7 @@
 package com.syderio.data;
 
 import java.io.Serializable;
+import com.syderio.utils.Arith;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;

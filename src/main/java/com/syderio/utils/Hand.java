@@ -492,9 +492,9 @@ public class Hand implements Comparable<Hand>, Serializable {
 			// slice ending before the last element.
 			if (cards[0] == 2 && cards[cards.length - 1] == 14) {
 				// 对于A 2 3 4 5 处理
-				cards = PokerHelper.subarray(cards, cards.length - 6, cards.length - 1);
+				cards = (Integer[]) PokerHelper.subarray(cards, cards.length - 6, cards.length - 1);
 			} else {
-				cards = PokerHelper.subarray(cards, cards.length - 5, cards.length);
+				cards = (Integer[]) PokerHelper.subarray(cards, cards.length - 5, cards.length);
 			}
 		}
 		for (PokerCard c : handCards) {
