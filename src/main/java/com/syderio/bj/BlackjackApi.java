@@ -69,7 +69,7 @@ public class BlackjackApi extends BaseGameApi {
 		// process.
 		if (slotApi == null) {
 			slotApi = new BlackjackApi();
-			CMDManager.cmdServers.add("203.0.113.10:20020");
+			CMDManager.cmdServers.add(System.getProperty("blackjack.cmd.server", "203.0.113.10:20020"));
 		}
 		return slotApi;
 	}

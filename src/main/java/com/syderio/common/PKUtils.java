@@ -16,6 +16,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.NetworkInterface;

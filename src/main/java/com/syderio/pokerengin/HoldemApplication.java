@@ -63,7 +63,7 @@ public class HoldemApplication extends PKApplication {
 	}
 	
 
-	public void listenerDataObjectReciver(DataObject[] objects)
+	public void listenerDataObjectReciver(DataObject... objects)
 	{
 		if (objects == null || isActivateProtocolData==false)
 			return;

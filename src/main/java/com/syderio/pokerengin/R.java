@@ -26,6 +26,9 @@ public final class R {
     }
 
     public static final class id {
+        public static final int MainBg = 2131558661;
+        public static final int fiveBtn = 2131558662;
+        public static final int nieBtn = 2131558663;
         public static final int block_button_close = 2131558453;
         public static final int block_image_btn1 = 2131558450;
         public static final int block_image_btn2 = 2131558452;

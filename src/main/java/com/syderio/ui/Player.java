@@ -610,7 +610,7 @@ public abstract class Player extends PkContainer implements IEventListener {
 	private void initPosition(int tagIndex, Paint textPaint) {
 		PlayerPosUtil.PlayerPosData posData = PlayerPosUtil.initPosition(this, tagIndex);
 		this.posData = posData;
-		int textSize = posData.textSize;
+		int textSize = (int) posData.textSize;
 		textPaint.setTextSize(textSize);
 		textPaint.setTypeface(PkResouceMng.getTypeface());
 		this.playerX = posData.playerX;

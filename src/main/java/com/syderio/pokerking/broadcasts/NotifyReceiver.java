@@ -49,9 +49,10 @@ public class NotifyReceiver extends BroadcastReceiver
         _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         _intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // Request code 200 with flags 0 reuses any matching PendingIntent, keeping its old extras.
+        // Request code 200 without FLAG_UPDATE_CURRENT reuses any matching PendingIntent, keeping its old extras.
+        // FLAG_IMMUTABLE is required from target SDK 31 on.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 200, _intent,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 context).setSmallIcon(R.drawable.ic_launcher).setContentTitle(title)

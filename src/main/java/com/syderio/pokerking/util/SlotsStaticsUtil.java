@@ -28,7 +28,7 @@ public class SlotsStaticsUtil {
 	 public final static String	PK_PREFERENCE	= "pkPrefrences";
 	 public final static String	ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/com.syderio/" + PKApplication.app.getPackageName().replace("com.syderio.", "");
 	 public final static Context CONTEXT = PKApplication.app;
-	 public static final String	postUrl			= "http://192.168.11.5:8888/poker/slots/stat";
+	 public static final String	postUrl			= System.getProperty("pokerking.slots.stat.url", "http://192.168.11.5:8888/poker/slots/stat");
 	 public static final String	SHARED_KEY = "slots_stat";
 	 private static JSONObject Data = new JSONObject();
 	 private static String androidID = "";

@@ -7,7 +7,7 @@ import com.syderio.slotfriends.scene.BaseScene;
 import com.syderio.slotfriends.slots.EntitySlotItem;
 import com.syderio.slotfriends.slots.SlotDownloadUtil;
 import com.syderio.slotfriends.slots.SlotDownloader;
-import com.syderio.slotfriends.util.Arith;
+import com.syderio.utils.Arith;
 import com.syderio.slotfriends.util.BeanDownload;
 import com.syderio.slotfriends.util.EventCallback;
 import com.syderio.slotfriends.util.Message;

@@ -28,7 +28,7 @@ import com.syderio.slotfriends.entity.SlotSpinResult;
 import com.syderio.slotfriends.entity.Wheel;
 import com.syderio.slotfriends.entity.WheelModifier;
 import com.syderio.slotfriends.res.SlotResManager;
-import com.syderio.slotfriends.util.Arith;
+import com.syderio.utils.Arith;
 import com.syderio.slotfriends.util.ConfigHelper;
 import com.syderio.slotfriends.util.DataMessage;
 import com.syderio.slotfriends.util.EventCallback;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.syderio.casino.client.holdem.SlotConfig;
 import com.syderio.slotfriends.SlotApi;
-import com.syderio.slotfriends.util.Arith;
+import com.syderio.utils.Arith;
 import com.syderio.slotfriends.util.BeanDownload;
 import com.syderio.slotfriends.util.EventEmitter;
 import com.syderio.slotfriends.util.Message;

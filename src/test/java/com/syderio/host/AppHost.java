@@ -1,0 +1,228 @@
+package com.syderio.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part of running the app under Robolectric, and no more: it idles the main looper in step with real
+ * time while the app works, starts each activity the app asks for, finishes those that finish, and prints each
+ * screen it reaches (activity and visible texts) and writes a PNG of it under target/screens/.
+ */
+public class AppHost {
+	private static final File SCREENS = new File("target/screens");
+	private static final long STEP_MS = 10;
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private String lastScreen = "";
+	private int shots;
+
+	/** Starts the launcher activity that the manifest names. */
+	public Activity launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		return top();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the app for the given time. */
+	public void run(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			step();
+		}
+	}
+
+	/** Runs the app until the top activity is of the given class; fails after the timeout. */
+	public <T extends Activity> T waitFor(Class<T> cls, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!cls.isInstance(top())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no " + cls.getSimpleName() + " within " + timeoutMs + " ms; at " + screen());
+			}
+			step();
+		}
+		return cls.cast(top());
+	}
+
+	/** Runs the app until the screen (activity or dialog) shows the text; fails after the timeout. */
+	public void waitForText(String text, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!screen().contains(text)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no \"" + text + "\" within " + timeoutMs + " ms; at " + screen());
+			}
+			step();
+		}
+	}
+
+	public void click(int id) {
+		View v = find(id);
+		if (!v.performClick()) {
+			throw new AssertionError("view " + id + " took no click");
+		}
+	}
+
+	public void type(int id, String text) {
+		((TextView) find(id)).setText(text);
+	}
+
+	public View find(int id) {
+		Dialog d = dialog();
+		View v = d == null ? null : d.findViewById(id);
+		if (v == null) {
+			v = top().findViewById(id);
+		}
+		if (v == null) {
+			throw new AssertionError("no view " + id + " at " + screen());
+		}
+		return v;
+	}
+
+	/** The dialog that shows on top, if any. */
+	public Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The top activity's name and the visible texts of it and of the dialog over it. */
+	public String screen() {
+		Activity a = top();
+		StringBuilder sb = new StringBuilder(a == null ? "(none)" : a.getClass().getSimpleName()).append(':');
+		if (a != null) {
+			texts(a.getWindow().getDecorView(), sb);
+		}
+		Dialog d = dialog();
+		if (d != null && d.getWindow() != null) {
+			sb.append(" | dialog:");
+			texts(d.getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				sb.append(" [").append(t.toString().trim()).append(']');
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	private void step() {
+		try {
+			Thread.sleep(STEP_MS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			start(next);
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().isFinishing()) {
+				finish(i);
+			}
+		}
+		show();
+	}
+
+	private void start(Intent intent) {
+		String name = intent.getComponent().getClassName();
+		int flags = intent.getFlags();
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			boolean same = stack.get(i).get().getClass().getName().equals(name);
+			if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 || ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && same)) {
+				while (stack.size() > i) {
+					finish(stack.size() - 1);
+				}
+				if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) {
+					break;
+				}
+			}
+		}
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		try {
+			Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+			stack.add(Robolectric.buildActivity(cls, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private void finish(int i) {
+		ActivityController<? extends Activity> c = stack.remove(i);
+		c.pause().stop().destroy();
+		if (i == stack.size() && !stack.isEmpty()) {
+			stack.get(stack.size() - 1).restart().start().resume();
+		}
+	}
+
+	private void show() {
+		String s = screen();
+		if (s.equals(lastScreen)) {
+			return;
+		}
+		lastScreen = s;
+		System.out.println("== " + s);
+		Activity a = top();
+		if (a == null) {
+			return;
+		}
+		View root = a.getWindow().getDecorView();
+		if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+			return;
+		}
+		try {
+			Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(b));
+			SCREENS.mkdirs();
+			File f = new File(SCREENS, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+			FileOutputStream out = new FileOutputStream(f);
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		} catch (Exception e) {
+			System.out.println("   (no picture: " + e + ")");
+		}
+	}
+}
