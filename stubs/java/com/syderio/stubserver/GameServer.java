@@ -2,11 +2,12 @@
 // Client -> server body: byte 0x24, int32 80, session (int32 length + bytes, length 0 = none),
 // command (int32 length + "NAME -kv -kv ... -x<pid>").
 // Server -> client body: byte 0x24, int32 0xF1, int32 xid (the request's pid for replies, 0 for
-// notifies), then the JSON encrypted with StubAes under the connection's current salt. On connect
+// notifies), then the JSON encrypted with the client's AES (casino.client.api.AES) under the connection's current salt. On connect
 // the server pushes the WELCOME notify {salt, version, slot} encrypted with the first salt
 // ("astrophotography"); everything after it uses the new salt.
 package com.syderio.stubserver;
 
+import com.syderio.casino.client.api.AES;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -27,6 +28,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GameServer {
+	/** The salt every connection starts with; the WELCOME notify itself is encrypted with it. */
+	public static final String FIRST_SALT = "astrophotography";
 	public static final byte VERIFY_CODE = 0x24;
 	public static final int CLIENT_TYPE = 80;
 	public static final int SERVER_TYPE = 0xF1;
@@ -197,7 +200,7 @@ public class GameServer {
 	public class Connection implements Runnable {
 		private final Socket socket;
 		private final OutputStream out;
-		private volatile String salt = StubAes.FIRST_SALT;
+		private volatile String salt = FIRST_SALT;
 		private volatile boolean open = true;
 		/** The logged-in user, or null. */
 		public volatile Accounts.User user;
@@ -286,7 +289,7 @@ public class GameServer {
 				return;
 			try {
 				String text = JSON.toJSONString(json, SerializerFeature.WriteMapNullValue);
-				byte[] payload = StubAes.encrypt(text.getBytes(StandardCharsets.UTF_8), salt);
+				byte[] payload = AES.encrypt(text.getBytes(StandardCharsets.UTF_8), salt);
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				DataOutputStream d = new DataOutputStream(bos);
 				d.writeInt(1 + 4 + 4 + payload.length);

@@ -1,8 +1,5 @@
 package com.syderio.pokerking.util;
 
-import android.content.Context;
-import android.os.Vibrator;
-
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
@@ -11,38 +8,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Helpers of the view-based table (com.syderio.test): money text, vibration and the delayed
+ * Helpers of the view-based table (com.syderio.test): the older line's money text and vibration, and the delayed
  * animation tasks, which can be dropped or run at once when the table state jumps.
  */
-public class PKUtility {
-
-	/** "$ 950", "$ 1.5K", "$ 2M", "$ 2.34M" (digits cut, not rounded). */
-	public static String getDollarString(long money) {
-		String strChips;
-		if (money >= 1000000) {
-			if ((int) (money / 100000.0f - (int) (money / 1000000.0f) * 10) == 0) {
-				strChips = "$ " + (int) (money / 1000000.0f) + "M";
-			} else {
-				strChips = "$ " + (int) (money / 1000000.0f) + "."
-						+ (int) (money / 10000.0f - (int) (money / 1000000.0f) * 100) + "M";
-			}
-		} else if (money >= 1000) {
-			if ((int) (money / 100.0f - (int) (money / 1000.0f) * 10) == 0) {
-				strChips = "$ " + (int) (money / 1000.0f) + "K";
-			} else {
-				strChips = "$ " + (int) (money / 1000.0f) + "."
-						+ (int) (money / 100.0f - (int) (money / 1000.0f) * 10) + "K";
-			}
-		} else {
-			strChips = "$ " + money;
-		}
-		return strChips;
-	}
-
-	public static void vibrate(Context context) {
-		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		vibrator.vibrate(500);
-	}
+public class PKUtility extends com.syderio.pokerkingvip.common.PKUtility {
 
 	/** Schedules the task; an executor that was shut down just drops it. */
 	public static ScheduledFuture<?> safeSchedule(ScheduledExecutorService executor, Runnable task, long delay,

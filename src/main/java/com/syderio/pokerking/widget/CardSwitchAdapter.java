@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.syderio.pokerkingprovip.R;
 
+import java.util.function.IntConsumer;
+
 /**
  * Rows of the card deck choice in the settings: each row shows the style's picture and name and is
  * checked when it is the current style; a tap hands the row's index to the preference.
@@ -22,14 +24,21 @@ public class CardSwitchAdapter extends ArrayAdapter<CharSequence> {
 
 	private final int layoutId;
 	private final int selected;
-	private final DeckStyleSelector selector;
+	private final int[] images;
+	private final IntConsumer onChoose;
 
 	public CardSwitchAdapter(Context context, int layoutId, CharSequence[] values, int selected,
 			DeckStyleSelector selector) {
+		this(context, layoutId, values, selected, imagelist, selector::SetResult);
+	}
+
+	protected CardSwitchAdapter(Context context, int layoutId, CharSequence[] values, int selected, int[] images,
+			IntConsumer onChoose) {
 		super(context, layoutId, values);
 		this.layoutId = layoutId;
 		this.selected = selected;
-		this.selector = selector;
+		this.images = images;
+		this.onChoose = onChoose;
 	}
 
 	@Override
@@ -39,8 +48,8 @@ public class CardSwitchAdapter extends ArrayAdapter<CharSequence> {
 			row = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
 		}
 		ImageView image = (ImageView) row.findViewById(R.id.image);
-		if (image != null && position < imagelist.length) {
-			image.setImageResource(imagelist[position]);
+		if (image != null && position < images.length) {
+			image.setImageResource(images[position]);
 		}
 		TextView name = (TextView) row.findViewById(R.id.name_txt);
 		if (name != null) {
@@ -55,7 +64,7 @@ public class CardSwitchAdapter extends ArrayAdapter<CharSequence> {
 		row.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				selector.SetResult(position);
+				onChoose.accept(position);
 			}
 		});
 		return row;

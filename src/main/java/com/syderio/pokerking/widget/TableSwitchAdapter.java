@@ -1,63 +1,19 @@
 package com.syderio.pokerking.widget;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.syderio.pokerkingprovip.R;
 
 /**
- * Rows of the table colour choice in the settings: each row shows the style's picture and name and is
- * checked when it is the current style; a tap hands the row's index to the preference.
+ * Rows of the table colour choice in the settings, drawn as the deck choice's rows are.
  */
-public class TableSwitchAdapter extends ArrayAdapter<CharSequence> {
+public class TableSwitchAdapter extends CardSwitchAdapter {
 
 	/** preview pictures, by style index */
 	public static int[] imagelist = new int[] { R.drawable.table_blue, R.drawable.table_red, R.drawable.table_green };
 
-	private final int layoutId;
-	private final int selected;
-	private final TableStyleSelector selector;
-
 	public TableSwitchAdapter(Context context, int layoutId, CharSequence[] values, int selected,
 			TableStyleSelector selector) {
-		super(context, layoutId, values);
-		this.layoutId = layoutId;
-		this.selected = selected;
-		this.selector = selector;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
-		}
-		ImageView image = (ImageView) row.findViewById(R.id.image);
-		if (image != null && position < imagelist.length) {
-			image.setImageResource(imagelist[position]);
-		}
-		TextView name = (TextView) row.findViewById(R.id.name_txt);
-		if (name != null) {
-			name.setText(getItem(position));
-		}
-		CompoundButton check = (CompoundButton) row.findViewById(R.id.ckbox);
-		if (check != null) {
-			check.setChecked(position == selected);
-			check.setClickable(false);
-			check.setFocusable(false);
-		}
-		row.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				selector.SetResult(position);
-			}
-		});
-		return row;
+		super(context, layoutId, values, selected, imagelist, selector::SetResult);
 	}
 }
