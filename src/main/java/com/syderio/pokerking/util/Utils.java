@@ -136,6 +136,7 @@ public class Utils extends PKUtils {
 			text.setPadding(pad, 0, 0, 0);
 			text.setText(content);
 			view.addView(text);
+			head.setTag(uid);
 			HoldemServerApi.getInstance().loadUserHeadImage(uid.longValue(), head);
 			b.setView(view);
 		} else if (content != null) {

@@ -132,7 +132,20 @@ public class HorizontalPager extends ViewGroup {
 		int delta = screen * getWidth() - getScrollX();
 		scroller.startScroll(getScrollX(), 0, delta, 0, Math.min(600, Math.abs(delta) * 2 + 1));
 		invalidate();
+		removeCallbacks(settle);
+		postOnAnimation(settle);
 	}
+
+	/** Steps the move on animation frames too, so it ends where no frame is drawn. */
+	private final Runnable settle = new Runnable() {
+		@Override
+		public void run() {
+			computeScroll();
+			if (nextScreen != -1) {
+				postOnAnimation(this);
+			}
+		}
+	};
 
 	private void snapToDestination() {
 		int width = getWidth();
