@@ -51,6 +51,8 @@ public class Accounts {
 		public String bestHand = "None";
 		public double sitAGoRate;
 		public byte[] avatar;
+		/** The day (yyyy-mm-dd) of the last daily bonus, or null. */
+		public String bonusDay;
 		public final Set<Long> friends = new LinkedHashSet<Long>();
 		public final List<Message> messages = new ArrayList<Message>();
 		/** The connection this user is logged in on, or null when offline. */

@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -43,6 +45,8 @@ public class ConfigHttpServer {
 	/** Invite posts received (raw form bodies), newest last. */
 	private final List<String> invites = new CopyOnWriteArrayList<String>();
 	private HttpServer server;
+	private HttpsServer tlsServer;
+	private HttpHandler handler;
 	private static byte[] defaultPng;
 
 	/**
@@ -107,7 +111,7 @@ public class ConfigHttpServer {
 			t.setDaemon(true);
 			return t;
 		}));
-		server.createContext("/", new HttpHandler() {
+		handler = server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				try {
 					route(ex);
@@ -118,13 +122,28 @@ public class ConfigHttpServer {
 					ex.close();
 				}
 			}
-		});
+		}).getHandler();
 		server.start();
+	}
+
+	/** Serves the same paths over TLS (StubTls's key) on the given port, e.g. the upload the app moves to https. */
+	public synchronized void startTls(int tlsPort) throws IOException {
+		tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), tlsPort), 0);
+		try {
+			tlsServer.setHttpsConfigurator(new HttpsConfigurator(StubTls.serverContext()));
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		tlsServer.setExecutor(server.getExecutor());
+		tlsServer.createContext("/", handler);
+		tlsServer.start();
 	}
 
 	public synchronized void stop() {
 		if (server != null)
 			server.stop(0);
+		if (tlsServer != null)
+			tlsServer.stop(0);
 	}
 
 	private void route(HttpExchange ex) throws IOException {

@@ -30,6 +30,7 @@ public class LobbyCommands {
 	public static final String E_BAD_INPUT = "500";
 
 	/** Sit-and-go types offered at login and by tournament.gettourtypes. */
+	public static final long DAILY_BONUS = 1000;
 	public static final JSONArray SIT_N_GO_TYPES = new JSONArray();
 
 	static {
@@ -170,6 +171,17 @@ public class LobbyCommands {
 
 	private JSONObject loginReply(User u) {
 		JSONObject o = GameServer.ok();
+		String today = java.time.LocalDate.now().toString();
+		synchronized (u) {
+			if (!today.equals(u.bonusDay)) {
+				// The first login of the day brings the daily bonus, told in "messages".
+				u.bonusDay = today;
+				u.coins += DAILY_BONUS;
+				JSONObject m = new JSONObject(true).fluentPut("title", "Daily bonus")
+						.fluentPut("text", "You got " + DAILY_BONUS + " free chips today.");
+				o.put("messages", new JSONArray().fluentAdd(m));
+			}
+		}
 		o.put("uid", u.id);
 		o.put("sessid", u.sessid);
 		o.put("name", u.name);

@@ -7,6 +7,8 @@ import java.io.IOException;
 
 public class StubServers {
 	public static final int HTTP_PORT = 80;
+	/** The same HTTP paths over TLS (StubTls), where the app sends https:// requests. */
+	public static final int HTTPS_PORT = 443;
 	public static final int LOOKUP_PORT = 20020;
 	public static final int GAME_PORT = 20021;
 	public static final String HOST = "127.0.0.1";
@@ -46,6 +48,7 @@ public class StubServers {
 			lookup.start();
 			http = new ConfigHttpServer(httpPort, accounts, HOST + ":" + lookup.getPort());
 			http.start();
+			http.startTls(httpPort == 0 ? 0 : HTTPS_PORT);
 			String httpBase = "http://" + HOST + (http.getPort() == 80 ? "" : ":" + http.getPort());
 			game = new GameServer(gamePort, accounts, SERVER_VERSION, "1");
 			new LobbyCommands(game, httpBase).registerAll();

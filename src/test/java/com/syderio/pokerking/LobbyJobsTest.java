@@ -7,11 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,13 +28,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import eu.janmuller.android.simplecropimage.CropImage;
 
 import com.syderio.host.AppHost;
+import com.syderio.pokerking.util.PopAdUtil;
 import com.syderio.pokerking.util.R;
 import com.syderio.pokerking.util.Utils;
 import com.syderio.stubserver.Accounts;
+import com.syderio.stubserver.LobbyCommands;
 import com.syderio.stubserver.StubServers;
+import com.syderio.stubserver.StubTls;
 
 /** The lobby's own jobs after a guest login, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,12 +112,16 @@ public class LobbyJobsTest {
 		return tip.getVisibility() == View.VISIBLE ? Integer.parseInt(text(R.id.tip_btn)) : 0;
 	}
 
-	private void waitBadge(int n) {
+	private void until(String what, BooleanSupplier done) {
 		long end = System.currentTimeMillis() + WAIT;
-		while (badge() != n) {
-			assertTrue("badge " + badge() + ", not " + n, System.currentTimeMillis() < end);
+		while (!done.getAsBoolean()) {
+			assertTrue("no " + what + " at " + host.screen(), System.currentTimeMillis() < end);
 			host.run(50);
 		}
+	}
+
+	private void waitBadge(int n) {
+		until("badge " + n, () -> badge() == n);
 	}
 
 	@Test
@@ -194,5 +220,67 @@ public class LobbyJobsTest {
 		assertEquals("com.syderio.pokerking.slots.SlotsActivity", started(() -> lobby.onFeelingLucky(null)).getComponent().getClassName());
 		assertEquals(View.VISIBLE, host.find(R.id.bj_btn).getVisibility());
 		assertEquals("com.syderio.pokerking.slots.BjActivity", started(() -> lobby.onBlackjack(null)).getComponent().getClassName());
+	}
+
+	@Test
+	public void changeAvatarCropsAndUploadsThePicture() throws Exception {
+		StubTls.trustInHttpClient();
+		MainMenuActivity lobby = lobby();
+		File picked = new File(lobby.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		lobby.onUploadHead(null);
+		shadowOf((AlertDialog) host.dialog()).clickOnItem(0);
+		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(lobby).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+		Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		CropImage cropper = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+		shadowOf(lobby).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		until("upload", () -> Utils.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
+		Bitmap up = BitmapFactory.decodeByteArray(me.avatar, 0, me.avatar.length);
+		assertEquals(up.getWidth(), up.getHeight());
+		ImageView head = (ImageView) host.find(R.id.my_user_head);
+		until("new head", () -> head.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == up.getWidth());
+	}
+
+	private void clickText(String label) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		host.dialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(found.get(0).performClick());
+	}
+
+	@Test
+	public void theDayFirstLoginShowsTheDailyBonusThenTheRatePrompt() {
+		host.waitFor(LoginActivity.class, WAIT);
+		host.click(R.id.lg_guest_btn);
+		host.waitFor(PlayGuestActivity.class, WAIT);
+		PopAdUtil.setWaitRateNum(5);
+		host.waitFor(MainMenuActivity.class, WAIT);
+		host.waitForText("You got 1000 free chips today.", WAIT);
+		assertEquals(Accounts.START_COINS + LobbyCommands.DAILY_BONUS, me.coins);
+		press(DialogInterface.BUTTON_POSITIVE);
+		host.waitForText(Utils.getString(R.string.rate_title), WAIT);
+		clickText(Utils.getString(R.string.rate_no_thanks));
+		assertEquals("Never", PopAdUtil.getShowRateStatus());
+	}
+
+	@Test
+	public void theLobbySchedulesTheBonusNotificationWhichTheReceiverPosts() throws Exception {
+		Field once = MainMenuActivity.class.getDeclaredField("checkVersion");
+		once.setAccessible(true);
+		once.set(null, false);
+		MainMenuActivity lobby = lobby();
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) lobby.getSystemService(android.content.Context.ALARM_SERVICE))
+				.getNextScheduledAlarm();
+		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + AlarmManager.INTERVAL_HALF_DAY);
+		alarm.operation.send();
+		host.run(100);
+		NotificationManager nm = (NotificationManager) lobby.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(Utils.getString(R.string.back_to_get_bonus), n.extras.getString(Notification.EXTRA_TEXT));
 	}
 }
