@@ -5,13 +5,22 @@
 package com.syderio.stubserver;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+
+import org.apache.commons.httpclient.params.HttpConnectionParams;
+import org.apache.commons.httpclient.protocol.Protocol;
+import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
+import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
 
 public class StubTls {
 	private static final char[] PASS = "stubpass".toCharArray();
@@ -61,23 +70,23 @@ public class StubTls {
 
 	/** Makes commons-httpclient's https:// requests (the app's HTTP client) trust the stand-in's certificate. */
 	public static void trustInHttpClient() throws Exception {
-		final javax.net.ssl.SSLSocketFactory f = clientContext().getSocketFactory();
-		org.apache.commons.httpclient.protocol.Protocol.registerProtocol("https", new org.apache.commons.httpclient.protocol.Protocol(
-				"https", (org.apache.commons.httpclient.protocol.ProtocolSocketFactory) new org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory() {
-					public java.net.Socket createSocket(java.net.Socket s, String host, int port, boolean autoClose) throws java.io.IOException {
+		final SSLSocketFactory f = clientContext().getSocketFactory();
+		Protocol.registerProtocol("https", new Protocol(
+				"https", (ProtocolSocketFactory) new SecureProtocolSocketFactory() {
+					public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
 						return f.createSocket(s, host, port, autoClose);
 					}
 
-					public java.net.Socket createSocket(String host, int port, java.net.InetAddress local, int localPort) throws java.io.IOException {
+					public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException {
 						return f.createSocket(host, port, local, localPort);
 					}
 
-					public java.net.Socket createSocket(String host, int port, java.net.InetAddress local, int localPort,
-							org.apache.commons.httpclient.params.HttpConnectionParams params) throws java.io.IOException {
+					public Socket createSocket(String host, int port, InetAddress local, int localPort,
+							HttpConnectionParams params) throws IOException {
 						return f.createSocket(host, port, local, localPort);
 					}
 
-					public java.net.Socket createSocket(String host, int port) throws java.io.IOException {
+					public Socket createSocket(String host, int port) throws IOException {
 						return f.createSocket(host, port);
 					}
 				}, 443));

@@ -36,15 +36,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
 import com.syderio.host.AppHost;
+import com.syderio.pokerking.api.CacheUtil;
+import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.pokerking.util.PopAdUtil;
 import com.syderio.pokerking.util.R;
 import com.syderio.pokerking.util.Utils;
 import com.syderio.stubserver.Accounts;
+import com.syderio.stubserver.GameServer;
 import com.syderio.stubserver.LobbyCommands;
 import com.syderio.stubserver.StubServers;
 import com.syderio.stubserver.StubTls;
@@ -65,8 +69,12 @@ public class LobbyJobsTest {
 		me = servers.getAccounts().guest(Utils.getUDID(), "test");
 	}
 
+	/** Logs out as HoldemSocketApi.logout does, so the next test's start finds no session nor cached friends. */
 	@After
 	public void stop() {
+		HoldemSocketApi.getInst().getGameSocket().disconnect();
+		HoldemSocketApi.getInst().getUserData().clearSession();
+		CacheUtil.clear();
 		servers.stop();
 	}
 
@@ -88,14 +96,25 @@ public class LobbyJobsTest {
 	}
 
 	@Test
-	public void lobbyShowsOnlineCountStatsAndLeaderBoard() {
+	public void lobbyShowsOnlineFriendsOnlineCountStatsAndLeaderBoard() throws Exception {
 		Accounts.User dee = servers.getAccounts().signUp("dee@mail.example", "pw", "Dee");
-		dee.coins = 777777;
+		Accounts.User eve = servers.getAccounts().signUp("eve@mail.example", "pw", "Eve");
+		eve.coins = 777777;
+		me.friends.add(dee.id);
+		dee.friends.add(me.id);
 		me.played = 12;
 		me.won = 5;
-		lobby();
-		host.waitForText("1", WAIT);
-		assertEquals("1", text(R.id.onlineCountTv));
+		host.waitFor(LoginActivity.class, WAIT);
+		java.util.Set<GameServer.Connection> before = new java.util.HashSet<GameServer.Connection>(servers.getGame().getConnections());
+		try (Socket deesLine = new Socket(StubServers.HOST, servers.getGame().getPort())) {
+			until("Dee's line", () -> servers.getGame().getConnections().size() > before.size());
+			GameServer.Connection c = servers.getGame().getConnections().stream().filter(x -> !before.contains(x)).findFirst().get();
+			c.user = dee;
+			dee.conn = c;
+			lobby();
+			host.waitForText("Dee", WAIT);
+			until("online count", () -> text(R.id.onlineCountTv).equals("2"));
+		}
 
 		host.click(R.id.my_user_head);
 		host.waitForText("12", WAIT);
@@ -104,7 +123,7 @@ public class LobbyJobsTest {
 
 		ViewGroup tabs = (ViewGroup) host.find(R.id.TabWidget);
 		assertTrue(tabs.getChildAt(1).performClick());
-		host.waitForText("Dee", WAIT);
+		host.waitForText("Eve", WAIT);
 	}
 
 	private int badge() {
