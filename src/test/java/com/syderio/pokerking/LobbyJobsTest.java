@@ -302,4 +302,15 @@ public class LobbyJobsTest {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals(Utils.getString(R.string.back_to_get_bonus), n.extras.getString(Notification.EXTRA_TEXT));
 	}
+
+	@Test
+	public void withoutTheConfigFlagsTheLuckyButtonOpensFeelingLuckyAndBlackjackHides() {
+		servers.getHttp().conf().put("slot_with_friends", "0");
+		servers.getHttp().conf().put("blackjack", "0");
+		host.launch();
+		final MainMenuActivity lobby = lobby();
+		assertEquals(View.GONE, host.find(R.id.bj_btn).getVisibility());
+		assertTrue(!text(R.id.lucky_btn).equals(Utils.getString(R.string.slot_with_firends)));
+		assertEquals("com.syderio.pokerking.slots.FeelingLuckyActivity", started(() -> lobby.onFeelingLucky(null)).getComponent().getClassName());
+	}
 }
