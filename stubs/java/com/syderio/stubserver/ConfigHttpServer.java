@@ -5,6 +5,7 @@
 // upload (POST /upload_head, multipart "upfile" + uid/sessid) and its report (GET /report/<uid>),
 // the slot statistics post (POST /poker/slots/stat), e-mail invites (POST /api/invite_friends.json)
 // and the purchase check (POST /checkout/verify2), which always answers unpaid.
+// startTls serves the same paths over TLS with StubTls's key (the app sends its upload to https://).
 package com.syderio.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
