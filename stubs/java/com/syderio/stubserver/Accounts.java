@@ -55,6 +55,9 @@ public class Accounts {
 		public final List<Message> messages = new ArrayList<Message>();
 		/** The connection this user is logged in on, or null when offline. */
 		public volatile GameServer.Connection conn;
+		/** The table this user sits at (null when at none) and the time of the last login. */
+		public volatile String tableId;
+		public volatile long lastLogin;
 
 		User(long id) {
 			this.id = id;

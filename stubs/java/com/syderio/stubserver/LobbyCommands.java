@@ -164,6 +164,7 @@ public class LobbyCommands {
 			c.user.conn = null;
 		u.conn = c;
 		c.user = u;
+		u.lastLogin = System.currentTimeMillis();
 		if (newSession || u.sessid == null)
 			accounts.newSession(u);
 	}

@@ -49,6 +49,7 @@ public class StubServers {
 			String httpBase = "http://" + HOST + (http.getPort() == 80 ? "" : ":" + http.getPort());
 			game = new GameServer(gamePort, accounts, SERVER_VERSION, "1");
 			new LobbyCommands(game, httpBase).registerAll();
+			new FriendCommands(game).registerAll();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));
