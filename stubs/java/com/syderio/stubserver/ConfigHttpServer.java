@@ -4,7 +4,8 @@
 // (GET /head/<uid>, GET /gift/<id>.png: a small PNG, or the avatar a user uploaded), the avatar
 // upload (POST /upload_head, multipart "upfile" + uid/sessid) and its report (GET /report/<uid>),
 // the slot statistics post (POST /poker/slots/stat), e-mail invites (POST /api/invite_friends.json)
-// and the purchase check (POST /checkout/verify2), which always answers unpaid.
+// and the payment pages and purchase check of PayCommands (/mobile/paypalbuy/<id>,
+// /mobile/mycard_list, POST /checkout/verify2), which answer unpaid unless a test registered a purchase.
 package com.syderio.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +45,7 @@ public class ConfigHttpServer {
 	private final List<String> invites = new CopyOnWriteArrayList<String>();
 	private HttpServer server;
 	private static byte[] defaultPng;
+	private final PayCommands pay;
 
 	/**
 	 * @param cmdServers value of cmd_servers, e.g. "127.0.0.1:20020"
@@ -51,6 +53,7 @@ public class ConfigHttpServer {
 	public ConfigHttpServer(int port, Accounts accounts, String cmdServers) {
 		this.port = port;
 		this.accounts = accounts;
+		this.pay = new PayCommands(accounts);
 		conf.put("cmd_servers", cmdServers);
 		conf.put("android_last", "1");
 		conf.put("android_available", "1");
@@ -81,6 +84,10 @@ public class ConfigHttpServer {
 
 	public List<Map<String, String>> slotStats() {
 		return slotStats;
+	}
+
+	public PayCommands pay() {
+		return pay;
 	}
 
 	public List<String> invites() {
@@ -155,9 +162,16 @@ public class ConfigHttpServer {
 				invites.add(body);
 			json(ex, new JSONObject().fluentPut("result", ok ? 1 : 0));
 		} else if (path.startsWith("/checkout/verify")) {
-			readAll(ex.getRequestBody());
-			JSONObject err = new JSONObject().fluentPut("error", "402").fluentPut("msg", "payment not verified");
-			json(ex, new JSONObject().fluentPut("result", 0).fluentPut("errorMsg", err));
+			json(ex, pay.verify(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))));
+		} else if (path.startsWith("/mobile/paypalbuy/") || path.equals("/mobile/mycard_list")) {
+			String q = ex.getRequestURI().getRawQuery();
+			String sessid = form(q == null ? "" : q).get("sessid");
+			String page = path.equals("/mobile/mycard_list") ? pay.mycardPage(sessid)
+					: pay.paypalPage(path.substring("/mobile/paypalbuy/".length()), sessid);
+			if (page == null)
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			else
+				send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 		} else {
 			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		}

@@ -55,6 +55,7 @@ public class GetChipsTab extends BaseTab {
 		HoldemSocketApi.getInst().calShowPaypal();
 		showPaypal = HoldemServerApi.showPaypal;
 		showCheckout= HoldemServerApi.showCheckout;
+		showMycard = HoldemServerApi.showMyCard;
 		paypalView = LayoutInflater.from(activity.getContext()).inflate(
 				R.layout.paypal_buy, null);
 		buyVipView = LayoutInflater.from(activity.getContext()).inflate(
