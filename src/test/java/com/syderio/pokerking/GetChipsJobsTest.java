@@ -115,14 +115,16 @@ public class GetChipsJobsTest {
 		servers.getHttp().pay().registerPurchase(paid, "sig1");
 
 		openGetChips(cy);
+		IInAppBillingService billing = IInAppBillingService.Stub.asInterface(null);
 		long end = System.currentTimeMillis() + WAIT;
-		while (cy.coins == Accounts.START_COINS && System.currentTimeMillis() < end) {
+		while (billing.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_ITEM_LIST").size() > 1
+				&& System.currentTimeMillis() < end) {
 			host.run(50);
 		}
 		host.run(500);
 		assertEquals(Accounts.START_COINS + 120000 + 20000, cy.coins);
 		assertEquals(0, cy.vipDays);
-		assertEquals("[pk.10009]", IInAppBillingService.Stub.asInterface(null).getPurchases(3, "", "inapp", null)
+		assertEquals("[pk.10009]", billing.getPurchases(3, "", "inapp", null)
 				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString());
 	}
 
