@@ -56,7 +56,7 @@ public class PayCommands {
 
 	static String describe(JSONObject o) {
 		if (o.getIntValue("coin") > 0)
-			return (o.getLongValue("coin") + o.getLongValue("bonus")) + " chips for $" + o.getString("money");
+			return o.getLongValue("coin") + " chips for $" + o.getString("money");
 		return vipDays(o) + " days VIP for $" + o.getString("money");
 	}
 
@@ -106,7 +106,7 @@ public class PayCommands {
 		if (u == null || o == null || !credited.add(p.getString("purchaseToken")))
 			return refuse;
 		synchronized (u) {
-			u.coins += o.getLongValue("coin") + o.getLongValue("bonus");
+			u.coins += o.getLongValue("coin");
 			u.vipDays += vipDays(o);
 		}
 		return new JSONObject().fluentPut("result", 1).fluentPut("coin", u.coins);

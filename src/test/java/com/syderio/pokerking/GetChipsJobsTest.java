@@ -122,7 +122,7 @@ public class GetChipsJobsTest {
 			host.run(50);
 		}
 		host.run(500);
-		assertEquals(Accounts.START_COINS + 120000 + 20000, cy.coins);
+		assertEquals(Accounts.START_COINS + 120000, cy.coins);
 		assertEquals(0, cy.vipDays);
 		assertEquals("[pk.10009]", billing.getPurchases(3, "", "inapp", null)
 				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString());
