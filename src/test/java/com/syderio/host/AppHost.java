@@ -166,6 +166,9 @@ public class AppHost {
 	}
 
 	private void start(Intent intent) {
+		if (intent.getComponent() == null) {
+			return; // an intent for another app (mail, browser): nothing here opens it
+		}
 		String name = intent.getComponent().getClassName();
 		int flags = intent.getFlags();
 		for (int i = stack.size() - 1; i >= 0; i--) {

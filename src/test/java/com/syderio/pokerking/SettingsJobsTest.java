@@ -1,0 +1,241 @@
+package com.syderio.pokerking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.EditTextPreference;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.syderio.host.AppHost;
+import com.syderio.pokerking.api.HoldemServerApi;
+import com.syderio.pokerking.util.R;
+import com.syderio.stubserver.Accounts;
+import com.syderio.stubserver.StubServers;
+
+/** The settings screen from the lobby: name, password, switches, styles, mail, clears, Facebook and log-out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+	private static final long WAIT = 20000;
+	private StubServers servers;
+	private AppHost host;
+
+	@Before
+	public void start() throws Exception {
+		servers = new StubServers().start();
+		host = new AppHost();
+		host.launch();
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+	}
+
+	private void signIn(String email, String pwd) {
+		host.waitFor(LoginActivity.class, WAIT);
+		host.click(R.id.lg_signin_btn);
+		host.waitFor(SignInActivity.class, WAIT);
+		host.type(R.id.et_email, email);
+		host.type(R.id.et_pwd, pwd);
+		host.click(R.id.lg_signin_btn);
+	}
+
+	/** Signs in as a new e-mail account and opens the settings from the lobby's options button. */
+	private MainPreferenceActivity settingsOf(Accounts.User u, String pwd) {
+		signIn(u.email, pwd);
+		return openSettings();
+	}
+
+	private MainPreferenceActivity openSettings() {
+		host.waitFor(MainMenuActivity.class, WAIT).onOpetionClick(null);
+		return host.waitFor(MainPreferenceActivity.class, WAIT);
+	}
+
+	/** Taps the preference's row in the list, as a finger does. */
+	private void tap(MainPreferenceActivity a, String key) {
+		ListView list = a.getListView();
+		ListAdapter ad = list.getAdapter();
+		for (int i = 0; i < ad.getCount(); i++) {
+			if (ad.getItem(i) == a.findPreference(key)) {
+				list.setSelection(i);
+				host.run(50);
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + key);
+	}
+
+	/** Taps an edit preference, types into its dialog and presses OK. */
+	private void edit(MainPreferenceActivity a, String key, String text) {
+		tap(a, key);
+		((EditTextPreference) a.findPreference(key)).getEditText().setText(text);
+		button(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private void button(int which) {
+		((AlertDialog) host.dialog()).getButton(which).performClick();
+		host.run(50);
+	}
+
+	@Test
+	public void renameRefusesEmptyAndEmojiNamesAndTheLobbyShowsTheNewOne() {
+		Accounts.User dan = servers.getAccounts().signUp("dan@mail.example", "pw", "Dan");
+		MainPreferenceActivity a = settingsOf(dan, "pw");
+		assertNotNull(a.findPreference(MainPreferenceActivity.KEY_CHANGE_PASSWORD));
+		String invalid = a.getString(R.string.username_invalid);
+		edit(a, "CHANGE_NAME", "  ");
+		host.waitForText(invalid, WAIT);
+		button(DialogInterface.BUTTON_POSITIVE);
+		edit(a, "CHANGE_NAME", "Dan\uD83D\uDE00");
+		host.waitForText(invalid, WAIT);
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Dan", dan.name);
+
+		edit(a, "CHANGE_NAME", "Danny");
+		while (!"Danny".equals(dan.name)) {
+			host.run(50);
+		}
+		host.waitForText("Danny", WAIT);
+		a.onBackClick(null);
+		host.waitFor(MainMenuActivity.class, WAIT);
+		host.waitForText("Danny", WAIT);
+	}
+
+	@Test
+	public void aChangedPasswordIsTheOneTheNextSignInTakes() {
+		Accounts.User eve = servers.getAccounts().signUp("eve@mail.example", "old", "Eve");
+		MainPreferenceActivity a = settingsOf(eve, "old");
+		edit(a, MainPreferenceActivity.KEY_CHANGE_PASSWORD, "newpw");
+		while (!"newpw".equals(eve.password)) {
+			host.run(50);
+		}
+		logOut(a);
+		signIn(eve.email, "old");
+		host.waitForText(a.getString(R.string.signin_failed), WAIT);
+		host.dialog().dismiss();
+		host.type(R.id.et_pwd, "newpw");
+		host.click(R.id.lg_signin_btn);
+		host.waitFor(MainMenuActivity.class, WAIT);
+	}
+
+	private void logOut(MainPreferenceActivity a) {
+		tap(a, MainPreferenceActivity.KEY_LOGOUT);
+		button(DialogInterface.BUTTON_POSITIVE);
+		host.waitFor(LoginActivity.class, WAIT);
+	}
+
+	@Test
+	public void theSwitchesAreKeptForTheTable() {
+		Accounts.User fay = servers.getAccounts().signUp("fay@mail.example", "pw", "Fay");
+		MainPreferenceActivity a = settingsOf(fay, "pw");
+		String[] keys = { MainPreferenceActivity.KEY_BLOCK_ALL, MainPreferenceActivity.KEY_BLOCK_SPECATOR,
+				MainPreferenceActivity.KEY_SOUND, MainPreferenceActivity.KEY_VERBIT, MainPreferenceActivity.KEY_SNAPSHOT };
+		for (String k : keys) {
+			tap(a, k);
+		}
+		com.syderio.pokerking.api.HoldemUserData d = HoldemServerApi.getInstance().getUserData();
+		assertTrue(d.getBlockAllChat());
+		assertTrue(d.getBlockSpecator());
+		assertFalse(d.getPlayingSound());
+		assertFalse(d.getVerbit());
+		assertFalse(d.getShowSnapButton());
+	}
+
+	@Test
+	public void deckAndTableStylesAreKeptAndDrawn() {
+		Accounts.User gus = servers.getAccounts().signUp("gus@mail.example", "pw", "Gus");
+		MainPreferenceActivity a = settingsOf(gus, "pw");
+		tap(a, "DECK_STYLE");
+		ListView rows = ((AlertDialog) host.dialog()).getListView();
+		rows.getAdapter().getView(1, null, rows).performClick();
+		host.run(50);
+		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences(HoldemServerApi.SHARED_KEY, 0)
+				.getInt("card_style", 0));
+		assertTrue(com.syderio.ui.Card.frameSelector == com.syderio.ui.Card.COLOR_FRAME_SELECTOR);
+		tap(a, "TABLE_STYLE");
+		rows = ((AlertDialog) host.dialog()).getListView();
+		rows.getAdapter().getView(2, null, rows).performClick();
+		host.run(50);
+		assertEquals(2, HoldemServerApi.getInstance().getTableStyle());
+		assertEquals("table_green", com.syderio.ui.HoldemUi.tableStyleSelector.getStyle(null));
+	}
+
+	@Test
+	public void feedbackAndPrivacyOpenTheirIntents() {
+		Accounts.User hal = servers.getAccounts().signUp("hal@mail.example", "pw", "Hal");
+		MainPreferenceActivity a = settingsOf(hal, "pw");
+		tap(a, MainPreferenceActivity.KEY_FEEDBACK);
+		Intent mail = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+		Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).contains("Hal"));
+		tap(a, MainPreferenceActivity.KEY_PRIVACYPOLICY);
+		Intent web = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals("https://cf.cardgame.example/PrivacyPolicy.html", web.getDataString());
+	}
+
+	@Test
+	public void clearGpsAndClearGiftClearThemOnTheServer() {
+		Accounts.User ivy = servers.getAccounts().signUp("ivy@mail.example", "pw", "Ivy");
+		ivy.location = "Paris";
+		ivy.giftId = 3;
+		MainPreferenceActivity a = settingsOf(ivy, "pw");
+		tap(a, MainPreferenceActivity.KEY_CLEAR_GPS);
+		button(DialogInterface.BUTTON_POSITIVE);
+		tap(a, MainPreferenceActivity.KEY_CLEAR_GIFT);
+		button(DialogInterface.BUTTON_POSITIVE);
+		while (ivy.giftId != 0 || !"".equals(ivy.location)) {
+			host.run(50);
+		}
+		assertEquals(0, HoldemServerApi.getInstance().getUserData().getGifId());
+	}
+
+	@Test
+	public void connectFacebookTurnsTheGuestIntoAFacebookAccount() {
+		host.waitFor(LoginActivity.class, WAIT);
+		host.click(R.id.lg_guest_btn);
+		MainPreferenceActivity a = openSettings();
+		assertNull(a.findPreference(MainPreferenceActivity.KEY_CHANGE_PASSWORD));
+		tap(a, MainPreferenceActivity.KEY_FACEBOOK_CONNECT);
+		Accounts.User guest = null;
+		for (Accounts.User u : servers.getAccounts().all()) {
+			if (u.udid != null) {
+				guest = u;
+			}
+		}
+		while (guest.fbToken == null) {
+			host.run(50);
+		}
+		assertFalse(guest.guest);
+		a = openSettings();
+		assertFalse(a.findPreference(MainPreferenceActivity.KEY_CHANGE_PASSWORD).isEnabled());
+		assertEquals("Facebook Account", a.findPreference(MainPreferenceActivity.KEY_LOGOUT).getSummary());
+	}
+
+	@Test
+	public void logOutClearsTheAccountAndTheNextStartDoesNotLogIn() {
+		Accounts.User jo = servers.getAccounts().signUp("jo@mail.example", "pw", "Jo");
+		logOut(settingsOf(jo, "pw"));
+		assertFalse(HoldemServerApi.getInstance().getUserData().isLogin());
+		assertTrue(host.launch() instanceof PokerKingActivity);
+		host.waitFor(LoginActivity.class, WAIT);
+	}
+}
