@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.syderio.components.SizeDispatcherLayout;
+import com.syderio.components.SizeDispatcherFrameLayout;
 import com.syderio.ui.PkResouceMng;
 import com.syderio.ui.event.Event;
 import com.syderio.ui.event.IEventListener;
@@ -19,7 +19,7 @@ public class LoadingActivity extends Activity implements IEventListener
 	 * onDestroy's recycle finds it null.
 	 */
 	private BitmapDrawable loading; //loading背景图片
-	private SizeDispatcherLayout sizeDispatcherLayout;
+	private SizeDispatcherFrameLayout sizeDispatcherLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -28,7 +28,7 @@ public class LoadingActivity extends Activity implements IEventListener
 		setContentView(R.layout.main);
 		PkResouceMng.getInst().preInit(this);
 
-		sizeDispatcherLayout = (SizeDispatcherLayout) findViewById(R.id.Splash);
+		sizeDispatcherLayout = (SizeDispatcherFrameLayout) findViewById(R.id.Splash);
 		sizeDispatcherLayout.setKeepScreenOn(true);
 		// The event type string must match the one checked in onReceivingEvent.
 		sizeDispatcherLayout.addEventListener("SIZE_CHANGED", this);
