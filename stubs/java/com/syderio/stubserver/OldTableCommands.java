@@ -4,6 +4,7 @@
 // 97 sit, 112 ask buy-in, 114 buy-in, 100 deal, 103 ask action, 104 action, 102 board cards
 // (type 1 flop, 4 turn, 5 river: the old table puts a single card at slot type-1), 105 result,
 // 117 chat, 150 gift, 133 stand up. One pot (no side pots); hands are ranked with utils.Hand.
+// GETGIFTLIST gives the gift catalogue the table's gift panel lists; BUYGIFT charges its price.
 package com.syderio.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -379,6 +380,22 @@ public class OldTableCommands {
 		}
 	}
 
+	/** The gift catalogue: categories {id, name} and gifts {id, name, price, classifyId}. */
+	public static final JSONObject GIFTS = new JSONObject(true);
+
+	static {
+		JSONArray cates = new JSONArray();
+		cates.add(new JSONObject(true).fluentPut("id", "1").fluentPut("name", "Drinks"));
+		cates.add(new JSONObject(true).fluentPut("id", "2").fluentPut("name", "Flowers"));
+		JSONArray gifts = new JSONArray();
+		Object[][] g = { { "3", "Beer", 100, "1" }, { "4", "Wine", 500, "1" }, { "5", "Rose", 200, "2" } };
+		for (Object[] v : g)
+			gifts.add(new JSONObject(true).fluentPut("id", v[0]).fluentPut("name", v[1]).fluentPut("price", v[2])
+					.fluentPut("classifyId", v[3]));
+		GIFTS.put("categorys", cates);
+		GIFTS.put("gifts", gifts);
+	}
+
 	private final GameServer server;
 	private final Map<Integer, Table> tables = new ConcurrentHashMap<Integer, Table>();
 
@@ -464,15 +481,30 @@ public class OldTableCommands {
 			User me = LobbyCommands.me(c);
 			Table t = table(r);
 			int gift = Integer.parseInt(r.get("g").trim());
+			int price = -1;
+			for (Object o : GIFTS.getJSONArray("gifts"))
+				if (String.valueOf(gift).equals(((JSONObject) o).getString("id")))
+					price = ((JSONObject) o).getIntValue("price");
+			if (price < 0)
+				throw new CommandError(E_NO_TABLE, "no such gift");
 			synchronized (t) {
 				User to = server.getAccounts().byId(Long.parseLong(r.get("u").trim()));
 				if (to == null || t.seatOf(to) < 0 || t.seatOf(me) < 0)
 					throw new CommandError(E_NO_TABLE, "not at the table");
+				if (me.coins < price)
+					throw new CommandError(E_NO_COINS, "not enough coins");
+				me.coins -= price;
 				to.giftId = gift;
 				t.push(new JSONObject(true).fluentPut("code", 150).fluentPut("sender", me.id).fluentPut("sseat", t.seatOf(me))
 						.fluentPut("receiver", to.id).fluentPut("rseat", t.seatOf(to)).fluentPut("gift", gift));
 			}
 			return GameServer.ok();
+		});
+		server.register("GETGIFTLIST", (c, r) -> {
+			LobbyCommands.me(c);
+			JSONObject o = GameServer.ok();
+			o.putAll(GIFTS);
+			return o;
 		});
 		server.register("STANDUP", (c, r) -> {
 			table(r).standUp(LobbyCommands.me(c));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -126,13 +127,16 @@ public class OldTableJobsTest {
 		host.click(R.id.chatview_button_ok);
 		host.waitForText("nice hand", WAIT);
 
-		// a gift: the seat's gift icon opens the gift panel, whose buy button calls onBuyGift
+		// a gift to oneself: the seat's gift icon opens the gift panel; a gift in it, then its buy button
 		View[] gifts = (View[]) get(get(t, "giftMgr"), "gift");
 		gifts[2].performClick();
-		assertNotNull(get(t, "giftView"));
-		t.onBuyGift(me.id, 3);
+		GridView grid = (GridView) host.find(R.id.gridview);
+		until(() -> grid.getAdapter().getCount() > 0);
+		grid.performItemClick(null, 0, 0);
+		host.click(R.id.buyBtn);
 		until(() -> HoldemServerApi.getInstance().getUserData().getGifId() == 3);
 		assertEquals(3, me.giftId);
+		assertEquals(10000 - 200 - 100, me.coins);
 
 		// leave: finish asks first, then the table closes, the lobby opens and the chips go back
 		// (on a device, back on a table that is not the task's root ends in finish(); Robolectric's
@@ -142,7 +146,7 @@ public class OldTableJobsTest {
 		host.click(android.R.id.button1);
 		host.waitFor(MainMenuActivity.class, WAIT);
 		until(() -> table.seatOf(me) < 0);
-		assertEquals(10000 - 200 + mine, me.coins);
+		assertEquals(10000 - 200 - 100 + mine, me.coins);
 	}
 
 	private static final int[] KINDS = { R.string.gametable_poker_type_high_card, R.string.gametable_poker_type_one_pairs,
