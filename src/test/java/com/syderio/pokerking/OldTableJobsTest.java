@@ -65,6 +65,7 @@ public class OldTableJobsTest {
 		table.sit(bob, 0);
 		table.buyIn(bob, 2000);
 		Accounts.User me = servers.getAccounts().byId(HoldemServerApi.getInstance().getUserData().getUserId());
+		long start = me.coins;
 
 		// started with the extras PKActivity.startGame gives the current table
 		Intent intent = new Intent(host.top(), GameActivityOld.class);
@@ -84,7 +85,7 @@ public class OldTableJobsTest {
 		until(() -> ok.hasOnClickListeners() && ok.isShown());
 		ok.performClick();
 		until(() -> table.playing);
-		assertEquals(10000 - 200, me.coins);
+		assertEquals(start - 200, me.coins);
 
 		View check = (View) get(get(t, "cmdbar"), "label4");
 		String checkText = t.getString(R.string.gametable_cmd_check);
@@ -136,7 +137,7 @@ public class OldTableJobsTest {
 		host.click(R.id.buyBtn);
 		until(() -> HoldemServerApi.getInstance().getUserData().getGifId() == 3);
 		assertEquals(3, me.giftId);
-		assertEquals(10000 - 200 - 100, me.coins);
+		assertEquals(start - 200 - 100, me.coins);
 
 		// leave: finish asks first, then the table closes, the lobby opens and the chips go back
 		// (on a device, back on a table that is not the task's root ends in finish(); Robolectric's
@@ -146,7 +147,7 @@ public class OldTableJobsTest {
 		host.click(android.R.id.button1);
 		host.waitFor(MainMenuActivity.class, WAIT);
 		until(() -> table.seatOf(me) < 0);
-		assertEquals(10000 - 200 - 100 + mine, me.coins);
+		assertEquals(start - 200 - 100 + mine, me.coins);
 	}
 
 	private static final int[] KINDS = { R.string.gametable_poker_type_high_card, R.string.gametable_poker_type_one_pairs,
