@@ -18,6 +18,11 @@ public class StubServers {
 	private ConfigHttpServer http;
 	private LookupServer lookup;
 	private GameServer game;
+	private TableCommands tables;
+
+	public TableCommands getTables() {
+		return tables;
+	}
 
 	public Accounts getAccounts() {
 		return accounts;
@@ -49,6 +54,8 @@ public class StubServers {
 			String httpBase = "http://" + HOST + (http.getPort() == 80 ? "" : ":" + http.getPort());
 			game = new GameServer(gamePort, accounts, SERVER_VERSION, "1");
 			new LobbyCommands(game, httpBase).registerAll();
+			tables = new TableCommands(game);
+			tables.registerAll();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));

@@ -91,12 +91,12 @@ public class HoldemSocketApi extends HoldemServerApi implements GameListener {
 			@Override
 			public void loadUserHeadImage(long userId,
 					QAsyncHandler<Bitmap> callback) {
-				getInst().loadUserHeadImage(userId, callback);
+				HoldemSocketApi.getInst().loadUserHeadImage(userId, callback);
 			}
 
 			@Override
 			public void loadGfitImage(int giftID, QAsyncHandler<Bitmap> callback) {
-				getInst().loadGfitImage(giftID, callback);
+				HoldemSocketApi.getInst().loadGfitImage(giftID, callback);
 			}
 
 			@Override
