@@ -105,6 +105,29 @@ public class TableJobsTest {
 		assertEquals(p.chips, ((Player[]) field(ui, "players"))[p.seat].getProfileData().getChips());
 	}
 
+	/** Chat at the table goes through the server to everybody there and shows in the chat panel. */
+	@Test
+	public void tableChatReachesTheTable() throws Exception {
+		((MainMenuActivity) host.top()).onPlayNow(null);
+		GameActivity game = host.waitFor(GameActivity.class, WAIT);
+		until(() -> !servers.getTables().all().isEmpty() && seated(), "a seat");
+		game.clickChat();
+		host.type(R.id.chatview_input, "hello all");
+		host.click(R.id.chatview_button_ok);
+		until(() -> ((android.widget.TextView) game.findViewById(R.id.chatview_text)).getText().toString()
+				.contains(":hello all"), "the chat line");
+	}
+
+	private boolean seated() {
+		Accounts.User me = servers.getAccounts().all().iterator().next();
+		for (TableCommands.Table t : servers.getTables().all()) {
+			if (t.seatOf(me) != null && t.watchersCount() > 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	interface Check {
 		boolean ok() throws Exception;
 	}
