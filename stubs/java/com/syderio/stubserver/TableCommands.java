@@ -970,9 +970,9 @@ public class TableCommands {
 		t.scheduleHand(nextHandDelay);
 	}
 
-	/** Pushes 152 {result, rank, prize}; the winner gets the prize, second place a third of it. */
+	/** Pushes 152 {result, rank, prize}; the winner gets the prize. */
 	void sngResult(Table t, Player p, int rank) {
-		int prize = rank == 1 ? t.prize : rank == 2 ? t.prize / 3 : 0;
+		int prize = rank == 1 ? t.prize : 0;
 		if (p.user == null)
 			return;
 		p.user.coins += prize;

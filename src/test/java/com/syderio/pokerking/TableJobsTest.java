@@ -141,7 +141,7 @@ public class TableJobsTest {
 	}
 
 	/** The platform's part: the table's SurfaceView gets its surface, as a device gives it once shown. */
-	private static void surfaceUp(android.app.Activity a) {
+	static void surfaceUp(android.app.Activity a) {
 		android.view.SurfaceView sv = find(a.getWindow().getDecorView());
 		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h = org.robolectric.Shadows.shadowOf(sv).getFakeSurfaceHolder();
 		for (android.view.SurfaceHolder.Callback cb : new java.util.ArrayList<android.view.SurfaceHolder.Callback>(h.getCallbacks())) {

@@ -1,0 +1,90 @@
+package com.syderio.pokerking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.syderio.host.AppHost;
+import com.syderio.network.TXSocketManager;
+import com.syderio.pokerkingprovip.R;
+import com.syderio.stubserver.Accounts;
+import com.syderio.stubserver.StubServers;
+import com.syderio.stubserver.TableCommands;
+
+/** Sit-and-go: the type picked in TournamentSelectActivity, the table played out against stand-in opponents, the result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class TournamentJobsTest {
+	private static final long WAIT = 20000;
+	private StubServers servers;
+	private AppHost host;
+	private Accounts.User me;
+
+	@Before
+	public void start() throws Exception {
+		servers = new StubServers().start();
+		TableCommands.nextHandDelay = 300;
+		host = new AppHost();
+		host.launch();
+		host.waitFor(LoginActivity.class, WAIT);
+		host.click(R.id.lg_guest_btn);
+		host.waitFor(MainMenuActivity.class, WAIT);
+		me = servers.getAccounts().all().iterator().next();
+		((MainMenuActivity) host.top()).onClickTournament(null);
+		host.waitFor(TournamentSelectActivity.class, WAIT);
+		host.waitForText("$4.5K", WAIT);
+	}
+
+	@After
+	public void stop() {
+		TableCommands.nextHandDelay = 3000;
+		servers.stop();
+	}
+
+	/** The player goes all-in at each turn until one player holds all the chips; the result shows the rank and pays the prize. */
+	@Test
+	public void sitAndGoPlaysToTheLastPlayerAndShowsTheRank() {
+		host.click(R.id.msg_yes);
+		host.waitFor(GameActivity.class, WAIT);
+		TableJobsTest.surfaceUp(host.top());
+		long end = System.currentTimeMillis() + 6 * WAIT;
+		Dialog d;
+		while ((d = host.dialog()) == null) {
+			assertTrue("no result at " + host.screen(), System.currentTimeMillis() < end);
+			for (TableCommands.Table t : servers.getTables().all()) {
+				TableCommands.Player p = t.seatOf(me);
+				if (p != null && t.inHand && t.toAct == p.seat) {
+					TXSocketManager.getInstance().postACMD((byte) 6, 0);
+					host.run(200);
+				}
+			}
+			host.run(50);
+		}
+		String shown = host.screen();
+		if (shown.contains(host.top().getString(R.string.sitngo_result_first_title))) {
+			assertEquals(10000 - 1000 + 4500, me.coins);
+		} else {
+			assertTrue(shown, shown.contains(host.top().getString(R.string.sitngo_result_other_title)));
+			assertEquals(10000 - 1000, me.coins);
+		}
+	}
+
+	/** Coins gone below the fee since the lobby: the server refuses and the code offers the chip shop. */
+	@Test
+	public void tooFewChipsForTheFeeLeadsToGetChips() {
+		me.coins = 500;
+		host.click(R.id.msg_yes);
+		host.waitForText(host.top().getString(R.string.chips_not_enough_title), WAIT);
+		((Button) host.dialog().findViewById(android.R.id.button1)).performClick();
+		host.waitFor(GetChipsActivity.class, WAIT);
+	}
+}
