@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.syderio.host.AppHost;
+import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.pokerkingprovip.R;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
@@ -45,6 +46,10 @@ public class TableJobsTest {
 
 	@After
 	public void stop() {
+		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
+		com.syderio.network.TXSocketManager.getInstance().unregisterDelegate(null);
+		HoldemSocketApi.getInst().getGameSocket().disconnect();
+		HoldemSocketApi.getInst().getUserData().clearSession();
 		servers.stop();
 	}
 
@@ -82,6 +87,7 @@ public class TableJobsTest {
 		CommandBar bar = (CommandBar) field(ui, "commandBar");
 		((SliderBar) field(bar, "sliderBar")).dispatchEvent(new Event("FINISHED"));
 		TableCommands.Table t = null;
+		boolean raisedTooHigh = false;
 		long end = System.currentTimeMillis() + 3 * WAIT;
 		while (t == null || t.hands == 0 || t.inHand) {
 			assertTrue("hand not over; at " + host.screen(), System.currentTimeMillis() < end);
@@ -94,12 +100,22 @@ public class TableJobsTest {
 			TableCommands.Player p = t == null ? null : t.seatOf(me);
 			if (p != null && t.toAct == p.seat && field(field(bar, "betCmd"), "cmdData") != null
 					&& bar.isRequestCMD()) {
+				if (!raisedTooHigh) {
+					// a raise above the chips is refused: the turn and the chips stay
+					raisedTooHigh = true;
+					int chips = p.chips;
+					com.syderio.network.TXSocketManager.getInstance().postACMD((byte) 3, chips + 1000000);
+					host.run(500);
+					assertEquals(p.seat, t.toAct);
+					assertEquals(chips, p.chips);
+				}
 				// call or check (all-in when short)
 				((com.syderio.ui.event.IEventDispatcher) field(field(bar, "betCmd"), "mUiBtn3")).dispatchEvent(new Event("CLICK"));
 				host.run(300);
 			}
 		}
 		TableCommands.Player p = t.seatOf(me);
+		assertTrue(raisedTooHigh);
 		assertEquals(1, me.played);
 		host.run(500);
 		assertEquals(p.chips, ((Player[]) field(ui, "players"))[p.seat].getProfileData().getChips());

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.syderio.host.AppHost;
+import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.network.TXSocketManager;
 import com.syderio.pokerkingprovip.R;
 import com.syderio.stubserver.Accounts;
@@ -46,6 +47,10 @@ public class TournamentJobsTest {
 
 	@After
 	public void stop() {
+		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
+		com.syderio.network.TXSocketManager.getInstance().unregisterDelegate(null);
+		HoldemSocketApi.getInst().getGameSocket().disconnect();
+		HoldemSocketApi.getInst().getUserData().clearSession();
 		TableCommands.nextHandDelay = 3000;
 		servers.stop();
 	}
