@@ -54,7 +54,7 @@ public class TableJobsTest {
 	}
 
 	@Test
-	public void tableListShowsRoomsHidesFullTablesAndJoinsTheTappedOne() {
+	public void tableListShowsRoomsHidesFullTablesJoinsTheTappedOneAndLeavesBackToIt() {
 		((MainMenuActivity) host.top()).onClickTable(null);
 		HoldemTableActivity tables = host.waitFor(HoldemTableActivity.class, WAIT);
 		ListView list = null;
@@ -71,6 +71,14 @@ public class TableJobsTest {
 		host.waitFor(GameActivity.class, WAIT);
 		TableCommands.Table t = servers.getTables().table("101");
 		while (t.watchersCount() == 0) {
+			host.run(50);
+		}
+		// leaving (the back key reaches Game2Activity.finish) asks first, then goes back to the table list
+		host.top().finish();
+		host.waitForText(host.top().getString(R.string.areYouSureLeaveTable), WAIT);
+		((android.widget.Button) host.dialog().findViewById(android.R.id.button1)).performClick();
+		host.waitFor(HoldemTableActivity.class, WAIT);
+		while (t.watchersCount() > 0) {
 			host.run(50);
 		}
 	}
