@@ -99,7 +99,6 @@ public class LobbyCommands {
 		server.register("NEWMESSAGECOUNT", (c, r) -> GameServer.ok().fluentPut("count", me(c).unreadCount()));
 		server.register("LASTMESSAGE", this::lastMessage);
 		server.register("READMESSAGE", this::readMessage);
-		server.register("GETFRIENDS", (c, r) -> friends(me(c), false));
 		server.register("GETONLINEFRIENDS", (c, r) -> friends(me(c), true));
 		server.register("SEARCHFRIENDS", this::searchFriends);
 		server.register("GETTOPRANK", this::topRank);
