@@ -29,6 +29,7 @@ public class TournamentJobsTest {
 	private StubServers servers;
 	private AppHost host;
 	private Accounts.User me;
+	private long start;
 
 	@Before
 	public void start() throws Exception {
@@ -40,6 +41,9 @@ public class TournamentJobsTest {
 		host.click(R.id.lg_guest_btn);
 		host.waitFor(MainMenuActivity.class, WAIT);
 		me = servers.getAccounts().all().iterator().next();
+		host.waitForText("Daily bonus", WAIT);
+		host.dialog().dismiss();
+		start = me.coins;
 		((MainMenuActivity) host.top()).onClickTournament(null);
 		host.waitFor(TournamentSelectActivity.class, WAIT);
 		host.waitForText("$4.5K", WAIT);
@@ -76,10 +80,10 @@ public class TournamentJobsTest {
 		}
 		String shown = host.screen();
 		if (shown.contains(host.top().getString(R.string.sitngo_result_first_title))) {
-			assertEquals(10000 - 1000 + 4500, me.coins);
+			assertEquals(start - 1000 + 4500, me.coins);
 		} else {
 			assertTrue(shown, shown.contains(host.top().getString(R.string.sitngo_result_other_title)));
-			assertEquals(10000 - 1000, me.coins);
+			assertEquals(start - 1000, me.coins);
 		}
 	}
 
