@@ -42,6 +42,8 @@ public class ConfigHttpServer {
 	private final List<Map<String, String>> slotStats = new CopyOnWriteArrayList<Map<String, String>>();
 	/** Invite posts received (raw form bodies), newest last. */
 	private final List<String> invites = new CopyOnWriteArrayList<String>();
+	/** Files served by path (e.g. the slot machines' zips), with byte ranges for resumed downloads. */
+	private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 	private HttpServer server;
 	private static byte[] defaultPng;
 
@@ -81,6 +83,10 @@ public class ConfigHttpServer {
 
 	public List<Map<String, String>> slotStats() {
 		return slotStats;
+	}
+
+	public Map<String, byte[]> files() {
+		return files;
 	}
 
 	public List<String> invites() {
@@ -154,6 +160,14 @@ public class ConfigHttpServer {
 			if (ok)
 				invites.add(body);
 			json(ex, new JSONObject().fluentPut("result", ok ? 1 : 0));
+		} else if (files.containsKey(path)) {
+			byte[] f = files.get(path);
+			String range = ex.getRequestHeaders().getFirst("Range");
+			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+			if (from >= f.length)
+				send(ex, 416, "text/plain", new byte[0]);
+			else
+				send(ex, range == null ? 200 : 206, "application/zip", java.util.Arrays.copyOfRange(f, from, f.length));
 		} else if (path.startsWith("/checkout/verify")) {
 			readAll(ex.getRequestBody());
 			JSONObject err = new JSONObject().fluentPut("error", "402").fluentPut("msg", "payment not verified");

@@ -18,6 +18,7 @@ public class StubServers {
 	private ConfigHttpServer http;
 	private LookupServer lookup;
 	private GameServer game;
+	private SlotCommands slots;
 
 	public Accounts getAccounts() {
 		return accounts;
@@ -29,6 +30,10 @@ public class StubServers {
 
 	public LookupServer getLookup() {
 		return lookup;
+	}
+
+	public SlotCommands getSlots() {
+		return slots;
 	}
 
 	public GameServer getGame() {
@@ -49,6 +54,7 @@ public class StubServers {
 			String httpBase = "http://" + HOST + (http.getPort() == 80 ? "" : ":" + http.getPort());
 			game = new GameServer(gamePort, accounts, SERVER_VERSION, "1");
 			new LobbyCommands(game, httpBase).registerAll();
+			slots = new SlotCommands(game, http, httpBase).registerAll();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));
