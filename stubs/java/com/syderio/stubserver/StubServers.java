@@ -19,6 +19,7 @@ public class StubServers {
 	private LookupServer lookup;
 	private GameServer game;
 	private SlotCommands slots;
+	private BlackjackCommands blackjack;
 
 	public Accounts getAccounts() {
 		return accounts;
@@ -34,6 +35,10 @@ public class StubServers {
 
 	public SlotCommands getSlots() {
 		return slots;
+	}
+
+	public BlackjackCommands getBlackjack() {
+		return blackjack;
 	}
 
 	public GameServer getGame() {
@@ -55,6 +60,7 @@ public class StubServers {
 			game = new GameServer(gamePort, accounts, SERVER_VERSION, "1");
 			new LobbyCommands(game, httpBase).registerAll();
 			slots = new SlotCommands(game, http, httpBase).registerAll();
+			blackjack = new BlackjackCommands(game).registerAll();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));

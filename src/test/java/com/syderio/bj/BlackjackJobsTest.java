@@ -1,0 +1,168 @@
+package com.syderio.bj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.syderio.host.AppHost;
+import com.syderio.pokerking.api.HoldemServerApi;
+import com.syderio.slotfriends.entity.PageControl;
+
+import org.andengine.entity.IEntity;
+import org.andengine.input.touch.TouchEvent;
+import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.pokerking.SignInActivity;
+import com.syderio.pokerking.LoginActivity;
+import com.syderio.pokerking.slots.BjActivity;
+import com.syderio.bj.entity.BjPageItem;
+import com.syderio.bj.scene.BjGameScene;
+import com.syderio.bj.scene.BlackjackScene;
+import com.syderio.stubserver.BlackjackCommands;
+import com.syderio.pokerking.util.R;
+import com.syderio.stubserver.Accounts;
+import com.syderio.stubserver.StubServers;
+
+/** Blackjack from the lobby's blackjack button, against the server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class BlackjackJobsTest {
+	private static final long WAIT = 20000;
+	private StubServers servers;
+	private AppHost host;
+	private Accounts.User me;
+
+	@Before
+	public void start() throws Exception {
+		servers = new StubServers().start();
+		me = servers.getAccounts().signUp("sam@mail.example", "pw", "Sam");
+		host = new AppHost();
+		host.launch();
+		host.waitFor(LoginActivity.class, WAIT);
+		host.click(R.id.lg_signin_btn);
+		host.waitFor(SignInActivity.class, WAIT);
+		host.type(R.id.et_email, "sam@mail.example");
+		host.type(R.id.et_pwd, "pw");
+		host.click(R.id.lg_signin_btn);
+		host.waitFor(MainMenuActivity.class, WAIT);
+		host.waitForText("Sam", WAIT);
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+	}
+
+	private <T> T sceneOf(BjActivity a, Class<T> cls) {
+		long end = System.currentTimeMillis() + WAIT;
+		while (!cls.isInstance(a.getEngine().getScene())) {
+			assertTrue("no " + cls.getSimpleName() + ", at " + a.getEngine().getScene(), System.currentTimeMillis() < end);
+			host.run(50);
+		}
+		return cls.cast(a.getEngine().getScene());
+	}
+
+	/** Touches the entity's centre (down, then up) through the engine. */
+	private void tap(BjActivity a, IEntity e) {
+		float[] p = e.getSceneCenterCoordinates();
+		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_DOWN, 0, null));
+		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_UP, 0, null));
+		host.run(100);
+	}
+
+	private static <T> T find(IEntity e, Class<T> cls, String slotId) {
+		if (cls.isInstance(e) && (slotId == null || slotId.equals(((BjPageItem) e).getSlot().id))) {
+			return cls.cast(e);
+		}
+		for (int i = 0; i < e.getChildCount(); i++) {
+			T t = find(e.getChildByIndex(i), cls, slotId);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look further up
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	private void waitUntil(java.util.function.BooleanSupplier ok, String what) {
+		long end = System.currentTimeMillis() + WAIT;
+		while (!ok.getAsBoolean()) {
+			assertTrue("no " + what + " at " + host.screen(), System.currentTimeMillis() < end);
+			host.run(50);
+		}
+	}
+
+	private BjActivity lobby() {
+		host.click(R.id.bj_btn);
+		BjActivity a = host.waitFor(BjActivity.class, WAIT);
+		sceneOf(a, BlackjackScene.class);
+		waitUntil(() -> find(a.getEngine().getScene(), BjPageItem.class, "1") != null, "tables");
+		return a;
+	}
+
+	private static void stack(BlackjackCommands.Table t, int... codes) {
+		t.shoe.clear();
+		for (int c : codes) {
+			t.shoe.add(new BlackjackCommands.Card(c, 1));
+		}
+		while (t.shoe.size() < 60) {
+			t.shoe.add(new BlackjackCommands.Card(2, 2));
+		}
+	}
+
+	@Test
+	public void aTableIsJoinedABetSetAndAHandPlayedAndPaid() throws Exception {
+		BjActivity a = lobby();
+		assertEquals(1, ((PageControl) field(a.getEngine().getScene(), "pageControl")).getCellCount());
+		assertTrue(find(a.getEngine().getScene(), BjPageItem.class, "6") != null);
+		tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
+		BjGameScene game = sceneOf(a, BjGameScene.class);
+		waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
+
+		Object bottom = field(game, "bottom");
+		Object setBet = field(bottom, "setBetView");
+		waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
+		tap(a, (IEntity) field(setBet, "addBtn"));
+		assertEquals(200L, field(setBet, "curBet"));
+		// deal: me 10, 6; dealer 9, 7; I hit a 5 (21), the dealer draws to 16 + 10 = 26.
+		// The bet stands: the next round deals the same again and I bust with a 10.
+		BlackjackCommands.Table t = servers.getBlackjack().table("1");
+		stack(t, 10, 9, 6, 7, 5, 10, 10, 9, 6, 7, 10);
+		tap(a, (IEntity) field(setBet, "setBetBtn"));
+		Object actions = field(bottom, "actionView");
+		waitUntil(() -> ((IEntity) field0(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn");
+		assertEquals(10000 - 200, me.coins);
+		tap(a, (IEntity) field(actions, "hitBtn"));
+		waitUntil(() -> me.coins == 10000 + 200, "result");
+
+		// the next round takes the standing bet from 300 chips; the bet left is more than the chips
+		me.coins = 300;
+		waitUntil(() -> me.coins == 100, "second deal");
+		waitUntil(() -> ((IEntity) field0(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn again");
+		tap(a, (IEntity) field(actions, "hitBtn"));
+		host.waitForText(a.getString(R.string.chips_not_enough_content), WAIT);
+	}
+
+	private static Object field0(Object o, String name) {
+		try {
+			return field(o, name);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
