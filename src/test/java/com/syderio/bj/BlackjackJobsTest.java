@@ -158,6 +158,39 @@ public class BlackjackJobsTest {
 		host.waitForText(a.getString(R.string.chips_not_enough_content), WAIT);
 	}
 
+	private void press(BjActivity a, Object actions, String button) throws Exception {
+		waitUntil(() -> ((IEntity) actions).isVisible() && ((IEntity) field0(actions, button)).isVisible(), button);
+		tap(a, (IEntity) field(actions, button));
+	}
+
+	@Test
+	public void insuranceOnTheDealersAceThenSplitDoubleAndStand() throws Exception {
+		BjActivity a = lobby();
+		tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
+		BjGameScene game = sceneOf(a, BjGameScene.class);
+		waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
+		Object bottom = field(game, "bottom");
+		Object setBet = field(bottom, "setBetView");
+		waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
+		// me 8, 8; dealer ace, 7. Split: 8 + 3 doubled with a 10 (21), 8 + 9 stands; the dealer stands on soft 18
+		BlackjackCommands.Table t = servers.getBlackjack().table("1");
+		stack(t, 8, 14, 8, 7, 3, 9, 10);
+		tap(a, (IEntity) field(setBet, "setBetBtn"));
+		Object actions = field(bottom, "actionView");
+		press(a, actions, "insuranceYesBtn");
+		waitUntil(() -> me.coins == 10000 - 100 - 50, "insurance");
+		host.run(1000);
+		press(a, actions, "splitBtn");
+		waitUntil(() -> t.seats[0].hands.size() == 2, "split");
+		host.run(1000);
+		press(a, actions, "doubleBtn");
+		waitUntil(() -> t.seats[0].hands.get(0).done, "double");
+		host.run(1000);
+		press(a, actions, "standBtn");
+		// bets 100 + 100 split + 100 double and 50 insurance lost; the doubled 21 pays 400
+		waitUntil(() -> me.coins == 10000 - 350 + 400, "result");
+	}
+
 	private static Object field0(Object o, String name) {
 		try {
 			return field(o, name);
