@@ -41,6 +41,10 @@ public class SlotCommands {
 			{ 0, 2, 2, 2, 0 } };
 	/** Pay per line bet for runs of 3, 4 and 5 equal symbols from the left. */
 	public static final int[] PAY = { 0, 0, 0, 5, 20, 100 };
+	/** The single machine's bets (GETSLOTSCONF) and its nine lines, the row on each reel. */
+	public static final int[] LUCKY_BETS = { 1, 5, 10, 50, 100, 500, 1000 };
+	public static final int[][] LUCKY_LINES = { { 1, 1, 1, 1, 1 }, { 0, 0, 0, 0, 0 }, { 2, 2, 2, 2, 2 }, { 0, 1, 2, 1, 0 },
+			{ 2, 1, 0, 1, 2 }, { 1, 0, 0, 0, 1 }, { 1, 2, 2, 2, 1 }, { 0, 0, 1, 2, 2 }, { 2, 2, 1, 0, 0 } };
 	/** What the shown pot grows by over ten seconds. */
 	public static final long JACKPOT_GROWTH = 500;
 
@@ -140,7 +144,53 @@ public class SlotCommands {
 			leave(m, c);
 			return GameServer.ok();
 		});
+		server.register("GETSLOTSCONF", (c, r) -> {
+			LobbyCommands.me(c);
+			return GameServer.ok().fluentPut("bets", LUCKY_BETS);
+		});
+		server.register("SPIN", this::luckySpin);
 		return this;
+	}
+
+	/** The single machine (feeling lucky): bet x lines from the chips, a 3 x 5 window of symbols 0..9 (0 wild), the won lines paid. */
+	private JSONObject luckySpin(Connection c, Request r) throws Exception {
+		User u = LobbyCommands.me(c);
+		int bet = Integer.parseInt(r.get("b").trim());
+		int lines = Integer.parseInt(r.get("l").trim());
+		if (bet < 1 || lines < 1 || lines > LUCKY_LINES.length)
+			throw new CommandError(LobbyCommands.E_BAD_INPUT, "bad spin");
+		long total = (long) bet * lines;
+		if (total > u.coins)
+			throw new CommandError(LobbyCommands.E_BAD_INPUT, "not enough chips");
+		int[][] rows = new int[3][5];
+		synchronized (this) {
+			for (int[] row : rows)
+				for (int i = 0; i < 5; i++)
+					row[i] = random.nextInt(10);
+		}
+		JSONArray winlines = new JSONArray();
+		long win = 0;
+		for (int l = 0; l < lines; l++) {
+			int target = 0, run = 0;
+			for (int i = 0; i < 5; i++) {
+				int t = rows[LUCKY_LINES[l][i]][i];
+				if (target == 0)
+					target = t;
+				if (t != 0 && t != target)
+					break;
+				run++;
+			}
+			if (PAY[run] > 0) {
+				winlines.add(l + 1);
+				win += (long) bet * PAY[run];
+			}
+		}
+		u.coins += win - total;
+		JSONArray elements = new JSONArray();
+		for (int[] row : rows)
+			elements.add(row);
+		return GameServer.ok().fluentPut("amount", u.coins).fluentPut("winlines", winlines).fluentPut("elements", elements)
+				.fluentPut("win", win).fluentPut("bet", bet).fluentPut("jackpot", false);
 	}
 
 	private JSONObject config(Machine m) {
