@@ -29,6 +29,7 @@ import com.syderio.stubserver.StubServers;
 
 /** Blackjack from the lobby's blackjack button, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class BlackjackJobsTest {
 	private static final long WAIT = 20000;
 	private StubServers servers;
@@ -152,9 +153,9 @@ public class BlackjackJobsTest {
 
 		// the next round takes the standing bet from 300 chips; the bet left is more than the chips
 		me.coins = 300;
-		waitUntil(() -> me.coins == 100, "second deal");
-		waitUntil(() -> ((IEntity) field0(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn again");
-		tap(a, (IEntity) field(actions, "hitBtn"));
+		waitUntil(() -> me.coins == 100 && t.turnSid == 0, "second deal");
+		host.run(1000);
+		press(a, actions, "hitBtn");
 		host.waitForText(a.getString(R.string.chips_not_enough_content), WAIT);
 	}
 

@@ -181,5 +181,14 @@ public class SlotFriendsJobsTest {
 		assertEquals(20, result.looks.length);
 		assertEquals(3, result.winLevel);
 		assertEquals("S0", result.window[4][2]);
+
+		waitUntil(() -> game.getChildScene() == null, "big win closed");
+
+		// back leaves the machine for the lobby scene
+		host.run(1000);
+		a.onBackPressed();
+		SlotsScene lobby = sceneOf(a, SlotsScene.class);
+		waitUntil(() -> servers.getSlots().machine("1001").seats[0] == null, "leave");
+		waitUntil(() -> find(lobby, IconSlotItem.class, "1001") != null, "machines");
 	}
 }
