@@ -46,6 +46,8 @@ public class ConfigHttpServer {
 	private final List<Map<String, String>> slotStats = new CopyOnWriteArrayList<Map<String, String>>();
 	/** Invite posts received (raw form bodies), newest last. */
 	private final List<String> invites = new CopyOnWriteArrayList<String>();
+	/** Files served by path (e.g. the slot machines' zips), with byte ranges for resumed downloads. */
+	private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 	private HttpServer server;
 	private HttpsServer tlsServer;
 	private HttpHandler handler;
@@ -93,6 +95,10 @@ public class ConfigHttpServer {
 
 	public PayCommands pay() {
 		return pay;
+	}
+
+	public Map<String, byte[]> files() {
+		return files;
 	}
 
 	public List<String> invites() {
@@ -181,6 +187,14 @@ public class ConfigHttpServer {
 			if (ok)
 				invites.add(body);
 			json(ex, new JSONObject().fluentPut("result", ok ? 1 : 0));
+		} else if (files.containsKey(path)) {
+			byte[] f = files.get(path);
+			String range = ex.getRequestHeaders().getFirst("Range");
+			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+			if (from >= f.length)
+				send(ex, 416, "text/plain", new byte[0]);
+			else
+				send(ex, range == null ? 200 : 206, "application/zip", java.util.Arrays.copyOfRange(f, from, f.length));
 		} else if (path.startsWith("/checkout/verify")) {
 			json(ex, pay.verify(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))));
 		} else if (path.startsWith("/mobile/paypalbuy/") || path.equals("/mobile/mycard_list")) {

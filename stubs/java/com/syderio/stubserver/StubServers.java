@@ -25,6 +25,8 @@ public class StubServers {
 	public TableCommands getTables() {
 		return tables;
 	}
+	private SlotCommands slots;
+	private BlackjackCommands blackjack;
 
 	public Accounts getAccounts() {
 		return accounts;
@@ -36,6 +38,14 @@ public class StubServers {
 
 	public LookupServer getLookup() {
 		return lookup;
+	}
+
+	public SlotCommands getSlots() {
+		return slots;
+	}
+
+	public BlackjackCommands getBlackjack() {
+		return blackjack;
 	}
 
 	public GameServer getGame() {
@@ -60,6 +70,8 @@ public class StubServers {
 			new FriendCommands(game).registerAll();
 			tables = new TableCommands(game);
 			tables.registerAll();
+			slots = new SlotCommands(game, http, httpBase).registerAll();
+			blackjack = new BlackjackCommands(game).registerAll();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));
