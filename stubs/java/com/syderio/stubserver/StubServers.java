@@ -18,6 +18,7 @@ public class StubServers {
 	private ConfigHttpServer http;
 	private LookupServer lookup;
 	private GameServer game;
+	private VipApiServer vip;
 
 	public Accounts getAccounts() {
 		return accounts;
@@ -29,6 +30,10 @@ public class StubServers {
 
 	public LookupServer getLookup() {
 		return lookup;
+	}
+
+	public VipApiServer getVip() {
+		return vip;
 	}
 
 	public GameServer getGame() {
@@ -49,6 +54,7 @@ public class StubServers {
 			String httpBase = "http://" + HOST + (http.getPort() == 80 ? "" : ":" + http.getPort());
 			game = new GameServer(gamePort, accounts, SERVER_VERSION, "1");
 			new LobbyCommands(game, httpBase).registerAll();
+			(vip = new VipApiServer(VipApiServer.PORT, accounts)).start();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));
@@ -60,6 +66,8 @@ public class StubServers {
 	}
 
 	public synchronized void stop() {
+		if (vip != null)
+			vip.stop();
 		if (game != null)
 			game.stop();
 		if (http != null)

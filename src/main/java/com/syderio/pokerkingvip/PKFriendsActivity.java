@@ -42,10 +42,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.net.HttpBase;
 import com.syderio.net.HttpTask;
 import com.syderio.net.HttpTaskLib;
 import com.syderio.net.HttpTaskObserver;
+import com.syderio.pokerking.GetChipsActivity;
 import com.syderio.pokerkingvip.api.FriendFollowAPI;
 import com.syderio.pokerkingvip.api.GetFriendListAPI;
 import com.syderio.pokerkingvip.api.InviteFriendsAPI;
@@ -582,10 +584,10 @@ public class PKFriendsActivity extends PKActivity implements HttpTaskObserver,On
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 4660){
 			if(resultCode == 4661){
-				jump2Activity(PKPaymentActivity.class);
+				jump2Activity(GetChipsActivity.class);
 			}
 			else{
-				jump2Activity(PKMenuActivity.class);
+				jump2Activity(MainMenuActivity.class);
 			}
 		}
 		System.gc();
@@ -593,7 +595,7 @@ public class PKFriendsActivity extends PKActivity implements HttpTaskObserver,On
 	
 	@Override
 	public void onBackPressed() {
-		jump2ActivityWithAnimation(PKMenuActivity.class, R.anim.push_up_out);
+		jump2ActivityWithAnimation(MainMenuActivity.class, R.anim.push_up_out);
 	}
 	@Override
 	public void onFailed(HttpTask task) {

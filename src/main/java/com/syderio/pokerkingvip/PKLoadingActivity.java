@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.net.HttpTask;
 import com.syderio.net.HttpTaskLib;
 import com.syderio.net.HttpTaskObserver;
@@ -379,7 +380,7 @@ public class PKLoadingActivity extends PKActivity implements HttpTaskObserver {
 	        if (task == loginAPI) {
 	        	if (loginAPI.getLoginResult() == 1) {
 					dismissLoading();
-					jump2Activity(PKMenuActivity.class);
+					jump2Activity(MainMenuActivity.class);
 				} else if(loginAPI.getLoginResult() == 3){
 					showVersionExpiredDialog(loginAPI.getExpireHttpUrl());
 				} else {
@@ -393,7 +394,7 @@ public class PKLoadingActivity extends PKActivity implements HttpTaskObserver {
 	        	if(loginFacebookAPI.getLoginFBResult() == 1) {  	
 	        		TapjoyConnect.getTapjoyConnectInstance().actionComplete("YOUR_TAPJOY_ACTION_ID");
 					dismissLoading();
-					jump2Activity(PKMenuActivity.class);
+					jump2Activity(MainMenuActivity.class);
 				} else if(loginFacebookAPI.getLoginFBResult() == 3){
 					showVersionExpiredDialog(loginFacebookAPI.getExpireHttpUrl());
 				} else {
@@ -416,7 +417,7 @@ public class PKLoadingActivity extends PKActivity implements HttpTaskObserver {
 					dialog.setCenterListener(new OnCenterClickListener() {
 						public void OnCenterClick(NormalDialog v) {
 							v.dismissDialog();
-							jump2Activity(PKMenuActivity.class);
+							jump2Activity(MainMenuActivity.class);
 						}
 					});
 					dialog.showDialog();

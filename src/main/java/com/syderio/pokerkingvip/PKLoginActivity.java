@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.net.HttpTask;
 import com.syderio.net.HttpTaskLib;
 import com.syderio.net.HttpTaskObserver;
@@ -284,7 +285,7 @@ public class PKLoginActivity extends PKActivity implements HttpTaskObserver
 				String name = userNameEdt.getText().toString().toLowerCase().trim();
 				String psw = passwordEdt.getText().toString().trim();
 				dbMgr.UpdateUserInfoTable(name, psw);
-				jump2Activity(PKMenuActivity.class);
+				jump2Activity(MainMenuActivity.class);
 			} 
 			else if(loginAPI.getLoginResult() == 3)
 			{
@@ -302,7 +303,7 @@ public class PKLoginActivity extends PKActivity implements HttpTaskObserver
 				TapjoyConnect.getTapjoyConnectInstance().actionComplete("YOUR_TAPJOY_ACTION_ID");
 				dismissLoading();
 				//no need to remember facebook login info
-				jump2Activity(PKMenuActivity.class);
+				jump2Activity(MainMenuActivity.class);
 			}
 			else if(loginFacebookAPI.getLoginFBResult() == 3)
 			{

@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.pokerking.GetChipsActivity;
 import com.syderio.pokerkingvip.api.FriendFollowAPI;
 import com.syderio.pokerkingvip.dialog.UserInfoDialog;
 import com.syderio.pokerkingvip.util.ActivityPositionUtil;
@@ -74,7 +76,7 @@ public class PKMailActivity extends PKActivity
 	protected void onLoadingDialogBack(ProgressDialog dialog) 
 	{
 		dialog.dismiss();
-		jump2ActivityWithAnimation(PKMenuActivity.class, R.anim.push_up_out);
+		jump2ActivityWithAnimation(MainMenuActivity.class, R.anim.push_up_out);
 	}
 
 	@Override
@@ -90,7 +92,7 @@ public class PKMailActivity extends PKActivity
 	@Override
 	public void onBackPressed() 
 	{
-		jump2ActivityWithAnimation(PKMenuActivity.class, R.anim.push_up_out);
+		jump2ActivityWithAnimation(MainMenuActivity.class, R.anim.push_up_out);
 	}
 	
 	class MessageWebChromeClient extends WebChromeClient 
@@ -268,7 +270,7 @@ public class PKMailActivity extends PKActivity
 			}
 			else if(url.startsWith("pokerking://payment"))
 			{
-                jump2ActivityWithAnimation(PKPaymentActivity.class, R.anim.push_up_in);
+                jump2ActivityWithAnimation(GetChipsActivity.class, R.anim.push_up_in);
 			}
 
             return true;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.net.HttpTask;
 import com.syderio.net.HttpTaskLib;
 import com.syderio.net.HttpTaskObserver;
@@ -231,7 +232,7 @@ public class PKNewGuyActivity extends PKActivity implements HttpTaskObserver {
 						"YOUR_TAPJOY_ACTION_ID");
 				dismissLoading();
 				// 成功，跳转到主界面
-				jump2Activity(PKMenuActivity.class);
+				jump2Activity(MainMenuActivity.class);
 			} else if (loginFacebookAPI.getLoginFBResult() == 3) { // 版本过期
 				showVersionExpiredDialog(loginFacebookAPI.getExpireHttpUrl());
 			} else {

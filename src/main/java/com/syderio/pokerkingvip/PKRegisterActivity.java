@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.net.HttpTask;
 import com.syderio.net.HttpTaskLib;
 import com.syderio.net.HttpTaskObserver;
@@ -329,7 +330,7 @@ public class PKRegisterActivity extends PKActivity implements HttpTaskObserver{
 				DataCenter.userEmail = email;
 				dbMgr.UpdateUserInfoTable(email, psw);
 				
-				jump2Activity(PKMenuActivity.class);
+				jump2Activity(MainMenuActivity.class);
 	
 			}else if ( loginAPI.getLoginResult() == 3 ){
 				showVersionExpiredDialog( loginAPI.getExpireHttpUrl() );
@@ -345,7 +346,7 @@ public class PKRegisterActivity extends PKActivity implements HttpTaskObserver{
 				TapjoyConnect.getTapjoyConnectInstance().actionComplete("YOUR_TAPJOY_ACTION_ID");
 			
 				dismissLoading();
-				jump2Activity(PKMenuActivity.class);
+				jump2Activity(MainMenuActivity.class);
 			}else if( loginFacebookAPI.getLoginFBResult() == 3 ){
 				showVersionExpiredDialog( loginFacebookAPI.getExpireHttpUrl() );
 			}else{

@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.net.HttpTask;
 import com.syderio.net.HttpTaskLib;
 import com.syderio.net.HttpTaskObserver;
@@ -696,7 +697,7 @@ public class PKSettingsActivity extends PKActivity implements HttpTaskObserver{
 
 	@Override
 	public void onBackPressed() {
-		jump2ActivityWithAnimation(PKMenuActivity.class,R.anim.push_up_out);
+		jump2ActivityWithAnimation(MainMenuActivity.class,R.anim.push_up_out);
 	}
 
 	@Override

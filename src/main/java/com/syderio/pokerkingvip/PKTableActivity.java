@@ -20,9 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
+import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.net.HttpTask;
 import com.syderio.net.HttpTaskLib;
 import com.syderio.net.HttpTaskObserver;
+import com.syderio.pokerking.GetChipsActivity;
 import com.syderio.pokerkingvip.api.GetTablesAPI;
 import com.syderio.pokerkingvip.api.GetTablesAPI.TableInfo;
 import com.syderio.pokerkingvip.common.PKUtility;
@@ -602,7 +604,7 @@ public class PKTableActivity extends PKActivity implements HttpTaskObserver{
 	
 	@Override
 	public void onBackPressed() {
-		jump2ActivityWithAnimation(PKMenuActivity.class, R.anim.push_up_out);
+		jump2ActivityWithAnimation(MainMenuActivity.class, R.anim.push_up_out);
 	}
 	
 	
@@ -614,11 +616,11 @@ public class PKTableActivity extends PKActivity implements HttpTaskObserver{
 		// this request goes back to the menu.
 		if(requestCode == 4660){
 			if(resultCode == 4661){
-				jump2Activity(PKPaymentActivity.class);
+				jump2Activity(GetChipsActivity.class);
 			}
 			else{
 				dismissLoadingView();
-				jump2Activity(PKMenuActivity.class);
+				jump2Activity(MainMenuActivity.class);
 			}
 		}
 		System.gc();
@@ -667,7 +669,7 @@ public class PKTableActivity extends PKActivity implements HttpTaskObserver{
 						
 						public void OnRightClick(NormalDialog v) {
 							v.dismissDialog();
-							jump2ActivityWithAnimation(PKMenuActivity.class, R.anim.push_up_out);
+							jump2ActivityWithAnimation(MainMenuActivity.class, R.anim.push_up_out);
 						}
 					});
 					getFailedDialog.showDialog();

@@ -44,6 +44,12 @@ public class AppHost {
 		return top();
 	}
 
+	/** Starts the given activity, for a line that no launcher leads to. */
+	public Activity launch(Class<? extends Activity> cls) {
+		start(new Intent(RuntimeEnvironment.getApplication(), cls));
+		return top();
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}

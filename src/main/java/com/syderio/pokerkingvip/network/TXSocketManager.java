@@ -3,6 +3,7 @@ package com.syderio.pokerkingvip.network;
 import com.syderio.pokerkingvip.object.CPlayer;
 import com.syderio.pokerkingvip.object.CProfileData;
 import com.syderio.pokerkingvip.util.DataCenter;
+import com.syderio.network.Packet;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -1,0 +1,186 @@
+package com.syderio.pokerkingvip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.syderio.host.AppHost;
+import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.pokerkingvip.util.DataCenter;
+import com.syderio.pokerkingvip.view.PKButton;
+import com.syderio.stubserver.Accounts;
+import com.syderio.stubserver.StubServers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The older line's screens (PKBaseActivityGroup and its children) over the old HTTP API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowGroupChild.class })
+public class VipJobsTest {
+	private static final long WAIT = 20000;
+	private StubServers servers;
+	private AppHost host;
+
+	@Before
+	public void start() throws Exception {
+		servers = new StubServers().start();
+		host = new AppHost();
+		// Robolectric's ActivityThread has no system context, which LocalActivityManager (the group's children) needs.
+		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
+				RuntimeEnvironment.getApplication().getBaseContext());
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+	}
+
+	private ActivityGroup group;
+
+	/** The child screen the group has started, once it is of the given class. */
+	private <T extends Activity> T child(Class<T> cls) {
+		long end = System.currentTimeMillis() + WAIT;
+		while (true) {
+			// The group keys each child by its class name (the first, PKLoadingActivity, by "Loading").
+			Activity c = group.getLocalActivityManager().getActivity(cls == PKLoadingActivity.class ? "Loading" : cls.getName());
+			if (cls.isInstance(c))
+				return cls.cast(c);
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no " + cls.getSimpleName() + "; at " + host.screen());
+			host.run(20);
+		}
+	}
+
+	private void startGroup() {
+		group = (ActivityGroup) host.launch(PKBaseActivityGroup.class);
+	}
+
+	/** Clicks the view of the dialog (or else the screen) that shows the text. */
+	private void clickText(String text) {
+		List<View> out = new ArrayList<View>();
+		views(host.dialog() != null ? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView(), TextView.class, out);
+		for (View v : out)
+			if (text.equals(((TextView) v).getText().toString())) {
+				v.performClick();
+				return;
+			}
+		throw new AssertionError("no \"" + text + "\" at " + host.screen());
+	}
+
+	private static void views(View v, Class<?> cls, List<View> out) {
+		if (cls.isInstance(v))
+			out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				views(((ViewGroup) v).getChildAt(i), cls, out);
+	}
+
+	/** The n-th view of a class on a screen, in layout order. */
+	private static View nth(Activity a, Class<?> cls, int n) {
+		List<View> out = new ArrayList<View>();
+		views(a.getWindow().getDecorView(), cls, out);
+		return out.get(n);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Class<?> c = o.getClass();
+		while (true) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				c = c.getSuperclass();
+				if (c == null)
+					throw e;
+			}
+		}
+	}
+
+	@Test
+	public void loadingMovesTheOldAccount() throws Exception {
+		servers.getAccounts().signUp("old@mail.test", "pw1", "Old");
+		servers.getVip().addOldName("oldie", "old@mail.test");
+		new PKOldDatabaseManager(RuntimeEnvironment.getApplication()).InsertIntoLoginTable("oldie", "pw1");
+		startGroup();
+		host.waitForText("old@mail.test", WAIT);
+		clickText("OK");
+		child(MainMenuActivity.class);
+		String[] saved = new PKDatabaseManager(RuntimeEnvironment.getApplication()).SelectFromUserInfoTable();
+		assertEquals("old@mail.test", saved[0]);
+		assertEquals("pw1", saved[1]);
+	}
+
+	@Test
+	public void loadingLogsInWithTheSavedAccount() throws Exception {
+		servers.getAccounts().signUp("old@mail.test", "pw1", "Old");
+		PKDatabaseManager db = new PKDatabaseManager(RuntimeEnvironment.getApplication());
+		db.UpdateSettingTable("Upgrade", "YES");
+		db.UpdateUserInfoTable("old@mail.test", "pw1");
+		startGroup();
+		child(MainMenuActivity.class);
+		assertEquals("Old", DataCenter.profile.userName);
+	}
+
+	@Test
+	public void signInChecksTheFieldsThenLogsIn() throws Exception {
+		servers.getAccounts().signUp("old@mail.test", "pw1", "Old");
+		startGroup();
+		PKNewGuyActivity newGuy = child(PKNewGuyActivity.class);
+		nth(newGuy, PKButton.class, 0).performClick();
+		PKLoginActivity login = child(PKLoginActivity.class);
+		TextView email = (TextView) field(login, "userNameEdt");
+		email.setText("old@mail");
+		((TextView) field(login, "passwordEdt")).setText("pw1");
+		nth(login, PKButton.class, 1).performClick();
+		assertNotNull(email.getError());
+		email.setText("old@mail.test");
+		((TextView) field(login, "passwordEdt")).setText("wrong");
+		nth(login, PKButton.class, 1).performClick();
+		host.waitForText(login.getString(R.string.login_failed_title), WAIT);
+		clickText(login.getString(R.string.login_failed_btn));
+		((TextView) field(login, "passwordEdt")).setText("pw1");
+		nth(login, PKButton.class, 1).performClick();
+		child(MainMenuActivity.class);
+		assertEquals("Old", DataCenter.profile.userName);
+	}
+
+	@Test
+	public void registerSignsUpAndLogsIn() throws Exception {
+		startGroup();
+		nth(child(PKNewGuyActivity.class), PKButton.class, 1).performClick();
+		PKRegisterActivity reg = child(PKRegisterActivity.class);
+		((TextView) field(reg, "emailEdt")).setText("ann@mail.test");
+		((TextView) field(reg, "userNameEdt")).setText("Ann");
+		((TextView) field(reg, "passwordEdt")).setText("secret");
+		nth(reg, PKButton.class, 0).performClick();
+		child(MainMenuActivity.class);
+		assertEquals("Ann", servers.getAccounts().byEmail("ann@mail.test").name);
+		assertEquals("Ann", DataCenter.profile.userName);
+	}
+
+	@Test
+	public void facebookButtonLogsIn() throws Exception {
+		startGroup();
+		PKNewGuyActivity newGuy = child(PKNewGuyActivity.class);
+		nth(newGuy, com.syderio.pokerkingvip.facebook.LoginButton.class, 0).performClick();
+		child(MainMenuActivity.class);
+		assertTrue(DataCenter.profile.userName.startsWith("FB"));
+	}
+}
