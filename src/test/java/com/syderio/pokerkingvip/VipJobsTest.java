@@ -74,7 +74,7 @@ public class VipJobsTest {
 	/** Clicks the view of the dialog (or else the screen) that shows the text. */
 	private void clickText(String text) {
 		List<View> out = new ArrayList<View>();
-		views(host.dialog() != null ? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView(), TextView.class, out);
+		views(host.dialog() != null ? host.dialog().getWindow().getDecorView() : group.getWindow().getDecorView(), TextView.class, out);
 		for (View v : out)
 			if (text.equals(((TextView) v).getText().toString())) {
 				v.performClick();
@@ -182,5 +182,24 @@ public class VipJobsTest {
 		nth(newGuy, com.syderio.pokerkingvip.facebook.LoginButton.class, 0).performClick();
 		child(MainMenuActivity.class);
 		assertTrue(DataCenter.profile.userName.startsWith("FB"));
+	}
+
+	@Test
+	public void tablesShowEachRoomAndATapOpensTheTable() throws Exception {
+		loadingLogsInWithTheSavedAccount();
+		((PKBaseActivityGroup) group).jump2Activity(PKTableActivity.class);
+		PKTableActivity tables = child(PKTableActivity.class);
+		android.widget.ListView tiny = (android.widget.ListView) field(tables, "tinyList");
+		while (tiny.getAdapter().getCount() == 0)
+			host.run(50);
+		assertEquals(3, tiny.getAdapter().getCount());
+		clickText(tables.getResources().getStringArray(R.array.rooms_tab)[1]);
+		android.widget.ListView small = (android.widget.ListView) field(tables, "smallList");
+		while (small.getAdapter().getCount() == 0)
+			host.run(50);
+		assertEquals(201, ((java.util.List<com.syderio.pokerkingvip.api.GetTablesAPI.TableInfo>) field(tables, "smallTableInfoList")).get(0).tableId);
+		small.performItemClick(small.getAdapter().getView(0, null, small), 0, 0);
+		GameTableActivity table = host.waitFor(GameTableActivity.class, WAIT);
+		assertEquals(201, table.getIntent().getIntExtra("tableID", 0));
 	}
 }
