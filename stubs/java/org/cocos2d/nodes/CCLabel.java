@@ -25,10 +25,6 @@ public class CCLabel extends CCNode {
 		height = paint.getTextSize();
 	}
 
-	public String getString() {
-		return text;
-	}
-
 	@Override
 	protected void draw(Canvas canvas, int alpha) {
 		paint.setColor(0xff000000 | color.r << 16 | color.g << 8 | color.b);

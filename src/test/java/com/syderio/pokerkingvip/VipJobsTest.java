@@ -71,13 +71,23 @@ public class VipJobsTest {
 		group = (ActivityGroup) host.launch(PKBaseActivityGroup.class);
 	}
 
-	/** Clicks the view of the dialog (or else the screen) that shows the text. */
+	/** Runs the app until the condition holds; fails after WAIT. */
+	private void until(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + WAIT;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out at " + host.screen());
+			host.run(50);
+		}
+	}
+
+	/** Clicks the last view of the dialog (or else the screen) that shows the text. */
 	private void clickText(String text) {
 		List<View> out = new ArrayList<View>();
 		views(host.dialog() != null ? host.dialog().getWindow().getDecorView() : group.getWindow().getDecorView(), TextView.class, out);
-		for (View v : out)
-			if (text.equals(((TextView) v).getText().toString())) {
-				v.performClick();
+		for (int i = out.size() - 1; i >= 0; i--)
+			if (text.equals(((TextView) out.get(i)).getText().toString())) {
+				out.get(i).performClick();
 				return;
 			}
 		throw new AssertionError("no \"" + text + "\" at " + host.screen());
@@ -190,13 +200,11 @@ public class VipJobsTest {
 		((PKBaseActivityGroup) group).jump2Activity(PKTableActivity.class);
 		PKTableActivity tables = child(PKTableActivity.class);
 		android.widget.ListView tiny = (android.widget.ListView) field(tables, "tinyList");
-		while (tiny.getAdapter().getCount() == 0)
-			host.run(50);
+		until(() -> tiny.getAdapter().getCount() > 0);
 		assertEquals(3, tiny.getAdapter().getCount());
 		clickText(tables.getResources().getStringArray(R.array.rooms_tab)[1]);
 		android.widget.ListView small = (android.widget.ListView) field(tables, "smallList");
-		while (small.getAdapter().getCount() == 0)
-			host.run(50);
+		until(() -> small.getAdapter().getCount() > 0);
 		assertEquals(201, ((java.util.List<com.syderio.pokerkingvip.api.GetTablesAPI.TableInfo>) field(tables, "smallTableInfoList")).get(0).tableId);
 		small.performItemClick(small.getAdapter().getView(0, null, small), 0, 0);
 		GameTableActivity table = host.waitFor(GameTableActivity.class, WAIT);
