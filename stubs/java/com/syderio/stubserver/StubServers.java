@@ -27,6 +27,7 @@ public class StubServers {
 	}
 	private SlotCommands slots;
 	private BlackjackCommands blackjack;
+	private VipApiServer vip;
 
 	public Accounts getAccounts() {
 		return accounts;
@@ -46,6 +47,10 @@ public class StubServers {
 
 	public BlackjackCommands getBlackjack() {
 		return blackjack;
+	}
+
+	public VipApiServer getVip() {
+		return vip;
 	}
 
 	public GameServer getGame() {
@@ -72,6 +77,7 @@ public class StubServers {
 			tables.registerAll();
 			slots = new SlotCommands(game, http, httpBase).registerAll();
 			blackjack = new BlackjackCommands(game).registerAll();
+			(vip = new VipApiServer(VipApiServer.PORT, accounts)).start();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));
@@ -83,6 +89,8 @@ public class StubServers {
 	}
 
 	public synchronized void stop() {
+		if (vip != null)
+			vip.stop();
 		if (game != null)
 			game.stop();
 		if (http != null)
