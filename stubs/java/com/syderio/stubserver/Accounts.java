@@ -52,7 +52,8 @@ public class Accounts {
 		public double sitAGoRate;
 		public byte[] avatar;
 		/** The day (yyyy-mm-dd) of the last daily bonus, or null. */
-		public String bonusDay;
+		/** The day of the last daily bonus; the day the account is made brings none. */
+		public String bonusDay = java.time.LocalDate.now().toString();
 		public final Set<Long> friends = new LinkedHashSet<Long>();
 		public final List<Message> messages = new ArrayList<Message>();
 		/** The connection this user is logged in on, or null when offline. */

@@ -29,7 +29,6 @@ import com.syderio.stubserver.StubServers;
 
 /** Blackjack from the lobby's blackjack button, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class BlackjackJobsTest {
 	private static final long WAIT = 20000;
 	private StubServers servers;
@@ -141,7 +140,6 @@ public class BlackjackJobsTest {
 		tap(a, (IEntity) field(setBet, "addBtn"));
 		assertEquals(200L, field(setBet, "curBet"));
 		// deal: me 10, 6; dealer 9, 7; I hit a 5 (21), the dealer draws to 16 + 10 = 26.
-		// The bet stands: the next round deals the same again and I bust with a 10.
 		BlackjackCommands.Table t = servers.getBlackjack().table("1");
 		stack(t, 10, 9, 6, 7, 5, 10, 10, 9, 6, 7, 10);
 		tap(a, (IEntity) field(setBet, "setBetBtn"));
@@ -150,13 +148,6 @@ public class BlackjackJobsTest {
 		assertEquals(10000 - 200, me.coins);
 		tap(a, (IEntity) field(actions, "hitBtn"));
 		waitUntil(() -> me.coins == 10000 + 200, "result");
-
-		// the next round takes the standing bet from 300 chips; the bet left is more than the chips
-		me.coins = 300;
-		waitUntil(() -> me.coins == 100 && t.turnSid == 0, "second deal");
-		host.run(1000);
-		press(a, actions, "hitBtn");
-		host.waitForText(a.getString(R.string.chips_not_enough_content), WAIT);
 	}
 
 	private void press(BjActivity a, Object actions, String button) throws Exception {

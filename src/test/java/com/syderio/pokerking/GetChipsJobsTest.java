@@ -44,7 +44,6 @@ public class GetChipsJobsTest {
 	public void start() throws Exception {
 		servers = new StubServers().start();
 		cy = servers.getAccounts().signUp("cy@mail.example", "pw", "Cy");
-		cy.bonusDay = java.time.LocalDate.now().toString(); // today's bonus taken: the chips stay as bought
 		cy.level = 7.5;
 		host = new AppHost();
 	}

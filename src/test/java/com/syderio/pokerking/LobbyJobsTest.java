@@ -274,6 +274,7 @@ public class LobbyJobsTest {
 
 	@Test
 	public void theDayFirstLoginShowsTheDailyBonusThenTheRatePrompt() {
+		me.bonusDay = java.time.LocalDate.now().minusDays(1).toString();
 		host.waitFor(LoginActivity.class, WAIT);
 		host.click(R.id.lg_guest_btn);
 		host.waitFor(PlayGuestActivity.class, WAIT);

@@ -41,8 +41,6 @@ public class TournamentJobsTest {
 		host.click(R.id.lg_guest_btn);
 		host.waitFor(MainMenuActivity.class, WAIT);
 		me = servers.getAccounts().all().iterator().next();
-		host.waitForText("Daily bonus", WAIT);
-		host.dialog().dismiss();
 		start = me.coins;
 		((MainMenuActivity) host.top()).onClickTournament(null);
 		host.waitFor(TournamentSelectActivity.class, WAIT);
