@@ -1,5 +1,6 @@
 package com.syderio.bj;
 
+import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -86,32 +87,11 @@ public class BlackjackJobsTest {
 		return null;
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look further up
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
-	private void waitUntil(java.util.function.BooleanSupplier ok, String what) {
-		long end = System.currentTimeMillis() + WAIT;
-		while (!ok.getAsBoolean()) {
-			assertTrue("no " + what + " at " + host.screen(), System.currentTimeMillis() < end);
-			host.run(50);
-		}
-	}
-
 	private BjActivity lobby() {
 		host.click(R.id.bj_btn);
 		BjActivity a = host.waitFor(BjActivity.class, WAIT);
 		sceneOf(a, BlackjackScene.class);
-		waitUntil(() -> find(a.getEngine().getScene(), BjPageItem.class, "1") != null, "tables");
+		host.waitUntil(() -> find(a.getEngine().getScene(), BjPageItem.class, "1") != null, "tables");
 		return a;
 	}
 
@@ -132,11 +112,11 @@ public class BlackjackJobsTest {
 		assertTrue(find(a.getEngine().getScene(), BjPageItem.class, "6") != null);
 		tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
 		BjGameScene game = sceneOf(a, BjGameScene.class);
-		waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
+		host.waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
 
 		Object bottom = field(game, "bottom");
 		Object setBet = field(bottom, "setBetView");
-		waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
+		host.waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
 		tap(a, (IEntity) field(setBet, "addBtn"));
 		assertEquals(200L, field(setBet, "curBet"));
 		// deal: me 10, 6; dealer 9, 7; I hit a 5 (21), the dealer draws to 16 + 10 = 26.
@@ -144,14 +124,14 @@ public class BlackjackJobsTest {
 		stack(t, 10, 9, 6, 7, 5, 10, 10, 9, 6, 7, 10);
 		tap(a, (IEntity) field(setBet, "setBetBtn"));
 		Object actions = field(bottom, "actionView");
-		waitUntil(() -> ((IEntity) field0(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn");
+		host.waitUntil(() -> ((IEntity) field0(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn");
 		assertEquals(10000 - 200, me.coins);
 		tap(a, (IEntity) field(actions, "hitBtn"));
-		waitUntil(() -> me.coins == 10000 + 200, "result");
+		host.waitUntil(() -> me.coins == 10000 + 200, "result");
 	}
 
 	private void press(BjActivity a, Object actions, String button) throws Exception {
-		waitUntil(() -> ((IEntity) actions).isVisible() && ((IEntity) field0(actions, button)).isVisible(), button);
+		host.waitUntil(() -> ((IEntity) actions).isVisible() && ((IEntity) field0(actions, button)).isVisible(), button);
 		tap(a, (IEntity) field(actions, button));
 	}
 
@@ -160,27 +140,27 @@ public class BlackjackJobsTest {
 		BjActivity a = lobby();
 		tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
 		BjGameScene game = sceneOf(a, BjGameScene.class);
-		waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
+		host.waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
 		Object bottom = field(game, "bottom");
 		Object setBet = field(bottom, "setBetView");
-		waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
+		host.waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
 		// me 8, 8; dealer ace, 7. Split: 8 + 3 doubled with a 10 (21), 8 + 9 stands; the dealer stands on soft 18
 		BlackjackCommands.Table t = servers.getBlackjack().table("1");
 		stack(t, 8, 14, 8, 7, 3, 9, 10);
 		tap(a, (IEntity) field(setBet, "setBetBtn"));
 		Object actions = field(bottom, "actionView");
 		press(a, actions, "insuranceYesBtn");
-		waitUntil(() -> me.coins == 10000 - 100 - 50, "insurance");
+		host.waitUntil(() -> me.coins == 10000 - 100 - 50, "insurance");
 		host.run(1000);
 		press(a, actions, "splitBtn");
-		waitUntil(() -> t.seats[0].hands.size() == 2, "split");
+		host.waitUntil(() -> t.seats[0].hands.size() == 2, "split");
 		host.run(1000);
 		press(a, actions, "doubleBtn");
-		waitUntil(() -> t.seats[0].hands.get(0).done, "double");
+		host.waitUntil(() -> t.seats[0].hands.get(0).done, "double");
 		host.run(1000);
 		press(a, actions, "standBtn");
 		// bets 100 + 100 split + 100 double and 50 insurance lost; the doubled 21 pays 400
-		waitUntil(() -> me.coins == 10000 - 350 + 400, "result");
+		host.waitUntil(() -> me.coins == 10000 - 350 + 400, "result");
 	}
 
 	private static Object field0(Object o, String name) {

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +84,31 @@ public class AppHost {
 			}
 			step();
 		}
+	}
+
+	/** Runs the app until the condition holds; fails after 20 s. */
+	public void waitUntil(BooleanSupplier ok, String what) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!ok.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no " + what + " at " + screen());
+			}
+			step();
+		}
+	}
+
+	/** A field of the object, declared in its class or a superclass, read by reflection. */
+	public static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look further up
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	public void click(int id) {

@@ -1,5 +1,6 @@
 package com.syderio.pokerking;
 
+import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -79,15 +80,15 @@ public class OldTableJobsTest {
 		GameActivityOld t = host.waitFor(GameActivityOld.class, WAIT);
 		until(t::isTableInited);
 
-		Object[] seats = (Object[]) get(t, "userInfo");
-		((View) get(seats[2], "joinSit")).performClick();
-		View ok = (View) get(get(get(t, "cmdbar"), "sliderBar"), "button_ok");
+		Object[] seats = (Object[]) field(t, "userInfo");
+		((View) field(seats[2], "joinSit")).performClick();
+		View ok = (View) field(field(field(t, "cmdbar"), "sliderBar"), "button_ok");
 		until(() -> ok.hasOnClickListeners() && ok.isShown());
 		ok.performClick();
 		until(() -> table.playing);
 		assertEquals(start - 200, me.coins);
 
-		View check = (View) get(get(t, "cmdbar"), "label4");
+		View check = (View) field(field(t, "cmdbar"), "label4");
 		String checkText = t.getString(R.string.gametable_cmd_check);
 		long end = System.currentTimeMillis() + 3 * WAIT;
 		while (table.playing) {
@@ -114,11 +115,11 @@ public class OldTableJobsTest {
 			}
 		}
 		String name = t.getString(KINDS[kind]);
-		com.syderio.gengine.CCLabel kindLabel = (com.syderio.gengine.CCLabel) get(t, "kindLabel");
+		com.syderio.gengine.CCLabel kindLabel = (com.syderio.gengine.CCLabel) field(t, "kindLabel");
 		until(() -> kindLabel.isShown() && name.equals(kindLabel.getString()));
 
 		// chat through the chat button and the chat panel
-		ViewGroup svg = (ViewGroup) get(t, "__svg");
+		ViewGroup svg = (ViewGroup) field(t, "__svg");
 		for (int i = 0; i < svg.getChildCount(); i++) {
 			if (svg.getChildAt(i) instanceof ImageButton) {
 				svg.getChildAt(i).performClick();
@@ -129,7 +130,7 @@ public class OldTableJobsTest {
 		host.waitForText("nice hand", WAIT);
 
 		// a gift to oneself: the seat's gift icon opens the gift panel; a gift in it, then its buy button
-		View[] gifts = (View[]) get(get(t, "giftMgr"), "gift");
+		View[] gifts = (View[]) field(field(t, "giftMgr"), "gift");
 		gifts[2].performClick();
 		GridView grid = (GridView) host.find(R.id.gridview);
 		until(() -> grid.getAdapter().getCount() > 0);
@@ -166,16 +167,4 @@ public class OldTableJobsTest {
 		}
 	}
 
-	private static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 }

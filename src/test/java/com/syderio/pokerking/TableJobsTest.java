@@ -1,5 +1,6 @@
 package com.syderio.pokerking;
 
+import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -189,16 +190,4 @@ public class TableJobsTest {
 		return null;
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look further up
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 }

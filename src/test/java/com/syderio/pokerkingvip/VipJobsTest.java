@@ -1,5 +1,6 @@
 package com.syderio.pokerkingvip;
 
+import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -106,21 +107,6 @@ public class VipJobsTest {
 		List<View> out = new ArrayList<View>();
 		views(a.getWindow().getDecorView(), cls, out);
 		return out.get(n);
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Class<?> c = o.getClass();
-		while (true) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				c = c.getSuperclass();
-				if (c == null)
-					throw e;
-			}
-		}
 	}
 
 	@Test

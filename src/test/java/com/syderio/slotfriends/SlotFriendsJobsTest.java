@@ -1,5 +1,6 @@
 package com.syderio.slotfriends;
 
+import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -88,32 +89,11 @@ public class SlotFriendsJobsTest {
 		return null;
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look further up
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
-	private void waitUntil(java.util.function.BooleanSupplier ok, String what) {
-		long end = System.currentTimeMillis() + WAIT;
-		while (!ok.getAsBoolean()) {
-			assertTrue("no " + what + " at " + host.screen(), System.currentTimeMillis() < end);
-			host.run(50);
-		}
-	}
-
 	private SlotsActivity lobby() {
 		host.click(R.id.lucky_btn);
 		SlotsActivity a = host.waitFor(SlotsActivity.class, WAIT);
 		sceneOf(a, SlotsScene.class);
-		waitUntil(() -> find(a.getEngine().getScene(), IconSlotItem.class, "1001") != null, "machines");
+		host.waitUntil(() -> find(a.getEngine().getScene(), IconSlotItem.class, "1001") != null, "machines");
 		return a;
 	}
 
@@ -141,11 +121,11 @@ public class SlotFriendsJobsTest {
 		IconSlotItem maya = find(a.getEngine().getScene(), IconSlotItem.class, "1001");
 		assertTrue(!NetworkTool.isDownloaded(maya.getSlot()));
 		tap(a, maya);
-		waitUntil(() -> NetworkTool.isDownloaded(maya.getSlot()), "download");
-		waitUntil(() -> maya.getTag() == 0, "download end");
+		host.waitUntil(() -> NetworkTool.isDownloaded(maya.getSlot()), "download");
+		host.waitUntil(() -> maya.getTag() == 0, "download end");
 		tap(a, maya);
 		GameScene1001 game = sceneOf(a, GameScene1001.class);
-		waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
+		host.waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
 
 		assertEquals(5, ((Object[]) field(game, "wheels")).length);
 		SlotBottomPanel panel = (SlotBottomPanel) field(game, "bottomPanel");
@@ -174,21 +154,21 @@ public class SlotFriendsJobsTest {
 			}
 		};
 		tap(a, (IEntity) field(panel, "spinBtn"));
-		waitUntil(() -> me.coins != 10000, "spin");
+		host.waitUntil(() -> me.coins != 10000, "spin");
 		assertEquals(10000 - 100 * 20 + 100 * 100 * 20, me.coins);
-		waitUntil(() -> HoldemServerApi.getInstance().getUserData().getCoin() == me.coins, "chips");
+		host.waitUntil(() -> HoldemServerApi.getInstance().getUserData().getCoin() == me.coins, "chips");
 		SlotSpinResult result = (SlotSpinResult) field(game, "spinResult");
 		assertEquals(20, result.looks.length);
 		assertEquals(3, result.winLevel);
 		assertEquals("S0", result.window[4][2]);
 
-		waitUntil(() -> game.getChildScene() == null, "big win closed");
+		host.waitUntil(() -> game.getChildScene() == null, "big win closed");
 
 		// back leaves the machine for the lobby scene
 		host.run(1000);
 		a.onBackPressed();
 		SlotsScene lobby = sceneOf(a, SlotsScene.class);
-		waitUntil(() -> servers.getSlots().machine("1001").seats[0] == null, "leave");
-		waitUntil(() -> find(lobby, IconSlotItem.class, "1001") != null, "machines");
+		host.waitUntil(() -> servers.getSlots().machine("1001").seats[0] == null, "leave");
+		host.waitUntil(() -> find(lobby, IconSlotItem.class, "1001") != null, "machines");
 	}
 }

@@ -1,5 +1,6 @@
 package com.syderio.pokerking.slots;
 
+import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,33 +67,12 @@ public class FeelingLuckyJobsTest {
 		host.run(100);
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look further up
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
-	private void waitUntil(java.util.function.BooleanSupplier ok, String what) {
-		long end = System.currentTimeMillis() + WAIT;
-		while (!ok.getAsBoolean()) {
-			assertTrue("no " + what + " at " + host.screen(), System.currentTimeMillis() < end);
-			host.run(50);
-		}
-	}
-
 	@Test
 	public void theMachineSpinsNineLinesPaysTheWonLineAndABetAboveTheChipsShowsTheMessage() throws Exception {
 		host.click(R.id.lucky_btn);
 		FeelingLuckyActivity a = host.waitFor(FeelingLuckyActivity.class, WAIT);
 		SlotsGame game = ((SlotsWidget) field(a, "slots")).getSlots();
-		waitUntil(() -> game.getBet() == 1 && game.getLineCount() == 9, "bets");
+		host.waitUntil(() -> game.getBet() == 1 && game.getLineCount() == 9, "bets");
 		// rows: 2 3 4 5 6 / 1 1 1 2 3 / 7 8 9 2 3: only line 1 (the middle row) wins, three of a kind
 		final int[] window = { 2, 3, 4, 5, 6, 1, 1, 1, 2, 3, 7, 8, 9, 2, 3 };
 		servers.getSlots().random = new java.util.Random() {
@@ -104,10 +84,10 @@ public class FeelingLuckyJobsTest {
 			}
 		};
 		tap(game, (IEntity) field(game, "spinButton"));
-		waitUntil(() -> me.coins == 20 - 9 + 5, "spin");
-		waitUntil(() -> HoldemServerApi.getInstance().getUserData().getCoin() == 16, "coins");
+		host.waitUntil(() -> me.coins == 20 - 9 + 5, "spin");
+		host.waitUntil(() -> HoldemServerApi.getInstance().getUserData().getCoin() == 16, "coins");
 		Text winpot = (Text) field(game, "mWinpotText");
-		waitUntil(() -> winpot.getText().toString().contains("5"), "win pot");
+		host.waitUntil(() -> winpot.getText().toString().contains("5"), "win pot");
 
 		// 2 x 9 lines is more than the 16 chips left
 		host.run(2000);
