@@ -42,12 +42,7 @@ public class BlackjackJobsTest {
 		me = servers.getAccounts().signUp("sam@mail.example", "pw", "Sam");
 		host = new AppHost();
 		host.launch();
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_signin_btn);
-		host.waitFor(SignInActivity.class, WAIT);
-		host.type(R.id.et_email, "sam@mail.example");
-		host.type(R.id.et_pwd, "pw");
-		host.click(R.id.lg_signin_btn);
+		host.signIn("sam@mail.example", "pw");
 		host.waitFor(MainMenuActivity.class, WAIT);
 		host.waitForText("Sam", WAIT);
 	}
@@ -55,23 +50,6 @@ public class BlackjackJobsTest {
 	@After
 	public void stop() {
 		servers.stop();
-	}
-
-	private <T> T sceneOf(BjActivity a, Class<T> cls) {
-		long end = System.currentTimeMillis() + WAIT;
-		while (!cls.isInstance(a.getEngine().getScene())) {
-			assertTrue("no " + cls.getSimpleName() + ", at " + a.getEngine().getScene(), System.currentTimeMillis() < end);
-			host.run(50);
-		}
-		return cls.cast(a.getEngine().getScene());
-	}
-
-	/** Touches the entity's centre (down, then up) through the engine. */
-	private void tap(BjActivity a, IEntity e) {
-		float[] p = e.getSceneCenterCoordinates();
-		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_DOWN, 0, null));
-		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_UP, 0, null));
-		host.run(100);
 	}
 
 	private static <T> T find(IEntity e, Class<T> cls, String slotId) {
@@ -90,7 +68,7 @@ public class BlackjackJobsTest {
 	private BjActivity lobby() {
 		host.click(R.id.bj_btn);
 		BjActivity a = host.waitFor(BjActivity.class, WAIT);
-		sceneOf(a, BlackjackScene.class);
+		host.sceneOf(a, BlackjackScene.class);
 		host.waitUntil(() -> find(a.getEngine().getScene(), BjPageItem.class, "1") != null, "tables");
 		return a;
 	}
@@ -110,36 +88,36 @@ public class BlackjackJobsTest {
 		BjActivity a = lobby();
 		assertEquals(1, ((PageControl) field(a.getEngine().getScene(), "pageControl")).getCellCount());
 		assertTrue(find(a.getEngine().getScene(), BjPageItem.class, "6") != null);
-		tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
-		BjGameScene game = sceneOf(a, BjGameScene.class);
+		host.tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
+		BjGameScene game = host.sceneOf(a, BjGameScene.class);
 		host.waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
 
 		Object bottom = field(game, "bottom");
 		Object setBet = field(bottom, "setBetView");
 		host.waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
-		tap(a, (IEntity) field(setBet, "addBtn"));
+		host.tap(a, (IEntity) field(setBet, "addBtn"));
 		assertEquals(200L, field(setBet, "curBet"));
 		// deal: me 10, 6; dealer 9, 7; I hit a 5 (21), the dealer draws to 16 + 10 = 26.
 		BlackjackCommands.Table t = servers.getBlackjack().table("1");
 		stack(t, 10, 9, 6, 7, 5, 10, 10, 9, 6, 7, 10);
-		tap(a, (IEntity) field(setBet, "setBetBtn"));
+		host.tap(a, (IEntity) field(setBet, "setBetBtn"));
 		Object actions = field(bottom, "actionView");
 		host.waitUntil(() -> ((IEntity) field0(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn");
 		assertEquals(10000 - 200, me.coins);
-		tap(a, (IEntity) field(actions, "hitBtn"));
+		host.tap(a, (IEntity) field(actions, "hitBtn"));
 		host.waitUntil(() -> me.coins == 10000 + 200, "result");
 	}
 
 	private void press(BjActivity a, Object actions, String button) throws Exception {
 		host.waitUntil(() -> ((IEntity) actions).isVisible() && ((IEntity) field0(actions, button)).isVisible(), button);
-		tap(a, (IEntity) field(actions, button));
+		host.tap(a, (IEntity) field(actions, button));
 	}
 
 	@Test
 	public void insuranceOnTheDealersAceThenSplitDoubleAndStand() throws Exception {
 		BjActivity a = lobby();
-		tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
-		BjGameScene game = sceneOf(a, BjGameScene.class);
+		host.tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
+		BjGameScene game = host.sceneOf(a, BjGameScene.class);
 		host.waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
 		Object bottom = field(game, "bottom");
 		Object setBet = field(bottom, "setBetView");
@@ -147,7 +125,7 @@ public class BlackjackJobsTest {
 		// me 8, 8; dealer ace, 7. Split: 8 + 3 doubled with a 10 (21), 8 + 9 stands; the dealer stands on soft 18
 		BlackjackCommands.Table t = servers.getBlackjack().table("1");
 		stack(t, 8, 14, 8, 7, 3, 9, 10);
-		tap(a, (IEntity) field(setBet, "setBetBtn"));
+		host.tap(a, (IEntity) field(setBet, "setBetBtn"));
 		Object actions = field(bottom, "actionView");
 		press(a, actions, "insuranceYesBtn");
 		host.waitUntil(() -> me.coins == 10000 - 100 - 50, "insurance");

@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syderio.pokerking.LoginActivity;
+import com.syderio.pokerking.SignInActivity;
+import com.syderio.pokerkingprovip.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -20,6 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.andengine.entity.IEntity;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -109,6 +116,30 @@ public class AppHost {
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/** From the login screen, signs in with e-mail and password as a player does. */
+	public void signIn(String email, String password) {
+		waitFor(LoginActivity.class, 20000);
+		click(R.id.lg_signin_btn);
+		waitFor(SignInActivity.class, 20000);
+		type(R.id.et_email, email);
+		type(R.id.et_pwd, password);
+		click(R.id.lg_signin_btn);
+	}
+
+	/** Runs the game until its engine shows a scene of the class; fails after 20 s. */
+	public <T> T sceneOf(BaseGameActivity a, Class<T> cls) {
+		waitUntil(() -> cls.isInstance(a.getEngine().getScene()), cls.getSimpleName());
+		return cls.cast(a.getEngine().getScene());
+	}
+
+	/** Touches the entity's centre (down, then up) through the game's engine. */
+	public void tap(BaseGameActivity a, IEntity e) {
+		float[] p = e.getSceneCenterCoordinates();
+		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_DOWN, 0, null));
+		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_UP, 0, null));
+		run(100);
 	}
 
 	public void click(int id) {

@@ -45,12 +45,7 @@ public class FriendJobsTest {
 		bob = servers.getAccounts().signUp("bob@mail.example", "pw", "Bob");
 		host = new AppHost();
 		host.launch();
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_signin_btn);
-		host.waitFor(SignInActivity.class, WAIT);
-		host.type(R.id.et_email, "ann@mail.example");
-		host.type(R.id.et_pwd, "pw");
-		host.click(R.id.lg_signin_btn);
+		host.signIn("ann@mail.example", "pw");
 		host.waitFor(MainMenuActivity.class, WAIT);
 		host.waitForText("Ann", WAIT);
 	}

@@ -59,12 +59,7 @@ public class GetChipsJobsTest {
 
 	private GetChipsActivity openGetChips(Accounts.User user) {
 		host.launch();
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_signin_btn);
-		host.waitFor(SignInActivity.class, WAIT);
-		host.type(R.id.et_email, user.email);
-		host.type(R.id.et_pwd, user.password);
-		host.click(R.id.lg_signin_btn);
+		host.signIn(user.email, user.password);
 		host.waitFor(MainMenuActivity.class, WAIT).onClickGetChips(null);
 		return host.waitFor(GetChipsActivity.class, WAIT);
 	}

@@ -46,18 +46,9 @@ public class SettingsJobsTest {
 		servers.stop();
 	}
 
-	private void signIn(String email, String pwd) {
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_signin_btn);
-		host.waitFor(SignInActivity.class, WAIT);
-		host.type(R.id.et_email, email);
-		host.type(R.id.et_pwd, pwd);
-		host.click(R.id.lg_signin_btn);
-	}
-
 	/** Signs in as a new e-mail account and opens the settings from the lobby's options button. */
 	private MainPreferenceActivity settingsOf(Accounts.User u, String pwd) {
-		signIn(u.email, pwd);
+		host.signIn(u.email, pwd);
 		return openSettings();
 	}
 
@@ -126,7 +117,7 @@ public class SettingsJobsTest {
 			host.run(50);
 		}
 		logOut(a);
-		signIn(eve.email, "old");
+		host.signIn(eve.email, "old");
 		host.waitForText(a.getString(R.string.signin_failed), WAIT);
 		host.dialog().dismiss();
 		host.type(R.id.et_pwd, "newpw");

@@ -44,12 +44,7 @@ public class SlotFriendsJobsTest {
 		me = servers.getAccounts().signUp("sam@mail.example", "pw", "Sam");
 		host = new AppHost();
 		host.launch();
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_signin_btn);
-		host.waitFor(SignInActivity.class, WAIT);
-		host.type(R.id.et_email, "sam@mail.example");
-		host.type(R.id.et_pwd, "pw");
-		host.click(R.id.lg_signin_btn);
+		host.signIn("sam@mail.example", "pw");
 		host.waitFor(MainMenuActivity.class, WAIT);
 		host.waitForText("Sam", WAIT);
 	}
@@ -57,23 +52,6 @@ public class SlotFriendsJobsTest {
 	@After
 	public void stop() {
 		servers.stop();
-	}
-
-	private <T> T sceneOf(SlotsActivity a, Class<T> cls) {
-		long end = System.currentTimeMillis() + WAIT;
-		while (!cls.isInstance(a.getEngine().getScene())) {
-			assertTrue("no " + cls.getSimpleName() + ", at " + a.getEngine().getScene(), System.currentTimeMillis() < end);
-			host.run(50);
-		}
-		return cls.cast(a.getEngine().getScene());
-	}
-
-	/** Touches the entity's centre (down, then up) through the engine. */
-	private void tap(SlotsActivity a, IEntity e) {
-		float[] p = e.getSceneCenterCoordinates();
-		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_DOWN, 0, null));
-		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_UP, 0, null));
-		host.run(100);
 	}
 
 	private static <T> T find(IEntity e, Class<T> cls, String slotId) {
@@ -92,7 +70,7 @@ public class SlotFriendsJobsTest {
 	private SlotsActivity lobby() {
 		host.click(R.id.lucky_btn);
 		SlotsActivity a = host.waitFor(SlotsActivity.class, WAIT);
-		sceneOf(a, SlotsScene.class);
+		host.sceneOf(a, SlotsScene.class);
 		host.waitUntil(() -> find(a.getEngine().getScene(), IconSlotItem.class, "1001") != null, "machines");
 		return a;
 	}
@@ -104,10 +82,10 @@ public class SlotFriendsJobsTest {
 		PageControl pages = (PageControl) field(lobby, "pageControl");
 		assertEquals(2, pages.getCellCount());
 		assertEquals(0, pages.getCurrentIndex());
-		tap(a, (IEntity) field(lobby, "rightBtn"));
+		host.tap(a, (IEntity) field(lobby, "rightBtn"));
 		assertEquals(1, pages.getCurrentIndex());
 		assertTrue(find((IEntity) ((java.util.List<?>) field(pages, "cells")).get(1), IconSlotItem.class, "1009") != null);
-		tap(a, (IEntity) field(lobby, "backBtn"));
+		host.tap(a, (IEntity) field(lobby, "backBtn"));
 		host.waitFor(MainMenuActivity.class, WAIT);
 
 		a = lobby();
@@ -120,32 +98,32 @@ public class SlotFriendsJobsTest {
 		SlotsActivity a = lobby();
 		IconSlotItem maya = find(a.getEngine().getScene(), IconSlotItem.class, "1001");
 		assertTrue(!NetworkTool.isDownloaded(maya.getSlot()));
-		tap(a, maya);
+		host.tap(a, maya);
 		host.waitUntil(() -> NetworkTool.isDownloaded(maya.getSlot()), "download");
 		host.waitUntil(() -> maya.getTag() == 0, "download end");
-		tap(a, maya);
-		GameScene1001 game = sceneOf(a, GameScene1001.class);
+		host.tap(a, maya);
+		GameScene1001 game = host.sceneOf(a, GameScene1001.class);
 		host.waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
 
 		assertEquals(5, ((Object[]) field(game, "wheels")).length);
 		SlotBottomPanel panel = (SlotBottomPanel) field(game, "bottomPanel");
 		assertEquals(20, panel.getLine());
 		assertEquals(100, panel.getBet());
-		tap(a, (IEntity) field(panel, "betBtn"));
+		host.tap(a, (IEntity) field(panel, "betBtn"));
 		assertEquals(200, panel.getBet());
 		IEntity paytable = (IEntity) field(game, "paytable");
-		tap(a, (IEntity) field(panel, "paytableBtn"));
+		host.tap(a, (IEntity) field(panel, "paytableBtn"));
 		assertTrue(paytable.isVisible());
-		tap(a, (IEntity) field(panel, "paytableBtn"));
+		host.tap(a, (IEntity) field(panel, "paytableBtn"));
 
 		// max bet: 1000 x 20 lines is more than the 10,000 chips
-		tap(a, (IEntity) field(panel, "maxBetBtn"));
+		host.tap(a, (IEntity) field(panel, "maxBetBtn"));
 		host.waitForText(a.getString(R.string.chips_not_enough_content), WAIT);
 		assertEquals(10000, me.coins);
 		host.dialog().dismiss();
 
 		// every reel draws the first symbol: each of the 20 lines pays 5 of a kind
-		tap(a, (IEntity) field(panel, "betBtn"));
+		host.tap(a, (IEntity) field(panel, "betBtn"));
 		assertEquals(100, panel.getBet()); // past the max bet the bet wraps to the min bet
 		servers.getSlots().random = new java.util.Random() {
 			@Override
@@ -153,7 +131,7 @@ public class SlotFriendsJobsTest {
 				return 0;
 			}
 		};
-		tap(a, (IEntity) field(panel, "spinBtn"));
+		host.tap(a, (IEntity) field(panel, "spinBtn"));
 		host.waitUntil(() -> me.coins != 10000, "spin");
 		assertEquals(10000 - 100 * 20 + 100 * 100 * 20, me.coins);
 		host.waitUntil(() -> HoldemServerApi.getInstance().getUserData().getCoin() == me.coins, "chips");
@@ -167,7 +145,7 @@ public class SlotFriendsJobsTest {
 		// back leaves the machine for the lobby scene
 		host.run(1000);
 		a.onBackPressed();
-		SlotsScene lobby = sceneOf(a, SlotsScene.class);
+		SlotsScene lobby = host.sceneOf(a, SlotsScene.class);
 		host.waitUntil(() -> servers.getSlots().machine("1001").seats[0] == null, "leave");
 		host.waitUntil(() -> find(lobby, IconSlotItem.class, "1001") != null, "machines");
 	}

@@ -43,12 +43,7 @@ public class FeelingLuckyJobsTest {
 		servers.getHttp().conf().put("slot_with_friends", "0");
 		host = new AppHost();
 		host.launch();
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_signin_btn);
-		host.waitFor(SignInActivity.class, WAIT);
-		host.type(R.id.et_email, "sam@mail.example");
-		host.type(R.id.et_pwd, "pw");
-		host.click(R.id.lg_signin_btn);
+		host.signIn("sam@mail.example", "pw");
 		host.waitFor(MainMenuActivity.class, WAIT);
 		host.waitForText("Sam", WAIT);
 	}
