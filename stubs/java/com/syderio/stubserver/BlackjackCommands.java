@@ -107,7 +107,13 @@ public class BlackjackCommands {
 		}
 	}
 
+	/** A player's hands at blackjack, for the profile (blackjack.getuserstats). */
+	public static class Stats {
+		public long played, blackjacks, pushed, won, lost;
+	}
+
 	private final GameServer server;
+	private final Map<Long, Stats> stats = new java.util.concurrent.ConcurrentHashMap<Long, Stats>();
 	private final Map<String, Table> tables = new LinkedHashMap<String, Table>();
 	/** Shuffles the shoe; a test may set it or stack the shoe itself. */
 	public Random random = new Random();
@@ -122,6 +128,10 @@ public class BlackjackCommands {
 
 	public Table table(String id) {
 		return tables.get(id);
+	}
+
+	public Stats stats(long uid) {
+		return stats.computeIfAbsent(uid, k -> new Stats());
 	}
 
 	public BlackjackCommands registerAll() {
@@ -159,9 +169,10 @@ public class BlackjackCommands {
 			User to = server.getAccounts().byId(Long.parseLong(r.get("u").trim()));
 			if (to == null)
 				throw new CommandError(LobbyCommands.E_NO_USER, "no such user");
-			if (u.coins < 1000)
+			long price = GameProfileCommands.price(gift);
+			if (u.coins < price)
 				throw new CommandError(LobbyCommands.E_BAD_INPUT, "not enough chips");
-			u.coins -= 1000;
+			u.coins -= price;
 			to.giftId = gift;
 			push(t, "blackjack.onBuyGift", new JSONObject(true).fluentPut("tid", t.tid()).fluentPut("uid", u.id)
 					.fluentPut("receiver", to.id).fluentPut("chips", u.coins).fluentPut("gift", gift));
@@ -490,6 +501,8 @@ public class BlackjackCommands {
 				}
 				s.user.coins += h.win;
 			}
+			for (Hand h : s.hands)
+				count(stats(s.user.id), h.result);
 			ps.add(player(t, i));
 		}
 		push(t, "blackjack.onResult", new JSONObject(true).fluentPut("tid", t.tid()).fluentPut("dealer", hand(t.dealer, 0))
@@ -514,6 +527,14 @@ public class BlackjackCommands {
 		}, "blackjack-next-round");
 		next.setDaemon(true);
 		next.start();
+	}
+
+	private static void count(Stats st, String result) {
+		st.played++;
+		st.blackjacks += "blackjack-win".equals(result) ? 1 : 0;
+		st.won += "winner".equals(result) || "blackjack-win".equals(result) ? 1 : 0;
+		st.pushed += "push".equals(result) ? 1 : 0;
+		st.lost += "loser".equals(result) || "busted".equals(result) ? 1 : 0;
 	}
 
 	private static JSONObject hand(Hand h, int id) {

@@ -72,7 +72,13 @@ public class SlotCommands {
 		}
 	}
 
+	/** A player's spins, for the profile (slotfriends.getuserstats). */
+	public static class Stats {
+		public long totalSpins, spinsWon, totalWinnings, biggestWin;
+	}
+
 	private final GameServer server;
+	private final Map<Long, Stats> stats = new java.util.concurrent.ConcurrentHashMap<Long, Stats>();
 	private final ConfigHttpServer http;
 	private final String httpBase;
 	private final Map<String, Machine> machines = new LinkedHashMap<String, Machine>();
@@ -91,6 +97,10 @@ public class SlotCommands {
 
 	public Machine machine(String id) {
 		return machines.get(id);
+	}
+
+	public Stats stats(long uid) {
+		return stats.computeIfAbsent(uid, k -> new Stats());
 	}
 
 	public SlotCommands registerAll() {
@@ -130,7 +140,7 @@ public class SlotCommands {
 			User to = server.getAccounts().byId(Long.parseLong(r.get("u").trim()));
 			if (to == null)
 				throw new CommandError(LobbyCommands.E_NO_USER, "no such user");
-			long price = 1000;
+			long price = GameProfileCommands.price(gift);
 			if (u.coins < price)
 				throw new CommandError(LobbyCommands.E_BAD_INPUT, "not enough chips");
 			u.coins -= price;
@@ -330,6 +340,11 @@ public class SlotCommands {
 			outcomes.add(new JSONObject(true).fluentPut("win", win > 0).fluentPut("looks", looks).fluentPut("line", line));
 		}
 		u.coins += payout - total;
+		Stats st = stats(u.id);
+		st.totalSpins++;
+		st.spinsWon += payout > 0 ? 1 : 0;
+		st.totalWinnings += payout;
+		st.biggestWin = Math.max(st.biggestWin, payout);
 		m.jackpot += total / 100;
 		int level = payout == 0 ? 0 : payout < 5 * total ? 1 : payout < 20 * total ? 2 : 3;
 		JSONArray colums = new JSONArray();

@@ -77,6 +77,7 @@ public class StubServers {
 			tables.registerAll();
 			slots = new SlotCommands(game, http, httpBase).registerAll();
 			blackjack = new BlackjackCommands(game).registerAll();
+			new GameProfileCommands(game, slots, blackjack).registerAll();
 			(vip = new VipApiServer(VipApiServer.PORT, accounts)).start();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })

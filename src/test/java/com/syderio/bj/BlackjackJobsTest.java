@@ -20,7 +20,16 @@ import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.pokerking.SignInActivity;
 import com.syderio.pokerking.LoginActivity;
 import com.syderio.pokerking.slots.BjActivity;
+import com.syderio.bj.entity.BjChatScene;
 import com.syderio.bj.entity.BjPageItem;
+import com.syderio.bj.entity.BjPlayerAvatar;
+import com.syderio.bj.entity.LeavedBjWindow;
+import com.syderio.slotfriends.entity.BuyGiftListWindow;
+import com.syderio.slotfriends.entity.BuyGiftWindow;
+import com.syderio.slotfriends.entity.list.GiftItemView;
+import com.syderio.slotfriends.scene.ChatMessage;
+import android.widget.TextView;
+import java.util.List;
 import com.syderio.bj.scene.BjGameScene;
 import com.syderio.bj.scene.BlackjackScene;
 import com.syderio.stubserver.BlackjackCommands;
@@ -139,6 +148,87 @@ public class BlackjackJobsTest {
 		press(a, actions, "standBtn");
 		// bets 100 + 100 split + 100 double and 50 insurance lost; the doubled 21 pays 400
 		host.waitUntil(() -> me.coins == 10000 - 350 + 400, "result");
+	}
+
+	private BjGameScene join(BjActivity a) {
+		host.tap(a, find(a.getEngine().getScene(), BjPageItem.class, "1"));
+		BjGameScene game = host.sceneOf(a, BjGameScene.class);
+		host.waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
+		return game;
+	}
+
+	@Test
+	public void aBetAboveTheChipsTakesTheChipsLowPath() throws Exception {
+		BjActivity a = lobby();
+		Object setBet = field(field(join(a), "bottom"), "setBetView");
+		host.waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
+		me.coins = 50; // spent elsewhere: the table still counts 10,000
+		host.tap(a, (IEntity) field(setBet, "setBetBtn"));
+		host.waitForText(a.getString(R.string.chips_not_enough_content), WAIT);
+		assertEquals(50, me.coins);
+	}
+
+	@Test
+	public void leavingTheTableGoesBackToTheLobbySceneAndTheMainMenu() throws Exception {
+		BjActivity a = lobby();
+		BjGameScene game = join(a);
+		host.tap(a, (IEntity) field(game, "backBtn"));
+		LeavedBjWindow leave = (LeavedBjWindow) game.getChildScene();
+		host.tap(a, (IEntity) field(leave, "button"));
+		BlackjackScene lobby = host.sceneOf(a, BlackjackScene.class);
+		host.waitUntil(() -> servers.getBlackjack().table("1").seats[0] == null, "leave");
+		host.waitUntil(() -> find(lobby, BjPageItem.class, "1") != null, "tables");
+		host.tap(a, (IEntity) field(lobby, "backBtn"));
+		host.waitFor(MainMenuActivity.class, WAIT);
+	}
+
+	@Test
+	public void chatAtTheTableShowsInTheChatAndOverTheSpeaker() throws Exception {
+		BjActivity a = lobby();
+		BjGameScene game = join(a);
+		host.tap(a, (IEntity) field(field(game, "bottom"), "chatBtn"));
+		BjChatScene chat = (BjChatScene) game.getChildScene();
+		host.tap(a, (IEntity) field(chat, "rect"));
+		host.type(R.id.chat_text, "hi dealer");
+		host.tap(a, (IEntity) field(chat, "button"));
+		List<?> lines = (List<?>) field(field(chat, "chatLayer"), "messages");
+		host.waitUntil(() -> lines.size() == 1, "chat");
+		assertEquals("hi dealer", ((ChatMessage) lines.get(0)).content);
+		BjPlayerAvatar mine = ((BjPlayerAvatar[]) field(game, "players"))[0];
+		assertEquals(1, ((List<?>) field(field(mine, "popMessage"), "messages")).size());
+	}
+
+	@Test
+	public void aGiftIsChosenFromTheListBoughtAndShownOnThePlayer() throws Exception {
+		BjActivity a = lobby();
+		BjGameScene game = join(a);
+		BjPlayerAvatar mine = ((BjPlayerAvatar[]) field(game, "players"))[0];
+		host.tap(a, (IEntity) field(mine, "mGift"));
+		BuyGiftListWindow list = (BuyGiftListWindow) game.getChildScene();
+		host.waitUntil(() -> find(list, GiftItemView.class, null) != null, "gift list");
+		GiftItemView beer = find(list, GiftItemView.class, null);
+		assertEquals("Beer", beer.getGiftData().name);
+		host.tap(a, beer);
+		BuyGiftWindow buy = (BuyGiftWindow) list.getChildScene();
+		host.tap(a, (IEntity) field(buy, "buyBtn"));
+		host.waitUntil(() -> me.giftId == 3, "gift");
+		assertEquals(10000 - 100, me.coins);
+		host.waitUntil(() -> (int) field0(field0(mine, "mGift"), "gitftId") == 3, "gift shown");
+		assertTrue(game.getChildScene() == null);
+	}
+
+	@Test
+	public void aPlayersProfileShowsTheirBlackjackHands() throws Exception {
+		BlackjackCommands.Stats st = servers.getBlackjack().stats(me.id);
+		st.played = 12;
+		st.won = 5;
+		BjActivity a = lobby();
+		BjGameScene game = join(a);
+		host.tap(a, (IEntity) field(((BjPlayerAvatar[]) field(game, "players"))[0], "mPlayerBg"));
+		host.waitUntil(() -> a.findViewById(R.id.bj_hands_played) != null
+				&& "12".equals(((TextView) a.findViewById(R.id.bj_hands_played)).getText().toString()), "profile");
+		assertEquals("5", ((TextView) a.findViewById(R.id.bj_hands_won)).getText().toString());
+		host.waitForText("Sam", WAIT);
 	}
 
 	private static Object field0(Object o, String name) {

@@ -1,0 +1,60 @@
+// Stand-in for the game's server: what the games' player profile and gift windows read: a player's
+// blackjack hands (blackjack.getuserstats) and slot spins (slotfriends.getuserstats), counted by
+// BlackjackCommands and SlotCommands, and the gift list (GETGIFTLIST, the same list the older
+// table's stand-in serves) whose prices the games' buygift takes.
+package com.syderio.stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syderio.stubserver.GameServer.CommandError;
+
+public class GameProfileCommands {
+	private final GameServer server;
+	private final SlotCommands slots;
+	private final BlackjackCommands blackjack;
+
+	public GameProfileCommands(GameServer server, SlotCommands slots, BlackjackCommands blackjack) {
+		this.server = server;
+		this.slots = slots;
+		this.blackjack = blackjack;
+	}
+
+	/** The price of a gift of the list. */
+	public static long price(int giftId) throws CommandError {
+		for (Object o : OldTableCommands.GIFTS.getJSONArray("gifts"))
+			if (((JSONObject) o).getIntValue("id") == giftId)
+				return ((JSONObject) o).getLongValue("price");
+		throw new CommandError(LobbyCommands.E_BAD_INPUT, "no such gift");
+	}
+
+	private long user(GameServer.Connection c, GameServer.Request r) throws CommandError {
+		LobbyCommands.me(c);
+		String u = r.get("u") == null ? "" : r.get("u").trim();
+		Accounts.User user = u.matches("\\d+") ? server.getAccounts().byId(Long.parseLong(u)) : null;
+		if (user == null)
+			throw new CommandError(LobbyCommands.E_NO_USER, "no such user");
+		return user.id;
+	}
+
+	public GameProfileCommands registerAll() {
+		server.register("GETGIFTLIST", (c, r) -> {
+			LobbyCommands.me(c);
+			JSONObject o = GameServer.ok();
+			o.putAll(OldTableCommands.GIFTS);
+			return o;
+		});
+		server.register("blackjack.getuserstats", (c, r) -> {
+			long uid = user(c, r);
+			BlackjackCommands.Stats s = blackjack.stats(uid);
+			return GameServer.ok().fluentPut("userId", uid).fluentPut("played", s.played).fluentPut("blackjacks", s.blackjacks)
+					.fluentPut("pushed", s.pushed).fluentPut("won", s.won).fluentPut("lost", s.lost);
+		});
+		server.register("slotfriends.getuserstats", (c, r) -> {
+			long uid = user(c, r);
+			SlotCommands.Stats s = slots.stats(uid);
+			return GameServer.ok().fluentPut("stats", new JSONObject(true).fluentPut("userId", uid)
+					.fluentPut("totalSpins", s.totalSpins).fluentPut("spinsWon", s.spinsWon)
+					.fluentPut("totalWinnings", s.totalWinnings).fluentPut("biggestWin", s.biggestWin));
+		});
+		return this;
+	}
+}
