@@ -48,6 +48,8 @@ public class ConfigHttpServer {
 	private final List<String> invites = new CopyOnWriteArrayList<String>();
 	/** Files served by path (e.g. the slot machines' zips), with byte ranges for resumed downloads. */
 	private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
+	/** While set, a whole-file download sends its first half and waits for this latch (a test holds it part way). */
+	public volatile java.util.concurrent.CountDownLatch holdFiles;
 	private HttpServer server;
 	private HttpsServer tlsServer;
 	private HttpHandler handler;
@@ -191,8 +193,23 @@ public class ConfigHttpServer {
 			byte[] f = files.get(path);
 			String range = ex.getRequestHeaders().getFirst("Range");
 			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+			java.util.concurrent.CountDownLatch hold = holdFiles;
 			if (from >= f.length)
 				send(ex, 416, "text/plain", new byte[0]);
+			else if (hold != null && range == null) {
+				ex.getResponseHeaders().set("Content-Type", "application/zip");
+				ex.sendResponseHeaders(200, f.length);
+				OutputStream os = ex.getResponseBody();
+				os.write(f, 0, f.length / 2);
+				os.flush();
+				try {
+					hold.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				os.write(f, f.length / 2, f.length - f.length / 2);
+				os.close();
+			}
 			else
 				send(ex, range == null ? 200 : 206, "application/zip", java.util.Arrays.copyOfRange(f, from, f.length));
 		} else if (path.startsWith("/checkout/verify")) {

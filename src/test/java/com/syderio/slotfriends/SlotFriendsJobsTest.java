@@ -18,6 +18,22 @@ import com.syderio.slotfriends.entity.SlotSpinResult;
 import com.syderio.slotfriends.slots.GameScene1001;
 import com.syderio.slotfriends.slots.IconSlotItem;
 import com.syderio.slotfriends.util.NetworkTool;
+import com.syderio.slotfriends.util.BeanDownload;
+import com.syderio.slotfriends.slots.SlotDownloadUtil;
+import com.syderio.slotfriends.entity.BuyGiftListWindow;
+import com.syderio.slotfriends.entity.DownloadSlotView;
+import com.syderio.slotfriends.entity.PlayerAvatar;
+import com.syderio.slotfriends.entity.list.GiftItemView;
+import com.syderio.slotfriends.scene.ChatMessage;
+import com.syderio.slotfriends.scene.SlotChatScene;
+import com.syderio.stubserver.GameServer;
+import com.syderio.stubserver.SlotCommands;
+import android.widget.TextView;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import org.andengine.entity.text.Text;
 
 import org.andengine.entity.IEntity;
 import org.andengine.input.touch.TouchEvent;
@@ -52,6 +68,9 @@ public class SlotFriendsJobsTest {
 	@After
 	public void stop() {
 		servers.stop();
+		// the next test starts as a fresh install, though the machines' folder stays the first test's (a static path)
+		NetworkTool.removeDownloadRes("1001");
+		SlotDownloadUtil.remove("1001");
 	}
 
 	private static <T> T find(IEntity e, Class<T> cls, String slotId) {
@@ -141,12 +160,149 @@ public class SlotFriendsJobsTest {
 		assertEquals("S0", result.window[4][2]);
 
 		host.waitUntil(() -> game.getChildScene() == null, "big win closed");
+	}
 
-		// back leaves the machine for the lobby scene
-		host.run(1000);
+	private GameScene1001 join(SlotsActivity a) {
+		IconSlotItem maya = find(a.getEngine().getScene(), IconSlotItem.class, "1001");
+		host.tap(a, maya);
+		host.waitUntil(() -> NetworkTool.isDownloaded(maya.getSlot()) && maya.getTag() == 0, "download");
+		host.tap(a, maya);
+		GameScene1001 game = host.sceneOf(a, GameScene1001.class);
+		host.waitUntil(() -> a.getCamera().getHUD() == null, "monitor");
+		return game;
+	}
+
+	@Test
+	public void aDownloadPausesAndResumesWhereItStopped() throws Exception {
+		SlotsActivity a = lobby();
+		IconSlotItem maya = find(a.getEngine().getScene(), IconSlotItem.class, "1001");
+		CountDownLatch hold = new CountDownLatch(1);
+		servers.getHttp().holdFiles = hold;
+		host.tap(a, maya);
+		DownloadSlotView view = (DownloadSlotView) field(maya, "downloadSlotView");
+		BeanDownload bean = (BeanDownload) field(view, "beanDownload");
+		host.waitUntil(() -> bean.enable && bean.loadedSize > 0, "first half");
+		host.tap(a, maya);
+		assertTrue(((IEntity) field(view, "pauseBtn")).isVisible());
+		hold.countDown();
+		host.waitUntil(() -> bean.state == BeanDownload.STATE_INTERRUPTED, "pause");
+		assertTrue(!NetworkTool.isDownloaded(maya.getSlot()));
+		servers.getHttp().holdFiles = null;
+		host.tap(a, maya);
+		host.waitUntil(() -> NetworkTool.isDownloaded(maya.getSlot()) && maya.getTag() == 0, "rest");
+	}
+
+	@Test
+	public void theJackpotCounterRunsTowardTheNextPotAndFollowsThePoll() throws Exception {
+		GameScene1001 game = join(lobby());
+		Text jackpot = (Text) field(game, "jackpotText");
+		host.waitUntil(() -> pot(jackpot) > 1000000, "counter");
+		assertTrue(pot(jackpot) <= 1000000 + SlotCommands.JACKPOT_GROWTH);
+		servers.getSlots().machine("1001").jackpot = 3000000;
+		host.waitUntil(() -> pot(jackpot) >= 3000000, "getjackpot");
+	}
+
+	private static long pot(Text t) {
+		return Long.parseLong("0" + t.getText().toString().replaceAll("[^0-9]", ""));
+	}
+
+	/** Another player's line: a socket the test logs in as the user, sending command lines as the client does. */
+	private DataOutputStream line(Socket s, Accounts.User u) throws Exception {
+		java.util.Set<GameServer.Connection> before = new java.util.HashSet<GameServer.Connection>(servers.getGame().getConnections());
+		s.connect(new java.net.InetSocketAddress(StubServers.HOST, servers.getGame().getPort()));
+		host.waitUntil(() -> servers.getGame().getConnections().size() > before.size(), "line");
+		GameServer.Connection c = servers.getGame().getConnections().stream().filter(x -> !before.contains(x)).findFirst().get();
+		c.user = u;
+		u.conn = c;
+		return new DataOutputStream(s.getOutputStream());
+	}
+
+	private static void send(DataOutputStream out, String command) throws Exception {
+		byte[] b = command.getBytes("UTF-8");
+		out.writeInt(1 + 4 + 4 + 4 + b.length);
+		out.writeByte(0x24);
+		out.writeInt(80);
+		out.writeInt(0);
+		out.writeInt(b.length);
+		out.write(b);
+		out.flush();
+	}
+
+	@Test
+	public void otherPlayersAtTheMachineSitSpinAndLeave() throws Exception {
+		Accounts.User dee = servers.getAccounts().signUp("dee@mail.example", "pw", "Dee");
+		GameScene1001 game = join(lobby());
+		try (Socket s = new Socket()) {
+			DataOutputStream dees = line(s, dee);
+			send(dees, "slotfriends.join -i1001");
+			host.waitUntil(() -> game.getPlayerByUserId(dee.id) != null, "Dee sits");
+			assertEquals("Dee", game.getPlayerByUserId(dee.id).getPlayer().name);
+			send(dees, "slotfriends.spin -tt1001 -b100 -l20");
+			host.waitUntil(() -> dee.coins != 10000 && game.getPlayerByUserId(dee.id).getPlayer().chips == dee.coins, "Dee's spin");
+			send(dees, "slotfriends.leave -tt1001");
+			host.waitUntil(() -> game.getPlayerByUserId(dee.id) == null, "Dee leaves");
+		}
+	}
+
+	@Test
+	public void chatAtTheMachineShowsInTheChatAndOverTheSpeaker() throws Exception {
+		SlotsActivity a = lobby();
+		GameScene1001 game = join(a);
+		host.tap(a, (IEntity) field(field(game, "bottomPanel"), "chatBtn"));
+		SlotChatScene chat = (SlotChatScene) game.getChildScene();
+		host.tap(a, (IEntity) field(chat, "rect"));
+		host.type(R.id.chat_text, "hi all");
+		host.tap(a, (IEntity) field(chat, "button"));
+		List<?> lines = (List<?>) field(field(chat, "chatLayer"), "messages");
+		host.waitUntil(() -> lines.size() == 1, "chat");
+		assertEquals("hi all", ((ChatMessage) lines.get(0)).content);
+		assertEquals(1, ((List<?>) field(field(game.getMyAvatar(), "popMessage"), "messages")).size());
+	}
+
+	@Test
+	public void aGiftIsChosenFromTheListBoughtAndShownOnThePlayer() throws Exception {
+		SlotsActivity a = lobby();
+		GameScene1001 game = join(a);
+		PlayerAvatar mine = game.getMyAvatar();
+		host.tap(a, (IEntity) field(mine, "mGift"));
+		BuyGiftListWindow list = (BuyGiftListWindow) game.getChildScene();
+		host.waitUntil(() -> find(list, GiftItemView.class, null) != null, "gift list");
+		GiftItemView beer = find(list, GiftItemView.class, null);
+		host.tap(a, beer);
+		host.tap(a, (IEntity) field(list.getChildScene(), "buyBtn"));
+		host.waitUntil(() -> me.giftId == 3, "gift");
+		assertEquals(10000 - 100, me.coins);
+		host.waitUntil(() -> {
+			try {
+				return (int) field(field(mine, "mGift"), "gitftId") == 3;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}, "gift shown");
+	}
+
+	@Test
+	public void aPlayersProfileShowsTheirSpins() throws Exception {
+		SlotCommands.Stats st = servers.getSlots().stats(me.id);
+		st.totalSpins = 30;
+		st.biggestWin = 4500;
+		SlotsActivity a = lobby();
+		GameScene1001 game = join(a);
+		host.tap(a, (IEntity) field(game.getMyAvatar(), "mPlayerBg"));
+		host.waitUntil(() -> a.findViewById(R.id.slot_total_spins) != null
+				&& "30".equals(((TextView) a.findViewById(R.id.slot_total_spins)).getText().toString()), "profile");
+		assertEquals("4,500", ((TextView) a.findViewById(R.id.slot_biggest_win)).getText().toString());
+	}
+
+	@Test
+	public void leavingTheMachineGoesBackToTheLobbySceneAndTheMainMenu() throws Exception {
+		SlotsActivity a = lobby();
+		join(a);
 		a.onBackPressed();
 		SlotsScene lobby = host.sceneOf(a, SlotsScene.class);
 		host.waitUntil(() -> servers.getSlots().machine("1001").seats[0] == null, "leave");
-		host.waitUntil(() -> find(lobby, IconSlotItem.class, "1001") != null, "machines");
+		host.waitUntil(() -> find(lobby, IconSlotItem.class, "1001") != null && a.getCamera().getHUD() == null, "machines");
+		host.tap(a, (IEntity) field(lobby, "backBtn"));
+		host.waitFor(MainMenuActivity.class, WAIT);
 	}
 }
