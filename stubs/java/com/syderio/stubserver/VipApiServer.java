@@ -91,7 +91,8 @@ public class VipApiServer {
 			else if (path.equals("/mobile/message_list.php"))
 				reply = messagePage(f);
 			else {
-				Accounts.User u = accounts.bySession(f.get("sessid"));
+				// invite_friends.json names the session "session", the other calls "sessid"
+				Accounts.User u = accounts.bySession(f.containsKey("sessid") ? f.get("sessid") : f.get("session"));
 				if (u == null || !String.valueOf(u.id).equals(f.get("uid")))
 					reply = fail("session expired");
 				else if (path.matches("/api/room/[1-4]/tables"))
@@ -114,7 +115,7 @@ public class VipApiServer {
 				else if (path.equals("/api/new_message_count.json"))
 					reply = ok().fluentPut("count", u.unreadCount());
 				else if (path.equals("/api/gift_list.json"))
-					reply = new JSONObject().fluentPut("result", 1).fluentPut("size", 0);
+					reply = giftList();
 				else
 					reply = null;
 			}
@@ -279,6 +280,23 @@ public class VipApiServer {
 				.fluentPut("is_friend", u.friends.contains(who.id) ? 1 : 0);
 	}
 
+	/** Gift shop: category name, category id, then gift id, name and price per gift. */
+	static final Object[][] GIFTS = { { "Foods", 1, 101, "Beer", 100, 102, "Cake", 500 },
+			{ "Cool Stuff", 2, 201, "Sunglasses", 1000 }, { "Valentine", 3, 301, "Rose", 2000 } };
+
+	/** data: {category: {"ClassifyID": id, "<gift id>": [name, "price"], ...}, ...}. */
+	private static JSONObject giftList() {
+		JSONObject data = new JSONObject();
+		int size = 0;
+		for (Object[] c : GIFTS) {
+			JSONObject cat = new JSONObject().fluentPut("ClassifyID", c[1]);
+			for (int i = 2; i < c.length; i += 3, size++)
+				cat.put(String.valueOf(c[i]), new JSONArray().fluentAdd(c[i + 1]).fluentAdd(String.valueOf(c[i + 2])));
+			data.put((String) c[0], cat);
+		}
+		return ok().fluentPut("size", size).fluentPut("data", data);
+	}
+
 	/** The message page of PKMailActivity's WebView: the user's messages, newest first. */
 	private String messagePage(Map<String, String> f) {
 		Accounts.User u = accounts.bySession(f.get("sessid"));
@@ -290,7 +308,12 @@ public class VipApiServer {
 				for (int i = u.messages.size() - 1; i >= 0; i--) {
 					Accounts.Message m = u.messages.get(i);
 					m.read = true;
-					sb.append("<p>").append(m.content.replace("<", "&lt;")).append("</p>");
+					Accounts.User from = accounts.byId(m.fromUser);
+					sb.append("<p>");
+					if (from != null)
+						sb.append("<a href=\"pokerking://userinfo?uid=").append(from.id).append("\">")
+								.append(from.name.replace("<", "&lt;")).append("</a>: ");
+					sb.append(m.content.replace("<", "&lt;")).append("</p>");
 				}
 			}
 			if (u.messages.isEmpty())
@@ -318,8 +341,9 @@ public class VipApiServer {
 		for (String kv : s.split("&")) {
 			int i = kv.indexOf('=');
 			if (i > 0)
-				f.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
-						URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+				// a repeated field (invite_friends.json's "email") keeps every value, comma-separated
+				f.merge(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
+						URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
 		}
 	}
 }

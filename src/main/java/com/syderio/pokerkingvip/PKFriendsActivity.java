@@ -652,10 +652,10 @@ public class PKFriendsActivity extends PKActivity implements HttpTaskObserver,On
 		else if(task == friendFollowAPI){
 			// Dropping the cached friend list makes the next fetch go to the server and show the
 			// changed follow state.
-			HttpBase.deleteCache("http://api.cardgame.example:8181/api/get_friend_list.json?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID);
+			HttpBase.deleteCache("http://game-server.example:8181/api/get_friend_list.json?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID);
 		}
 		else if(task == searchFriendFollowAPI){
-			HttpBase.deleteCache("http://api.cardgame.example:8181/api/get_friend_list.json?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID);
+			HttpBase.deleteCache("http://game-server.example:8181/api/get_friend_list.json?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID);
 			// After a follow or unfollow from search, the list is fetched again and the shown
 			// result's flag is flipped through friend_follow_task.
 			getFriendListAPI.getFriendList(DataCenter.session, DataCenter.profile.userID);
@@ -1114,9 +1114,9 @@ public class PKFriendsActivity extends PKActivity implements HttpTaskObserver,On
 								v.dismissDialog();
 								friendFollowAPI.unfollow(DataCenter.session, DataCenter.profile.userID, friendID);
 								
-								String url = "http://api.cardgame.example:8181/api/get_friend_list.json"+"?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID+"&p="+10000;
+								String url = "http://game-server.example:8181/api/get_friend_list.json"+"?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID+"&p="+10000;
 								getFriendListAPI.deleteCache(url);//更新好友列表同时需要清除该好友的cache
-								String userInfoUrl = "http://api.cardgame.example:8181/api/userinfo.json?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID+"&user="+friendID;
+								String userInfoUrl = "http://api-server.example:8181/api/userinfo.json?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID+"&user="+friendID;
 								getFriendListAPI.deleteCache(userInfoUrl);
 								//刷新列表
 								for(int i=0;i<friendsData.allFriends.size();i++){
@@ -1162,9 +1162,9 @@ public class PKFriendsActivity extends PKActivity implements HttpTaskObserver,On
 					else if(type.equals(CELL_TYPE_SEARCH)){
 						// The cached friend list and this user's info are dropped before the
 						// request so the next fetch returns the new follow state.
-						String url = "http://api.cardgame.example:8181/api/get_friend_list.json"+"?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID+"&p="+10000;
+						String url = "http://game-server.example:8181/api/get_friend_list.json"+"?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID+"&p="+10000;
 						getFriendListAPI.deleteCache(url);//更新好友列表同时需要清除该好友的cache
-						String userInfoUrl = "http://api.cardgame.example:8181/api/userinfo.json?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID+"&user="+friendID;
+						String userInfoUrl = "http://api-server.example:8181/api/userinfo.json?sessid="+DataCenter.session+"&uid="+DataCenter.profile.userID+"&user="+friendID;
 						getFriendListAPI.deleteCache(userInfoUrl);//更新列表通同时需要清除该好友的cache
 						//follow或者unfollow这个用户
 						if(isFriend){

@@ -210,9 +210,9 @@ public class PKMailActivity extends PKActivity
 							dialog.dismissDialog();
 							
 							//delete friend list and userinfo cache
-							String url = "http://game.example:8181/api/get_friend_list.json?sessid="+ DataCenter.session + "&uid="+ DataCenter.profile.userID + "&p=10000";
+							String url = "http://game-server.example:8181/api/get_friend_list.json?sessid="+ DataCenter.session + "&uid="+ DataCenter.profile.userID + "&p=10000";
 							FriendFollowAPI.deleteCache(url);
-							String userInfoUrl = "http://game.example:8181/api/userinfo.json?sessid="+ DataCenter.session + "&uid="+ DataCenter.profile.userID + "&user="+ userID;
+							String userInfoUrl = "http://api-server.example:8181/api/userinfo.json?sessid="+ DataCenter.session + "&uid="+ DataCenter.profile.userID + "&user="+ userID;
 							FriendFollowAPI.deleteCache(userInfoUrl);
 
 							friendFollowAPI.follow(DataCenter.session, DataCenter.profile.userID, userID);
@@ -224,9 +224,9 @@ public class PKMailActivity extends PKActivity
 							dialog.dismissDialog();
 							
 							//delete friend list and userinfo cache
-							String url = "http://game.example:8181/api/get_friend_list.json?sessid="+ DataCenter.session + "&uid="+ DataCenter.profile.userID + "&p=10000";
+							String url = "http://game-server.example:8181/api/get_friend_list.json?sessid="+ DataCenter.session + "&uid="+ DataCenter.profile.userID + "&p=10000";
 							FriendFollowAPI.deleteCache(url);
-							String userInfoUrl = "http://game.example:8181/api/userinfo.json?sessid="+ DataCenter.session + "&uid="+ DataCenter.profile.userID + "&user="+ userID;
+							String userInfoUrl = "http://api-server.example:8181/api/userinfo.json?sessid="+ DataCenter.session + "&uid="+ DataCenter.profile.userID + "&user="+ userID;
 							FriendFollowAPI.deleteCache(userInfoUrl);
 
 							friendFollowAPI.unfollow(DataCenter.session, DataCenter.profile.userID, userID);

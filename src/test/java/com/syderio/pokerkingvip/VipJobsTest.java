@@ -4,9 +4,12 @@ import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.syderio.host.AppHost;
@@ -32,7 +36,7 @@ import java.util.List;
 
 /** The older line's screens (PKBaseActivityGroup and its children) over the old HTTP API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowGroupChild.class })
+@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowGroupChild.class, ShadowPlatformViewAnimator.class })
 public class VipJobsTest {
 	private static final long WAIT = 20000;
 	private StubServers servers;
@@ -94,6 +98,16 @@ public class VipJobsTest {
 		throw new AssertionError("no \"" + text + "\" at " + host.screen());
 	}
 
+	/** Whether the dialog (or else the group's screen) shows a view with the text. */
+	private boolean shows(String text) {
+		List<View> out = new ArrayList<View>();
+		views(host.dialog() != null ? host.dialog().getWindow().getDecorView() : group.getWindow().getDecorView(), TextView.class, out);
+		for (View v : out)
+			if (v.isShown() && text.equals(((TextView) v).getText().toString()))
+				return true;
+		return false;
+	}
+
 	private static void views(View v, Class<?> cls, List<View> out) {
 		if (cls.isInstance(v))
 			out.add(v);
@@ -107,6 +121,23 @@ public class VipJobsTest {
 		List<View> out = new ArrayList<View>();
 		views(a.getWindow().getDecorView(), cls, out);
 		return out.get(n);
+	}
+
+	/**
+	 * Logs in with a saved account. The old line then hands over to the current lobby (MainMenuActivity stands for
+	 * the missing PKMenuActivity), which goes to the current line's start while nobody is signed in there; this
+	 * waits until that has settled.
+	 */
+	private Accounts.User loggedIn() throws Exception {
+		loadingLogsInWithTheSavedAccount();
+		host.waitFor(com.syderio.pokerking.LoginActivity.class, WAIT);
+		return servers.getAccounts().byEmail("old@mail.test");
+	}
+
+	/** Opens a screen in the group as the old menu hub did (jump2Activity). */
+	private <T extends Activity> T open(Class<T> cls) {
+		((PKBaseActivityGroup) group).jump2Activity(cls);
+		return child(cls);
 	}
 
 	@Test
@@ -195,5 +226,42 @@ public class VipJobsTest {
 		small.performItemClick(small.getAdapter().getView(0, null, small), 0, 0);
 		GameTableActivity table = host.waitFor(GameTableActivity.class, WAIT);
 		assertEquals(201, table.getIntent().getIntExtra("tableID", 0));
+	}
+
+	@Test
+	public void friendsListsSearchFollowAndInvite() throws Exception {
+		Accounts.User bob = servers.getAccounts().signUp("bob@mail.test", "pw", "Bob");
+		Accounts.User carol = servers.getAccounts().signUp("carol@mail.test", "pw", "Carol");
+		RoboCursor contacts = new RoboCursor();
+		contacts.setColumnNames(java.util.Arrays.asList(ContactsContract.CommonDataKinds.Email.ADDRESS));
+		contacts.setResults(new Object[][] { { "dan@mail.test" } });
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Email.CONTENT_URI, contacts);
+		Accounts.User me = loggedIn();
+		me.friends.add(bob.id);
+		PKFriendsActivity friends = open(PKFriendsActivity.class);
+		ViewGroup tabs = (ViewGroup) field(friends, "tabBar");
+		until(() -> shows("All(1)") && shows("None of your friends is online."));
+		tabs.getChildAt(1).performClick();
+		until(() -> shows("Bob"));
+		tabs.getChildAt(2).performClick();
+		until(() -> shows("Bob") && shows("Old"));
+		// search, then follow the player found
+		tabs.getChildAt(3).performClick();
+		((TextView) field(friends, "searchEdt")).setText("carol");
+		clickText(friends.getString(R.string.search));
+		until(() -> shows("Carol") && shows(friends.getString(R.string.follow)));
+		List<View> cells = new ArrayList<View>();
+		views(group.getWindow().getDecorView(), PKFriendsActivity.FriendGroupCell.class, cells);
+		View follow = (View) field(cells.get(cells.size() - 1), "rightBtn");
+		follow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		until(() -> shows(friends.getString(R.string.unfollow)) && shows("All(2)"));
+		assertTrue(me.friends.contains(carol.id));
+		// invite the contacts' addresses
+		tabs.getChildAt(4).performClick();
+		until(() -> shows("dan@mail.test"));
+		clickText(friends.getString(R.string.invite));
+		until(() -> !servers.getVip().invites.isEmpty());
+		assertEquals("dan@mail.test", servers.getVip().invites.get(0).get("email"));
+		assertEquals(String.valueOf(me.id), servers.getVip().invites.get(0).get("uid"));
 	}
 }
