@@ -12,6 +12,8 @@ import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -26,6 +28,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.syderio.host.AppHost;
 import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.pokerkingvip.common.PKUtility;
+import com.syderio.pokerkingvip.dialog.DetailUserInfoDialog;
+import com.syderio.pokerkingvip.dialog.GetChipsDialog;
+import com.syderio.pokerkingvip.dialog.GiftDialog;
+import com.syderio.pokerkingvip.dialog.HoldemTablesDialog;
+import com.syderio.pokerkingvip.dialog.SitNGoDialog;
 import com.syderio.pokerkingvip.util.DataCenter;
 import com.syderio.pokerkingvip.view.PKButton;
 import com.syderio.stubserver.Accounts;
@@ -114,6 +122,13 @@ public class VipJobsTest {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				views(((ViewGroup) v).getChildAt(i), cls, out);
+	}
+
+	/** The first view of a class in a dialog. */
+	private static View nth(android.app.Dialog d, Class<?> cls) {
+		List<View> out = new ArrayList<View>();
+		views(d.getWindow().getDecorView(), cls, out);
+		return out.get(0);
 	}
 
 	/** The n-th view of a class on a screen, in layout order. */
@@ -263,5 +278,114 @@ public class VipJobsTest {
 		until(() -> !servers.getVip().invites.isEmpty());
 		assertEquals("dan@mail.test", servers.getVip().invites.get(0).get("email"));
 		assertEquals(String.valueOf(me.id), servers.getVip().invites.get(0).get("uid"));
+	}
+
+	@Test
+	public void mailPageLeadsToTheSenderWhoCanBeFollowed() throws Exception {
+		Accounts.User bob = servers.getAccounts().signUp("bob@mail.test", "pw", "Bob");
+		bob.played = 7;
+		Accounts.User me = loggedIn();
+		servers.getAccounts().addMessage(me, 1, "Join my table", bob.id);
+		PKMailActivity mail = open(PKMailActivity.class);
+		WebView web = (WebView) field(mail, "webView");
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://game.example:8181/mobile/message_list.php?sessid=" + DataCenter.session + "&uid=" + me.id, url);
+		// the WebView's part: load the page and follow its link to the sender
+		String page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(pokerking://userinfo[^\"]*)\"[^<]*</a>: Join my table").matcher(page);
+		assertTrue(page, link.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+		until(() -> shows("Bob") && shows("7"));
+		clickText(mail.getString(R.string.follow));
+		until(() -> me.friends.contains(bob.id));
+	}
+
+	@Test
+	public void settingsChangeNameAndPasswordShowAboutAndLogOut() throws Exception {
+		Accounts.User me = loggedIn();
+		PKSettingsActivity settings = open(PKSettingsActivity.class);
+		until(() -> shows(settings.getString(R.string.change_password)));
+		((TextView) field(settings, "screenNameEdt")).setText("Neo");
+		((View) field(settings, "changeNameBtn")).performClick();
+		until(() -> shows(settings.getString(R.string.modify_userinfo_success_content)));
+		clickText(settings.getString(R.string.modify_userinfo_ok));
+		assertEquals("Neo", me.name);
+		assertEquals("Neo", DataCenter.profile.userName);
+		((TextView) field(settings, "passwordEdt")).setText("pw2");
+		((View) field(settings, "changePasswordBtn")).performClick();
+		until(() -> shows(settings.getString(R.string.modify_password_success_content)));
+		clickText(settings.getString(R.string.modify_userinfo_ok));
+		assertEquals("pw2", me.password);
+		PKDatabaseManager db = new PKDatabaseManager(RuntimeEnvironment.getApplication());
+		assertEquals("pw2", db.SelectFromUserInfoTable()[1]);
+		((android.widget.ListView) nth(settings, android.widget.ListView.class, 0)).performItemClick(null, 11, 11);
+		until(() -> shows(String.format(settings.getString(R.string.about_content), DataCenter.version_number)));
+		clickText(settings.getString(R.string.about_close));
+		until(() -> host.dialog() == null);
+		clickText(settings.getString(R.string.settings_button_logout));
+		until(() -> shows(String.format(settings.getString(R.string.logout_confirm_content), "old@mail.test")));
+		clickText(settings.getString(R.string.logout_confirm_ok));
+		child(PKNewGuyActivity.class);
+		assertEquals(null, db.SelectFromUserInfoTable());
+	}
+
+	@Test
+	public void buyGiftShowsItsTabs() throws Exception {
+		startGroup();
+		child(PKNewGuyActivity.class);
+		PKBuyGiftActivity gifts = open(PKBuyGiftActivity.class);
+		until(() -> shows("Foods") && shows("Cool Stuff") && shows("Valentine"));
+		clickText("Valentine");
+		assertEquals(2, ((com.syderio.pokerkingvip.view.TabBar) nth(gifts, com.syderio.pokerkingvip.view.TabBar.class, 0)).selectedItem);
+	}
+
+	@Test
+	public void dialogsOfTheOldMenuAndTable() throws Exception {
+		Accounts.User me = loggedIn();
+		me.played = 12;
+		PKBuyGiftActivity screen = open(PKBuyGiftActivity.class);
+		ViewGroup root = (ViewGroup) screen.findViewById(android.R.id.content);
+		// paste dialogs: get chips, the player's details
+		GetChipsDialog chips = new GetChipsDialog(screen);
+		chips.showDialog(root);
+		assertEquals(root, chips.getParent());
+		chips.dismissDialog(root);
+		DetailUserInfoDialog detail = new DetailUserInfoDialog(screen);
+		detail.showDialog(root);
+		until(() -> shows("12"));
+		detail.dismissDialog(root);
+		// slider dialogs: a table type beyond the chips asks to get chips; a sit&go within them opens the table
+		HoldemTablesDialog tables = new HoldemTablesDialog(screen);
+		boolean[] needChips = { false };
+		tables.setDelegate(d -> needChips[0] = true);
+		tables.showDialog();
+		until(() -> shows(PKUtility.getDollarString(5) + "/" + PKUtility.getDollarString(10)));
+		((SeekBar) field(tables, "seek")).setProgress(90);
+		until(() -> shows(PKUtility.getDollarString(5000) + "/" + PKUtility.getDollarString(10000)));
+		((View) field(tables, "sliderPlaynowBtn")).performClick();
+		until(() -> shows(screen.getString(R.string.chips_not_enough_title)));
+		clickText(screen.getString(R.string.chips_not_enough_ok));
+		until(() -> needChips[0]);
+		tables.dismissDialog();
+		// the gift shop: pick a category, buy a gift
+		GiftDialog gift = new GiftDialog(screen);
+		int[] bought = { 0 };
+		gift.setOnBuyClickListener((d, id) -> bought[0] = id);
+		gift.showDialog();
+		until(() -> shows("Cool Stuff") && shows("Beer"));
+		((android.widget.ListView) nth(host.dialog(), android.widget.ListView.class)).performItemClick(null, 1, 1);
+		until(() -> shows("Sunglasses"));
+		((android.widget.GridView) nth(host.dialog(), android.widget.GridView.class)).performItemClick(null, 0, 0);
+		until(() -> shows(screen.getString(R.string.buy_gift_confirm_title)));
+		clickText(screen.getString(R.string.buy_gift_confirm_ok));
+		until(() -> bought[0] == 201);
+		gift.dismissDialog();
+		SitNGoDialog sng = new SitNGoDialog(screen);
+		sng.showDialog();
+		until(() -> shows(PKUtility.getDollarString(450)));
+		((View) field(sng, "sliderPlaynowBtn")).performClick();
+		GameTableActivity table = host.waitFor(GameTableActivity.class, WAIT);
+		assertEquals("tournament", table.getIntent().getStringExtra("type"));
+		assertEquals(1, table.getIntent().getIntExtra("value", 0));
 	}
 }
