@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import com.syderio.pokerkingvip.dialog.HoldemTablesDialog;
 import com.syderio.pokerkingvip.dialog.SitNGoDialog;
 import com.syderio.pokerkingvip.util.DataCenter;
 import com.syderio.pokerkingvip.view.PKButton;
+import com.syderio.pokerkingvip.view.TabBar;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
 
@@ -318,7 +321,7 @@ public class VipJobsTest {
 		assertEquals("pw2", me.password);
 		PKDatabaseManager db = new PKDatabaseManager(RuntimeEnvironment.getApplication());
 		assertEquals("pw2", db.SelectFromUserInfoTable()[1]);
-		((android.widget.ListView) nth(settings, android.widget.ListView.class, 0)).performItemClick(null, 11, 11);
+		((ListView) nth(settings, ListView.class, 0)).performItemClick(null, 11, 11);
 		until(() -> shows(String.format(settings.getString(R.string.about_content), DataCenter.version_number)));
 		clickText(settings.getString(R.string.about_close));
 		until(() -> host.dialog() == null);
@@ -336,7 +339,7 @@ public class VipJobsTest {
 		PKBuyGiftActivity gifts = open(PKBuyGiftActivity.class);
 		until(() -> shows("Foods") && shows("Cool Stuff") && shows("Valentine"));
 		clickText("Valentine");
-		assertEquals(2, ((com.syderio.pokerkingvip.view.TabBar) nth(gifts, com.syderio.pokerkingvip.view.TabBar.class, 0)).selectedItem);
+		assertEquals(2, ((TabBar) nth(gifts, TabBar.class, 0)).selectedItem);
 	}
 
 	@Test
@@ -373,9 +376,9 @@ public class VipJobsTest {
 		gift.setOnBuyClickListener((d, id) -> bought[0] = id);
 		gift.showDialog();
 		until(() -> shows("Cool Stuff") && shows("Beer"));
-		((android.widget.ListView) nth(host.dialog(), android.widget.ListView.class)).performItemClick(null, 1, 1);
+		((ListView) nth(host.dialog(), ListView.class)).performItemClick(null, 1, 1);
 		until(() -> shows("Sunglasses"));
-		((android.widget.GridView) nth(host.dialog(), android.widget.GridView.class)).performItemClick(null, 0, 0);
+		((GridView) nth(host.dialog(), GridView.class)).performItemClick(null, 0, 0);
 		until(() -> shows(screen.getString(R.string.buy_gift_confirm_title)));
 		clickText(screen.getString(R.string.buy_gift_confirm_ok));
 		until(() -> bought[0] == 201);
