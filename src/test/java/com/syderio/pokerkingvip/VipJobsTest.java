@@ -4,11 +4,18 @@ import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,12 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.syderio.host.AppHost;
 import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.pokerkingvip.common.PKUtility;
+import com.syderio.pokerkingvip.dialog.DetailUserInfoDialog;
+import com.syderio.pokerkingvip.dialog.GetChipsDialog;
+import com.syderio.pokerkingvip.dialog.GiftDialog;
+import com.syderio.pokerkingvip.dialog.HoldemTablesDialog;
+import com.syderio.pokerkingvip.dialog.SitNGoDialog;
 import com.syderio.pokerkingvip.util.DataCenter;
 import com.syderio.pokerkingvip.view.PKButton;
+import com.syderio.pokerkingvip.view.TabBar;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
 
@@ -32,7 +47,7 @@ import java.util.List;
 
 /** The older line's screens (PKBaseActivityGroup and its children) over the old HTTP API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowGroupChild.class })
+@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowGroupChild.class, ShadowPlatformViewAnimator.class })
 public class VipJobsTest {
 	private static final long WAIT = 20000;
 	private StubServers servers;
@@ -94,6 +109,16 @@ public class VipJobsTest {
 		throw new AssertionError("no \"" + text + "\" at " + host.screen());
 	}
 
+	/** Whether the dialog (or else the group's screen) shows a view with the text. */
+	private boolean shows(String text) {
+		List<View> out = new ArrayList<View>();
+		views(host.dialog() != null ? host.dialog().getWindow().getDecorView() : group.getWindow().getDecorView(), TextView.class, out);
+		for (View v : out)
+			if (v.isShown() && text.equals(((TextView) v).getText().toString()))
+				return true;
+		return false;
+	}
+
 	private static void views(View v, Class<?> cls, List<View> out) {
 		if (cls.isInstance(v))
 			out.add(v);
@@ -102,11 +127,35 @@ public class VipJobsTest {
 				views(((ViewGroup) v).getChildAt(i), cls, out);
 	}
 
+	/** The first view of a class in a dialog. */
+	private static View nth(android.app.Dialog d, Class<?> cls) {
+		List<View> out = new ArrayList<View>();
+		views(d.getWindow().getDecorView(), cls, out);
+		return out.get(0);
+	}
+
 	/** The n-th view of a class on a screen, in layout order. */
 	private static View nth(Activity a, Class<?> cls, int n) {
 		List<View> out = new ArrayList<View>();
 		views(a.getWindow().getDecorView(), cls, out);
 		return out.get(n);
+	}
+
+	/**
+	 * Logs in with a saved account. The old line then hands over to the current lobby (MainMenuActivity stands for
+	 * the missing PKMenuActivity), which goes to the current line's start while nobody is signed in there; this
+	 * waits until that has settled.
+	 */
+	private Accounts.User loggedIn() throws Exception {
+		loadingLogsInWithTheSavedAccount();
+		host.waitFor(com.syderio.pokerking.LoginActivity.class, WAIT);
+		return servers.getAccounts().byEmail("old@mail.test");
+	}
+
+	/** Opens a screen in the group as the old menu hub did (jump2Activity). */
+	private <T extends Activity> T open(Class<T> cls) {
+		((PKBaseActivityGroup) group).jump2Activity(cls);
+		return child(cls);
 	}
 
 	@Test
@@ -195,5 +244,151 @@ public class VipJobsTest {
 		small.performItemClick(small.getAdapter().getView(0, null, small), 0, 0);
 		GameTableActivity table = host.waitFor(GameTableActivity.class, WAIT);
 		assertEquals(201, table.getIntent().getIntExtra("tableID", 0));
+	}
+
+	@Test
+	public void friendsListsSearchFollowAndInvite() throws Exception {
+		Accounts.User bob = servers.getAccounts().signUp("bob@mail.test", "pw", "Bob");
+		Accounts.User carol = servers.getAccounts().signUp("carol@mail.test", "pw", "Carol");
+		RoboCursor contacts = new RoboCursor();
+		contacts.setColumnNames(java.util.Arrays.asList(ContactsContract.CommonDataKinds.Email.ADDRESS));
+		contacts.setResults(new Object[][] { { "dan@mail.test" } });
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Email.CONTENT_URI, contacts);
+		Accounts.User me = loggedIn();
+		me.friends.add(bob.id);
+		PKFriendsActivity friends = open(PKFriendsActivity.class);
+		ViewGroup tabs = (ViewGroup) field(friends, "tabBar");
+		until(() -> shows("All(1)") && shows("None of your friends is online."));
+		tabs.getChildAt(1).performClick();
+		until(() -> shows("Bob"));
+		tabs.getChildAt(2).performClick();
+		until(() -> shows("Bob") && shows("Old"));
+		// search, then follow the player found
+		tabs.getChildAt(3).performClick();
+		((TextView) field(friends, "searchEdt")).setText("carol");
+		clickText(friends.getString(R.string.search));
+		until(() -> shows("Carol") && shows(friends.getString(R.string.follow)));
+		List<View> cells = new ArrayList<View>();
+		views(group.getWindow().getDecorView(), PKFriendsActivity.FriendGroupCell.class, cells);
+		View follow = (View) field(cells.get(cells.size() - 1), "rightBtn");
+		follow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		until(() -> shows(friends.getString(R.string.unfollow)) && shows("All(2)"));
+		assertTrue(me.friends.contains(carol.id));
+		// invite the contacts' addresses
+		tabs.getChildAt(4).performClick();
+		until(() -> shows("dan@mail.test"));
+		clickText(friends.getString(R.string.invite));
+		until(() -> !servers.getVip().invites.isEmpty());
+		assertEquals("dan@mail.test", servers.getVip().invites.get(0).get("email"));
+		assertEquals(String.valueOf(me.id), servers.getVip().invites.get(0).get("uid"));
+	}
+
+	@Test
+	public void mailPageLeadsToTheSenderWhoCanBeFollowed() throws Exception {
+		Accounts.User bob = servers.getAccounts().signUp("bob@mail.test", "pw", "Bob");
+		bob.played = 7;
+		Accounts.User me = loggedIn();
+		servers.getAccounts().addMessage(me, 1, "Join my table", bob.id);
+		PKMailActivity mail = open(PKMailActivity.class);
+		WebView web = (WebView) field(mail, "webView");
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://game.example:8181/mobile/message_list.php?sessid=" + DataCenter.session + "&uid=" + me.id, url);
+		// the WebView's part: load the page and follow its link to the sender
+		String page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(pokerking://userinfo[^\"]*)\"[^<]*</a>: Join my table").matcher(page);
+		assertTrue(page, link.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+		until(() -> shows("Bob") && shows("7"));
+		clickText(mail.getString(R.string.follow));
+		until(() -> me.friends.contains(bob.id));
+	}
+
+	@Test
+	public void settingsChangeNameAndPasswordShowAboutAndLogOut() throws Exception {
+		Accounts.User me = loggedIn();
+		PKSettingsActivity settings = open(PKSettingsActivity.class);
+		until(() -> shows(settings.getString(R.string.change_password)));
+		((TextView) field(settings, "screenNameEdt")).setText("Neo");
+		((View) field(settings, "changeNameBtn")).performClick();
+		until(() -> shows(settings.getString(R.string.modify_userinfo_success_content)));
+		clickText(settings.getString(R.string.modify_userinfo_ok));
+		assertEquals("Neo", me.name);
+		assertEquals("Neo", DataCenter.profile.userName);
+		((TextView) field(settings, "passwordEdt")).setText("pw2");
+		((View) field(settings, "changePasswordBtn")).performClick();
+		until(() -> shows(settings.getString(R.string.modify_password_success_content)));
+		clickText(settings.getString(R.string.modify_userinfo_ok));
+		assertEquals("pw2", me.password);
+		PKDatabaseManager db = new PKDatabaseManager(RuntimeEnvironment.getApplication());
+		assertEquals("pw2", db.SelectFromUserInfoTable()[1]);
+		((ListView) nth(settings, ListView.class, 0)).performItemClick(null, 11, 11);
+		until(() -> shows(String.format(settings.getString(R.string.about_content), DataCenter.version_number)));
+		clickText(settings.getString(R.string.about_close));
+		until(() -> host.dialog() == null);
+		clickText(settings.getString(R.string.settings_button_logout));
+		until(() -> shows(String.format(settings.getString(R.string.logout_confirm_content), "old@mail.test")));
+		clickText(settings.getString(R.string.logout_confirm_ok));
+		child(PKNewGuyActivity.class);
+		assertEquals(null, db.SelectFromUserInfoTable());
+	}
+
+	@Test
+	public void buyGiftShowsItsTabs() throws Exception {
+		startGroup();
+		child(PKNewGuyActivity.class);
+		PKBuyGiftActivity gifts = open(PKBuyGiftActivity.class);
+		until(() -> shows("Foods") && shows("Cool Stuff") && shows("Valentine"));
+		clickText("Valentine");
+		assertEquals(2, ((TabBar) nth(gifts, TabBar.class, 0)).selectedItem);
+	}
+
+	@Test
+	public void dialogsOfTheOldMenuAndTable() throws Exception {
+		Accounts.User me = loggedIn();
+		me.played = 12;
+		PKBuyGiftActivity screen = open(PKBuyGiftActivity.class);
+		ViewGroup root = (ViewGroup) screen.findViewById(android.R.id.content);
+		// paste dialogs: get chips, the player's details
+		GetChipsDialog chips = new GetChipsDialog(screen);
+		chips.showDialog(root);
+		assertEquals(root, chips.getParent());
+		chips.dismissDialog(root);
+		DetailUserInfoDialog detail = new DetailUserInfoDialog(screen);
+		detail.showDialog(root);
+		until(() -> shows("12"));
+		detail.dismissDialog(root);
+		// slider dialogs: a table type beyond the chips asks to get chips; a sit&go within them opens the table
+		HoldemTablesDialog tables = new HoldemTablesDialog(screen);
+		boolean[] needChips = { false };
+		tables.setDelegate(d -> needChips[0] = true);
+		tables.showDialog();
+		until(() -> shows(PKUtility.getDollarString(5) + "/" + PKUtility.getDollarString(10)));
+		((SeekBar) field(tables, "seek")).setProgress(90);
+		until(() -> shows(PKUtility.getDollarString(5000) + "/" + PKUtility.getDollarString(10000)));
+		((View) field(tables, "sliderPlaynowBtn")).performClick();
+		until(() -> shows(screen.getString(R.string.chips_not_enough_title)));
+		clickText(screen.getString(R.string.chips_not_enough_ok));
+		until(() -> needChips[0]);
+		tables.dismissDialog();
+		// the gift shop: pick a category, buy a gift
+		GiftDialog gift = new GiftDialog(screen);
+		int[] bought = { 0 };
+		gift.setOnBuyClickListener((d, id) -> bought[0] = id);
+		gift.showDialog();
+		until(() -> shows("Cool Stuff") && shows("Beer"));
+		((ListView) nth(host.dialog(), ListView.class)).performItemClick(null, 1, 1);
+		until(() -> shows("Sunglasses"));
+		((GridView) nth(host.dialog(), GridView.class)).performItemClick(null, 0, 0);
+		until(() -> shows(screen.getString(R.string.buy_gift_confirm_title)));
+		clickText(screen.getString(R.string.buy_gift_confirm_ok));
+		until(() -> bought[0] == 201);
+		gift.dismissDialog();
+		SitNGoDialog sng = new SitNGoDialog(screen);
+		sng.showDialog();
+		until(() -> shows(PKUtility.getDollarString(450)));
+		((View) field(sng, "sliderPlaynowBtn")).performClick();
+		GameTableActivity table = host.waitFor(GameTableActivity.class, WAIT);
+		assertEquals("tournament", table.getIntent().getStringExtra("type"));
+		assertEquals(1, table.getIntent().getIntExtra("value", 0));
 	}
 }
