@@ -105,7 +105,7 @@ public class AppHost {
 	}
 
 	/** A field of the object, declared in its class or a superclass, read by reflection. */
-	public static Object field(Object o, String name) throws Exception {
+	public static Object field(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				java.lang.reflect.Field f = c.getDeclaredField(name);
@@ -113,9 +113,11 @@ public class AppHost {
 				return f.get(o);
 			} catch (NoSuchFieldException e) {
 				// look further up
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
 			}
 		}
-		throw new NoSuchFieldException(name);
+		throw new AssertionError("no field " + name);
 	}
 
 	/** From the login screen, signs in with e-mail and password as a player does. */
@@ -140,6 +142,32 @@ public class AppHost {
 		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_DOWN, 0, null));
 		a.getEngine().onTouchEvent(TouchEvent.obtain(p[0], p[1], TouchEvent.ACTION_UP, 0, null));
 		run(100);
+	}
+
+	/** The platform's part: the activity's first SurfaceView gets its surface, as a device gives it once shown. */
+	public static void surfaceUp(Activity a) {
+		android.view.SurfaceView sv = first(a.getWindow().getDecorView(), android.view.SurfaceView.class);
+		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h = shadowOf(sv).getFakeSurfaceHolder();
+		for (android.view.SurfaceHolder.Callback cb : new ArrayList<android.view.SurfaceHolder.Callback>(h.getCallbacks())) {
+			cb.surfaceCreated(h);
+			cb.surfaceChanged(h, 0, sv.getWidth(), sv.getHeight());
+		}
+	}
+
+	/** The first view of the class in the tree, depth first, or null. */
+	public static <T extends View> T first(View v, Class<T> cls) {
+		if (cls.isInstance(v)) {
+			return cls.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = first(((ViewGroup) v).getChildAt(i), cls);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	public void click(int id) {

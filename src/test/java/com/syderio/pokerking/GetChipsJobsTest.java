@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -54,6 +53,10 @@ public class GetChipsJobsTest {
 		for (String d : billing.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {
 			billing.consumePurchase(3, "", com.alibaba.fastjson.JSONObject.parseObject(d).getString("purchaseToken"));
 		}
+		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
+		com.syderio.network.TXSocketManager.getInstance().unregisterDelegate(null);
+		com.syderio.pokerking.api.HoldemSocketApi.getInst().getGameSocket().disconnect();
+		com.syderio.pokerking.api.HoldemSocketApi.getInst().getUserData().clearSession();
 		servers.stop();
 	}
 
@@ -123,6 +126,27 @@ public class GetChipsJobsTest {
 				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString());
 	}
 
+	/**
+	 * Too few chips for any table: Play Now's table says so twice (the quick join's failure reaches both OnJoinSeat
+	 * and OnQuickJoin); the top message opens the chip pages over the table, the other one the chip shop. The slot's
+	 * way there is in FeelingLuckyJobsTest.
+	 */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "land")
+	public void tooFewChipsForPlayNowLeadFromTheTableToGetChips() {
+		cy.coins = 100;
+		host.launch();
+		host.signIn(cy.email, cy.password);
+		host.waitFor(MainMenuActivity.class, WAIT).onPlayNow(null);
+		GameActivity game = host.waitFor(GameActivity.class, WAIT);
+		host.waitForText(game.getString(R.string.chips_not_enough_title), WAIT);
+		((Button) host.dialog().findViewById(android.R.id.button1)).performClick();
+		host.waitUntil(() -> AppHost.field(game, "getChipsView") != null, "the chip pages over the table");
+		assertTrue(((android.view.View) AppHost.field(game, "getChipsView")).findViewById(R.id.TabHolder).isShown());
+		((Button) host.dialog().findViewById(android.R.id.button1)).performClick();
+		host.waitFor(GetChipsActivity.class, WAIT);
+	}
+
 	@Test
 	public void payPalOfferOpensItsPageAndCreditsNothing() throws Exception {
 		servers.getHttp().conf().put("pp_show", "1");
@@ -161,31 +185,19 @@ public class GetChipsJobsTest {
 			host.run(20);
 			act.getWindow().getDecorView().draw(frame);
 		}
-		WebView web = find(act.findViewById(R.id.TabHolder), WebView.class);
+		WebView web = AppHost.first(act.findViewById(R.id.TabHolder), WebView.class);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals("http://127.0.0.1/mobile/mycard_list?sessid=" + guest.sessid, url);
 		assertTrue(get(url).contains("MyCard"));
 
-		ListView rows = find(act.findViewById(R.id.TabHolder), ListView.class);
+		ListView rows = AppHost.first(act.findViewById(R.id.TabHolder), ListView.class);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals(act.getString(R.string.pay_fyber_text), rows.getAdapter().getItem(0));
+		rows.performItemClick(null, 0, 0);
+		host.waitForText("Offers for app " + com.syderio.pokerking.util.PayUtil.fyber_id, WAIT);
+		((Button) host.dialog().findViewById(android.R.id.button1)).performClick();
 		rows.performItemClick(null, 1, 1);
 		host.waitFor(MainMenuActivity.class, WAIT);
 		assertTrue(guest.fbToken != null);
-	}
-
-	private static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return cls.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), cls);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 }

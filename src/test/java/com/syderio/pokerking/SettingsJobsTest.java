@@ -43,6 +43,10 @@ public class SettingsJobsTest {
 
 	@After
 	public void stop() {
+		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
+		com.syderio.network.TXSocketManager.getInstance().unregisterDelegate(null);
+		com.syderio.pokerking.api.HoldemSocketApi.getInst().getGameSocket().disconnect();
+		com.syderio.pokerking.api.HoldemSocketApi.getInst().getUserData().clearSession();
 		servers.stop();
 	}
 
@@ -146,6 +150,27 @@ public class SettingsJobsTest {
 		assertFalse(d.getPlayingSound());
 		assertFalse(d.getVerbit());
 		assertFalse(d.getShowSnapButton());
+	}
+
+	/** The vibrate switch set off in the settings: at the table the player's turn comes without a vibration. */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "land")
+	public void aSwitchSetInTheSettingsChangesWhatTheTableDoes() {
+		Accounts.User kim = servers.getAccounts().signUp("kim@mail.example", "pw", "Kim");
+		MainPreferenceActivity a = settingsOf(kim, "pw");
+		tap(a, MainPreferenceActivity.KEY_VERBIT);
+		a.onBackClick(null);
+		host.waitFor(MainMenuActivity.class, WAIT).onPlayNow(null);
+		GameActivity game = host.waitFor(GameActivity.class, WAIT);
+		AppHost.surfaceUp(game);
+		com.syderio.ui.HoldemUi ui = (com.syderio.ui.HoldemUi) AppHost.field(game, "gameUi");
+		host.waitUntil(() -> AppHost.field(ui, "commandBar") != null
+				&& ((com.syderio.ui.CommandBar) AppHost.field(ui, "commandBar")).isShowBuyin(), "buy-in");
+		com.syderio.ui.CommandBar bar = (com.syderio.ui.CommandBar) AppHost.field(ui, "commandBar");
+		((com.syderio.ui.SliderBar) AppHost.field(bar, "sliderBar")).dispatchEvent(new com.syderio.ui.event.Event("FINISHED"));
+		host.waitUntil(bar::isRequestCMD, "the player's turn");
+		android.os.Vibrator v = (android.os.Vibrator) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		assertEquals(0, shadowOf(v).getMilliseconds());
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class TournamentJobsTest {
 	public void sitAndGoPlaysToTheLastPlayerAndShowsTheRank() {
 		host.click(R.id.msg_yes);
 		host.waitFor(GameActivity.class, WAIT);
-		TableJobsTest.surfaceUp(host.top());
+		AppHost.surfaceUp(host.top());
 		long end = System.currentTimeMillis() + 6 * WAIT;
 		Dialog d;
 		while ((d = host.dialog()) == null) {
@@ -83,6 +83,21 @@ public class TournamentJobsTest {
 			assertTrue(shown, shown.contains(host.top().getString(R.string.sitngo_result_other_title)));
 			assertEquals(start - 1000, me.coins);
 		}
+	}
+
+	/** The seek bar picks another type: its fee and prize show, joining takes it; a fee above the coins cannot be joined. */
+	@Test
+	public void theSeekBarPicksAnotherTypeAndJoiningTakesIt() {
+		android.widget.SeekBar bar = (android.widget.SeekBar) host.find(R.id.tournament_seekbar);
+		bar.setProgress(200);
+		host.waitForText("$90K", WAIT);
+		assertTrue(!host.find(R.id.msg_yes).isEnabled());
+		bar.setProgress(100);
+		host.waitForText("$22.5K", WAIT);
+		assertEquals("$5K", ((android.widget.TextView) host.find(R.id.tournament_fee)).getText().toString());
+		host.click(R.id.msg_yes);
+		host.waitFor(GameActivity.class, WAIT);
+		host.waitUntil(() -> me.coins == start - 5000, "the fee of type 2");
 	}
 
 	/** Coins gone below the fee since the lobby: the server refuses and the code offers the chip shop. */

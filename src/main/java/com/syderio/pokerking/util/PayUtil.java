@@ -1,16 +1,17 @@
 package com.syderio.pokerking.util;
 
 import android.app.Activity;
-import android.util.Log;
+
+import com.syderio.stubads.OfferWall;
 
 /**
  * Entry to the offer walls (Fyber, Supersonic) of the free-chips page and their activity
- * lifecycle hooks. Neither offer-wall SDK is part of this build, so the walls are not shown: a
- * request is logged and nothing opens.
+ * lifecycle hooks; each wall is the ad service's own screen.
  */
 public class PayUtil {
 
-	private static final String TAG = "PayUtil";
+	private static final OfferWall FYBER = new OfferWall("Fyber");
+	private static final OfferWall SUPERSONIC = new OfferWall("Supersonic");
 
 	public static String fyber_id;
 	public static String fyber_token;
@@ -28,10 +29,10 @@ public class PayUtil {
 	}
 
 	public static void showFyberOffer(Activity activity) {
-		Log.i(TAG, "Fyber offer wall (app " + fyber_id + ") is not available");
+		FYBER.show(activity, fyber_id);
 	}
 
 	public static void showSupersonic(Activity activity) {
-		Log.i(TAG, "Supersonic offer wall is not available");
+		SUPERSONIC.show(activity, activity.getPackageName());
 	}
 }

@@ -3,12 +3,18 @@ package com.syderio.pokerking.slots;
 import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.syderio.host.AppHost;
 import com.syderio.pokerking.api.HoldemServerApi;
@@ -20,7 +26,16 @@ import org.andengine.engine.Engine;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
+import com.syderio.pokerking.GameActivity;
+import com.syderio.pokerking.GetChipsActivity;
 import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.network.TXSocketManager;
+import com.syderio.stubserver.TableCommands;
+import com.syderio.ui.CommandBar;
+import com.syderio.ui.HoldemUi;
+import com.syderio.ui.Player;
+import com.syderio.ui.SliderBar;
+import com.syderio.ui.event.Event;
 import com.syderio.pokerking.SignInActivity;
 import com.syderio.pokerking.LoginActivity;
 import com.syderio.pokerking.util.R;
@@ -39,10 +54,13 @@ public class FeelingLuckyJobsTest {
 	public void start() throws Exception {
 		servers = new StubServers().start();
 		me = servers.getAccounts().signUp("sam@mail.example", "pw", "Sam");
-		me.coins = 20;
 		servers.getHttp().conf().put("slot_with_friends", "0");
 		host = new AppHost();
 		host.launch();
+	}
+
+	private void signIn(long coins) {
+		me.coins = coins;
 		host.signIn("sam@mail.example", "pw");
 		host.waitFor(MainMenuActivity.class, WAIT);
 		host.waitForText("Sam", WAIT);
@@ -50,6 +68,10 @@ public class FeelingLuckyJobsTest {
 
 	@After
 	public void stop() {
+		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
+		TXSocketManager.getInstance().unregisterDelegate(null);
+		com.syderio.pokerking.api.HoldemSocketApi.getInst().getGameSocket().disconnect();
+		com.syderio.pokerking.api.HoldemSocketApi.getInst().getUserData().clearSession();
 		servers.stop();
 	}
 
@@ -64,6 +86,7 @@ public class FeelingLuckyJobsTest {
 
 	@Test
 	public void theMachineSpinsNineLinesPaysTheWonLineAndABetAboveTheChipsShowsTheMessage() throws Exception {
+		signIn(20);
 		host.click(R.id.lucky_btn);
 		FeelingLuckyActivity a = host.waitFor(FeelingLuckyActivity.class, WAIT);
 		SlotsGame game = ((SlotsWidget) field(a, "slots")).getSlots();
@@ -91,5 +114,56 @@ public class FeelingLuckyJobsTest {
 		tap(game, (IEntity) field(game, "spinButton"));
 		host.waitForText(a.getString(R.string.chips_not_enough_content), WAIT);
 		assertEquals(16, me.coins);
+		// the message's OK leads to the chip shop
+		((android.widget.Button) host.dialog().findViewById(android.R.id.button1)).performClick();
+		host.waitFor(GetChipsActivity.class, WAIT);
+	}
+
+	/** The lucky button over the poker table opens the slot; the hand goes on beneath; the slot's close button hides it. */
+	@Test
+	@Config(qualifiers = "land")
+	public void theSlotOverThePokerTableOpensAndClosesWhileTheHandGoesOn() throws Exception {
+		signIn(10000);
+		((MainMenuActivity) host.top()).onPlayNow(null);
+		GameActivity table = host.waitFor(GameActivity.class, WAIT);
+		AppHost.surfaceUp(table);
+		HoldemUi ui = (HoldemUi) field(table, "gameUi");
+		host.waitUntil(() -> field(ui, "commandBar") != null && ((CommandBar) field(ui, "commandBar")).isShowBuyin(), "buy-in");
+		((SliderBar) field(field(ui, "commandBar"), "sliderBar")).dispatchEvent(new Event("FINISHED"));
+
+		ViewGroup cv = (ViewGroup) field(table, "_cv");
+		for (int i = 0; i < cv.getChildCount(); i++) {
+			View b = cv.getChildAt(i);
+			if (b instanceof ImageView && shadowOf(((ImageView) b).getDrawable()).getCreatedFromResId()
+					== com.syderio.pokerkingprovip.R.drawable.lucky_button) {
+				b.performClick();
+			}
+		}
+		SlotsWidget widget = (SlotsWidget) ((java.util.Map<?, ?>) cv.getTag()).get("slots");
+		SlotsGame game = widget.getSlots();
+		host.waitUntil(() -> game.isShowInView() && game.getBet() >= 1 && game.getLineCount() == 9, "the slot");
+
+		TableCommands.Table t = null;
+		long end = System.currentTimeMillis() + 3 * WAIT;
+		while (t == null || t.hands == 0 || t.inHand) {
+			assertTrue("hand not over; at " + host.screen(), System.currentTimeMillis() < end);
+			for (TableCommands.Table x : servers.getTables().all()) {
+				if (x.seatOf(me) != null) {
+					t = x;
+				}
+			}
+			TableCommands.Player p = t == null ? null : t.seatOf(me);
+			if (p != null && t.inHand && t.toAct == p.seat) {
+				TXSocketManager.getInstance().postACMD((byte) 6, 0);
+				host.run(200);
+			}
+			host.run(50);
+		}
+		tap(game, (IEntity) field(game, "closeButton"));
+		View wrap = (View) field(widget, "wrapedLayout");
+		host.waitUntil(() -> !game.isShowInView() && wrap.getVisibility() == View.GONE, "the slot closed");
+		TableCommands.Player p = t.seatOf(me);
+		host.waitUntil(() -> ((Player[]) field(ui, "players"))[p.seat].getProfileData().getChips() == p.chips, "the table's chips");
+		assertTrue(host.top() == table);
 	}
 }
