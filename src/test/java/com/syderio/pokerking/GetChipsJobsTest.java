@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -21,12 +22,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.InAppBillingService;
 import com.syderio.billing.util.BillHold;
 import com.syderio.host.AppHost;
+import com.syderio.network.TXSocketManager;
+import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.pokerkingprovip.R;
+import com.syderio.pokerking.util.PayUtil;
 import com.syderio.pokerking.util.Utils;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
@@ -54,9 +59,9 @@ public class GetChipsJobsTest {
 			billing.consumePurchase(3, "", com.alibaba.fastjson.JSONObject.parseObject(d).getString("purchaseToken"));
 		}
 		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
-		com.syderio.network.TXSocketManager.getInstance().unregisterDelegate(null);
-		com.syderio.pokerking.api.HoldemSocketApi.getInst().getGameSocket().disconnect();
-		com.syderio.pokerking.api.HoldemSocketApi.getInst().getUserData().clearSession();
+		TXSocketManager.getInstance().unregisterDelegate(null);
+		HoldemSocketApi.getInst().getGameSocket().disconnect();
+		HoldemSocketApi.getInst().getUserData().clearSession();
 		servers.stop();
 	}
 
@@ -132,7 +137,7 @@ public class GetChipsJobsTest {
 	 * way there is in FeelingLuckyJobsTest.
 	 */
 	@Test
-	@org.robolectric.annotation.Config(qualifiers = "land")
+	@Config(qualifiers = "land")
 	public void tooFewChipsForPlayNowLeadFromTheTableToGetChips() {
 		cy.coins = 100;
 		host.launch();
@@ -142,7 +147,7 @@ public class GetChipsJobsTest {
 		host.waitForText(game.getString(R.string.chips_not_enough_title), WAIT);
 		((Button) host.dialog().findViewById(android.R.id.button1)).performClick();
 		host.waitUntil(() -> AppHost.field(game, "getChipsView") != null, "the chip pages over the table");
-		assertTrue(((android.view.View) AppHost.field(game, "getChipsView")).findViewById(R.id.TabHolder).isShown());
+		assertTrue(((View) AppHost.field(game, "getChipsView")).findViewById(R.id.TabHolder).isShown());
 		((Button) host.dialog().findViewById(android.R.id.button1)).performClick();
 		host.waitFor(GetChipsActivity.class, WAIT);
 	}
@@ -194,7 +199,7 @@ public class GetChipsJobsTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals(act.getString(R.string.pay_fyber_text), rows.getAdapter().getItem(0));
 		rows.performItemClick(null, 0, 0);
-		host.waitForText("Offers for app " + com.syderio.pokerking.util.PayUtil.fyber_id, WAIT);
+		host.waitForText("Offers for app " + PayUtil.fyber_id, WAIT);
 		((Button) host.dialog().findViewById(android.R.id.button1)).performClick();
 		rows.performItemClick(null, 1, 1);
 		host.waitFor(MainMenuActivity.class, WAIT);

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.preference.EditTextPreference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,12 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.syderio.host.AppHost;
+import com.syderio.network.TXSocketManager;
 import com.syderio.pokerking.api.HoldemServerApi;
+import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.pokerking.util.R;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
+import com.syderio.ui.CommandBar;
+import com.syderio.ui.HoldemUi;
+import com.syderio.ui.SliderBar;
+import com.syderio.ui.event.Event;
 
 /** The settings screen from the lobby: name, password, switches, styles, mail, clears, Facebook and log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +53,9 @@ public class SettingsJobsTest {
 	@After
 	public void stop() {
 		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
-		com.syderio.network.TXSocketManager.getInstance().unregisterDelegate(null);
-		com.syderio.pokerking.api.HoldemSocketApi.getInst().getGameSocket().disconnect();
-		com.syderio.pokerking.api.HoldemSocketApi.getInst().getUserData().clearSession();
+		TXSocketManager.getInstance().unregisterDelegate(null);
+		HoldemSocketApi.getInst().getGameSocket().disconnect();
+		HoldemSocketApi.getInst().getUserData().clearSession();
 		servers.stop();
 	}
 
@@ -154,7 +163,7 @@ public class SettingsJobsTest {
 
 	/** The vibrate switch set off in the settings: at the table the player's turn comes without a vibration. */
 	@Test
-	@org.robolectric.annotation.Config(qualifiers = "land")
+	@Config(qualifiers = "land")
 	public void aSwitchSetInTheSettingsChangesWhatTheTableDoes() {
 		Accounts.User kim = servers.getAccounts().signUp("kim@mail.example", "pw", "Kim");
 		MainPreferenceActivity a = settingsOf(kim, "pw");
@@ -163,13 +172,13 @@ public class SettingsJobsTest {
 		host.waitFor(MainMenuActivity.class, WAIT).onPlayNow(null);
 		GameActivity game = host.waitFor(GameActivity.class, WAIT);
 		AppHost.surfaceUp(game);
-		com.syderio.ui.HoldemUi ui = (com.syderio.ui.HoldemUi) AppHost.field(game, "gameUi");
+		HoldemUi ui = (HoldemUi) AppHost.field(game, "gameUi");
 		host.waitUntil(() -> AppHost.field(ui, "commandBar") != null
-				&& ((com.syderio.ui.CommandBar) AppHost.field(ui, "commandBar")).isShowBuyin(), "buy-in");
-		com.syderio.ui.CommandBar bar = (com.syderio.ui.CommandBar) AppHost.field(ui, "commandBar");
-		((com.syderio.ui.SliderBar) AppHost.field(bar, "sliderBar")).dispatchEvent(new com.syderio.ui.event.Event("FINISHED"));
+				&& ((CommandBar) AppHost.field(ui, "commandBar")).isShowBuyin(), "buy-in");
+		CommandBar bar = (CommandBar) AppHost.field(ui, "commandBar");
+		((SliderBar) AppHost.field(bar, "sliderBar")).dispatchEvent(new Event("FINISHED"));
 		host.waitUntil(bar::isRequestCMD, "the player's turn");
-		android.os.Vibrator v = (android.os.Vibrator) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		Vibrator v = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(0, shadowOf(v).getMilliseconds());
 	}
 
@@ -189,7 +198,7 @@ public class SettingsJobsTest {
 		rows.getAdapter().getView(2, null, rows).performClick();
 		host.run(50);
 		assertEquals(2, HoldemServerApi.getInstance().getTableStyle());
-		assertEquals("table_green", com.syderio.ui.HoldemUi.tableStyleSelector.getStyle(null));
+		assertEquals("table_green", HoldemUi.tableStyleSelector.getStyle(null));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.syderio.pokerking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -91,7 +92,7 @@ public class TournamentJobsTest {
 		android.widget.SeekBar bar = (android.widget.SeekBar) host.find(R.id.tournament_seekbar);
 		bar.setProgress(200);
 		host.waitForText("$90K", WAIT);
-		assertTrue(!host.find(R.id.msg_yes).isEnabled());
+		assertFalse(host.find(R.id.msg_yes).isEnabled());
 		bar.setProgress(100);
 		host.waitForText("$22.5K", WAIT);
 		assertEquals("$5K", ((android.widget.TextView) host.find(R.id.tournament_fee)).getText().toString());
