@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.preference.EditTextPreference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,12 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.syderio.host.AppHost;
+import com.syderio.network.TXSocketManager;
 import com.syderio.pokerking.api.HoldemServerApi;
+import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.pokerking.util.R;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
+import com.syderio.ui.CommandBar;
+import com.syderio.ui.HoldemUi;
+import com.syderio.ui.SliderBar;
+import com.syderio.ui.event.Event;
 
 /** The settings screen from the lobby: name, password, switches, styles, mail, clears, Facebook and log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +52,10 @@ public class SettingsJobsTest {
 
 	@After
 	public void stop() {
+		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
+		TXSocketManager.getInstance().unregisterDelegate(null);
+		HoldemSocketApi.getInst().getGameSocket().disconnect();
+		HoldemSocketApi.getInst().getUserData().clearSession();
 		servers.stop();
 	}
 
@@ -148,6 +161,27 @@ public class SettingsJobsTest {
 		assertFalse(d.getShowSnapButton());
 	}
 
+	/** The vibrate switch set off in the settings: at the table the player's turn comes without a vibration. */
+	@Test
+	@Config(qualifiers = "land")
+	public void aSwitchSetInTheSettingsChangesWhatTheTableDoes() {
+		Accounts.User kim = servers.getAccounts().signUp("kim@mail.example", "pw", "Kim");
+		MainPreferenceActivity a = settingsOf(kim, "pw");
+		tap(a, MainPreferenceActivity.KEY_VERBIT);
+		a.onBackClick(null);
+		host.waitFor(MainMenuActivity.class, WAIT).onPlayNow(null);
+		GameActivity game = host.waitFor(GameActivity.class, WAIT);
+		AppHost.surfaceUp(game);
+		HoldemUi ui = (HoldemUi) AppHost.field(game, "gameUi");
+		host.waitUntil(() -> AppHost.field(ui, "commandBar") != null
+				&& ((CommandBar) AppHost.field(ui, "commandBar")).isShowBuyin(), "buy-in");
+		CommandBar bar = (CommandBar) AppHost.field(ui, "commandBar");
+		((SliderBar) AppHost.field(bar, "sliderBar")).dispatchEvent(new Event("FINISHED"));
+		host.waitUntil(bar::isRequestCMD, "the player's turn");
+		Vibrator v = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals(0, shadowOf(v).getMilliseconds());
+	}
+
 	@Test
 	public void deckAndTableStylesAreKeptAndDrawn() {
 		Accounts.User gus = servers.getAccounts().signUp("gus@mail.example", "pw", "Gus");
@@ -164,7 +198,7 @@ public class SettingsJobsTest {
 		rows.getAdapter().getView(2, null, rows).performClick();
 		host.run(50);
 		assertEquals(2, HoldemServerApi.getInstance().getTableStyle());
-		assertEquals("table_green", com.syderio.ui.HoldemUi.tableStyleSelector.getStyle(null));
+		assertEquals("table_green", HoldemUi.tableStyleSelector.getStyle(null));
 	}
 
 	@Test
