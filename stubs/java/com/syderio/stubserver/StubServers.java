@@ -28,6 +28,7 @@ public class StubServers {
 	private SlotCommands slots;
 	private BlackjackCommands blackjack;
 	private VipApiServer vip;
+	private VipTableServer vipTable;
 
 	public Accounts getAccounts() {
 		return accounts;
@@ -78,6 +79,7 @@ public class StubServers {
 			slots = new SlotCommands(game, http, httpBase).registerAll();
 			blackjack = new BlackjackCommands(game).registerAll();
 			(vip = new VipApiServer(VipApiServer.PORT, accounts)).start();
+			(vipTable = new VipTableServer(accounts, vip)).start();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));
@@ -89,6 +91,8 @@ public class StubServers {
 	}
 
 	public synchronized void stop() {
+		if (vipTable != null)
+			vipTable.stop();
 		if (vip != null)
 			vip.stop();
 		if (game != null)

@@ -1,0 +1,204 @@
+package com.syderio.pokerkingvip;
+
+import static com.syderio.host.AppHost.field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityGroup;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.nodes.CCNode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.syderio.host.AppHost;
+import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.pokerkingvip.layer.GameTableLayer;
+import com.syderio.pokerkingvip.object.CGameTable;
+import com.syderio.pokerkingvip.object.CSeat;
+import com.syderio.pokerkingvip.ui.SliderControl;
+import com.syderio.pokerkingvip.util.DataCenter;
+import com.syderio.pokerkingvip.util.PositionUtil;
+import com.syderio.stubserver.Accounts;
+import com.syderio.stubserver.StubServers;
+import com.syderio.stubserver.VipTableServer;
+
+/** The older line's cocos2d table (GameTableActivity) against the binary table stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowGroupChild.class })
+public class VipTableJobsTest {
+	private StubServers servers;
+	private AppHost host;
+	private Accounts.User me;
+	private GameTableActivity table;
+
+	@Before
+	public void start() throws Exception {
+		VipTableServer.nextHandDelay = 500;
+		VipTableServer.botDelay = 200;
+		servers = new StubServers().start();
+		host = new AppHost();
+		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
+				RuntimeEnvironment.getApplication().getBaseContext());
+		me = servers.getAccounts().signUp("old@mail.test", "pw1", "Old");
+		PKDatabaseManager db = new PKDatabaseManager(RuntimeEnvironment.getApplication());
+		db.UpdateSettingTable("Upgrade", "YES");
+		db.UpdateUserInfoTable("old@mail.test", "pw1");
+	}
+
+	@After
+	public void stop() {
+		if (table != null) {
+			table.finish();
+			host.run(300);
+		}
+		servers.stop();
+		VipTableServer.nextHandDelay = 3000;
+		VipTableServer.botDelay = 500;
+	}
+
+	/** Logs in with the saved account and opens the first table of the first room from the tables screen. */
+	private void openTable() throws Exception {
+		ActivityGroup group = (ActivityGroup) host.launch(PKBaseActivityGroup.class);
+		host.waitUntil(() -> group.getLocalActivityManager().getActivity(MainMenuActivity.class.getName()) != null, "lobby");
+		// the current line's lobby, without a session of its own, goes back to its start (HoldemServerApi.gotoStart)
+		host.waitFor(com.syderio.pokerking.LoginActivity.class, 20000);
+		((PKBaseActivityGroup) group).jump2Activity(PKTableActivity.class);
+		host.waitUntil(() -> group.getLocalActivityManager().getActivity(PKTableActivity.class.getName()) != null, "tables");
+		ListView tiny = (ListView) field(group.getLocalActivityManager().getActivity(PKTableActivity.class.getName()), "tinyList");
+		host.waitUntil(() -> tiny.getAdapter().getCount() > 0, "table list");
+		tiny.performItemClick(tiny.getAdapter().getView(0, null, tiny), 0, 0);
+		table = host.waitFor(GameTableActivity.class, 20000);
+	}
+
+	private static CGameTable game() {
+		return GameTableLayer.getGameTableLayer().m_pGameTable;
+	}
+
+	/** The visible menu item of the table that calls the selector (and has the tag, unless -1). */
+	private static CCMenuItem item(String selector, int tag) {
+		GameTableLayer layer = GameTableLayer.getGameTableLayer();
+		return layer == null ? null : find(layer, selector, tag);
+	}
+
+	private static CCMenuItem find(CCNode n, String selector, int tag) {
+		if (!n.isVisible())
+			return null;
+		try {
+			if (n instanceof CCMenuItem && selector.equals(field(n, "selector")) && (tag == -1 || n.getTag() == tag))
+				return (CCMenuItem) n;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		for (CCNode c : n.getChildren()) {
+			CCMenuItem m = find(c, selector, tag);
+			if (m != null)
+				return m;
+		}
+		return null;
+	}
+
+	/** Waits for the item, then activates it as a tap on it does. */
+	private void tap(String selector) {
+		host.waitUntil(() -> item(selector, -1) != null, selector);
+		item(selector, -1).activate();
+		host.run(100);
+	}
+
+	private SliderControl slider() throws Exception {
+		return (SliderControl) field(GameTableLayer.getGameTableLayer(), "m_pSlider");
+	}
+
+	/** Sits down at seat 0 and buys in with the slider's first value, the table's minimum. */
+	private void sitAndBuyIn() throws Exception {
+		openTable();
+		host.waitUntil(() -> GameTableLayer.getGameTableLayer() != null && item("buttonSitDown", 0) != null, "seats");
+		item("buttonSitDown", 0).activate();
+		host.waitUntil(() -> {
+			try {
+				return slider() != null && "BuyIn".equals(slider().getTitle());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}, "buy-in slider");
+		assertEquals(100, slider().getValue());
+		tap("buttonOkClick");
+	}
+
+	private CSeat seat(int i) {
+		return game().m_cSeats[i];
+	}
+
+	@Test
+	public void sitsDownAndBuysIn() throws Exception {
+		VipTableServer.nextHandDelay = 60000;
+		sitAndBuyIn();
+		host.waitUntil(() -> seat(0).getLeftChips() == 100 && DataCenter.profile.coins == Accounts.START_COINS - 100, "chips bought");
+		assertEquals(Accounts.START_COINS - 100, me.coins);
+		assertTrue(seat(0).isMyself());
+		// a stand-in opponent sits down with the table's maximum
+		host.waitUntil(() -> seat(1).getLeftChips() == 1000, "the opponent");
+		assertEquals(2, (int) servers.getVip().seated.get(101));
+	}
+
+	/** Drags the slider's knob from its start by dx pixels, through the table's view. */
+	private void drag(float dx) throws Exception {
+		View v = (View) field(table, "mGLSurfaceView");
+		float x = PositionUtil.getCMDBarX(), y = PositionUtil.getScreenHeight() - PositionUtil.getCMDBarY();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+	}
+
+	@Test
+	public void playsADealtHand() throws Exception {
+		sitAndBuyIn();
+		// hand 1: we deal and post the small blind (5/10); call, check the flop, fold the turn
+		tap("buttonCallClick");
+		host.waitUntil(() -> publicCards() == 3, "the flop");
+		tap("buttonCheckClick");
+		host.waitUntil(() -> publicCards() == 4, "the turn");
+		tap("buttonFoldClick");
+		// hand 2: the opponent deals and calls; we raise with the slider from our big blind (80 left)
+		tap("buttonRaiseClick");
+		assertEquals("Raise", slider().getTitle());
+		assertEquals(80, ((Integer) field(slider(), "m_iMax")).intValue());
+		VipTableServer.nextHandDelay = 60000;
+		drag(64);
+		assertEquals(75, slider().getValue());
+		tap("buttonOkClick");
+		// 5 left, below the big blind: the flop offers all-in
+		tap("buttonAllInClick");
+		host.waitUntil(() -> publicCards() == 5, "the river");
+		// the showdown pays the pot of 180 (90 each) to the better hand or splits it
+		host.waitUntil(() -> seat(0).getLeftChips() + seat(1).getLeftChips() == 1100 && seat(0).getLeftChips() % 90 == 0, "the result");
+		assertEquals(Accounts.START_COINS - 100, me.coins);
+	}
+
+	private static Object fieldOf(Object o, String name) {
+		try {
+			return field(o, name);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static int publicCards() {
+		int n = 0;
+		for (Object p : (Object[]) fieldOf(game(), "m_cPublicPokers"))
+			if (p != null && ((com.syderio.pokerkingvip.object.CPublicPoker) p).isAvaiable())
+				n++;
+		return n;
+	}
+}
