@@ -114,7 +114,7 @@ public class VipApiServer {
 				else if (path.equals("/api/new_message_count.json"))
 					reply = ok().fluentPut("count", u.unreadCount());
 				else if (path.equals("/api/gift_list.json"))
-					reply = new JSONObject().fluentPut("result", 1).fluentPut("size", 0);
+					reply = VipTableServer.giftList();
 				else
 					reply = null;
 			}

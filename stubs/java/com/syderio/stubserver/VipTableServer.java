@@ -7,6 +7,8 @@
 // coins; sit&go by its fee. A stand-in opponent (a calling player) takes a seat when a player buys in alone.
 package com.syderio.stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.syderio.network.Packet;
 import com.syderio.stubserver.Accounts.User;
 import com.syderio.utils.Hand;
@@ -41,6 +43,21 @@ public class VipTableServer {
 	/** Delays (ms) before a new hand and before the stand-in opponent acts; tests may shorten them. */
 	public static volatile long nextHandDelay = 3000;
 	public static volatile long botDelay = 500;
+	/** The gifts a player can send at a table: category id, category, gift id, name, price. */
+	static final Object[][] GIFTS = { { 1, "Drinks", 101, "Beer", 50 }, { 1, "Drinks", 102, "Wine", 200 },
+			{ 2, "Flowers", 201, "Rose", 500 } };
+
+	/** The gift list of the old API (gift_list.json): categories holding "gift id": [name, price]. */
+	public static JSONObject giftList() {
+		JSONObject data = new JSONObject(true);
+		for (Object[] g : GIFTS) {
+			JSONObject cat = data.getJSONObject((String) g[1]);
+			if (cat == null)
+				data.put((String) g[1], cat = new JSONObject(true).fluentPut("ClassifyID", g[0]));
+			cat.put(String.valueOf(g[2]), new JSONArray().fluentAdd(g[3]).fluentAdd(String.valueOf(g[4])));
+		}
+		return new JSONObject().fluentPut("result", 1).fluentPut("size", GIFTS.length).fluentPut("data", data);
+	}
 
 	private final Accounts accounts;
 	private final VipApiServer api;
@@ -955,15 +972,22 @@ public class VipTableServer {
 			all(msg(0x75).i((int) u.id).i(p == null ? -1 : p.seat).s(text).s(u.name));
 		}
 
-		/** A gift from a seated player to a player at the table (0x96); it becomes the receiver's gift. */
+		/** A gift bought by a seated player for a player at the table (0x96); it becomes the receiver's gift. */
 		synchronized void gift(User from, int toId, int giftId) {
 			Player a = seatOf(from);
 			Player b = null;
 			for (Player o : seats)
 				if (o != null && o.user.id == toId)
 					b = o;
-			if (a == null || b == null)
+			int price = -1;
+			for (Object[] g : GIFTS)
+				if ((Integer) g[2] == giftId)
+					price = (Integer) g[4];
+			if (a == null || b == null || price < 0 || from.coins < price)
 				return;
+			synchronized (from) {
+				from.coins -= price;
+			}
 			b.user.giftId = giftId;
 			all(msg(0x96).i((int) from.id).i(a.seat).i(toId).i(b.seat).i(giftId));
 		}

@@ -8,7 +8,10 @@ import android.app.ActivityGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCNode;
@@ -184,6 +187,75 @@ public class VipTableJobsTest {
 		// the showdown pays the pot of 180 (90 each) to the better hand or splits it
 		host.waitUntil(() -> seat(0).getLeftChips() + seat(1).getLeftChips() == 1100 && seat(0).getLeftChips() % 90 == 0, "the result");
 		assertEquals(Accounts.START_COINS - 100, me.coins);
+	}
+
+	/** Clicks the last view that shows the text in the dialog on top. */
+	private void clickText(String text) {
+		java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<View>();
+		todo.add(host.dialog().getWindow().getDecorView());
+		View hit = null;
+		while (!todo.isEmpty()) {
+			View v = todo.poll();
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+				hit = v;
+			if (v instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+					todo.add(((ViewGroup) v).getChildAt(i));
+		}
+		assertTrue("no \"" + text + "\" at " + host.screen(), hit != null && hit.performClick());
+		host.run(100);
+	}
+
+	@Test
+	public void chatsShowsAPlayerGivesAGiftAndLeaves() throws Exception {
+		VipTableServer.nextHandDelay = 60000;
+		sitAndBuyIn();
+		host.waitUntil(() -> seat(1).getUserID() != 0, "the opponent");
+		// chat: the chat button opens the input, OK sends it and the table's line comes back
+		((View) field(table, "chatBtn")).performClick();
+		((TextView) field(table, "chatEdt")).setText("good luck");
+		((ViewGroup) field(table, "chatView")).getChildAt(3).performClick();
+		ListView chat = (ListView) field(table, "chatList");
+		host.waitUntil(() -> chat.getAdapter().getCount() == 1, "the chat line");
+		View line = chat.getAdapter().getView(0, null, chat);
+		assertEquals("Old", ((TextView) line.findViewById(R.id.Name)).getText().toString());
+		assertEquals("good luck", ((TextView) line.findViewById(R.id.Word)).getText().toString());
+		// the opponent's avatar opens the info dialog; its gift button buys a rose for the opponent
+		Accounts.User bot = servers.getAccounts().byId(seat(1).getUserID());
+		item("userInfoButtonClick", (int) bot.id).activate();
+		host.waitForText(bot.name, 20000);
+		clickText(table.getString(R.string.buy_gift));
+		host.waitUntil(() -> host.dialog() != null && grid() != null && grid().getAdapter().getCount() == 2, "the drinks");
+		ListView kinds = (ListView) find(host.dialog().getWindow().getDecorView(), ListView.class);
+		kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 0);
+		grid().performItemClick(grid().getAdapter().getView(0, null, grid()), 0, 0);
+		host.waitForText("Rose", 20000);
+		clickText(table.getString(R.string.buy_gift_confirm_ok));
+		host.waitUntil(() -> bot.giftId == 201, "the gift");
+		assertEquals(Accounts.START_COINS - 100 - 500, me.coins);
+		// leaving gives the chips back to the coins and frees the table
+		table.onBackPressed();
+		host.run(100);
+		clickText(table.getString(R.string.to_lobby_leave));
+		host.waitUntil(() -> me.coins == Accounts.START_COINS - 500, "the chips back");
+		host.waitUntil(() -> servers.getVip().seated.get(101) == 0, "an empty table");
+		table = null;
+	}
+
+	private GridView grid() {
+		return (GridView) find(host.dialog().getWindow().getDecorView(), GridView.class);
+	}
+
+	private static View find(View v, Class<?> cls) {
+		if (cls.isInstance(v))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), cls);
+				if (f != null)
+					return f;
+			}
+		return null;
 	}
 
 	private static Object fieldOf(Object o, String name) {
