@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.syderio.host.AppHost;
 import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.pokerkingvip.dialog.SitNGoDialog;
 import com.syderio.pokerkingvip.layer.GameTableLayer;
 import com.syderio.pokerkingvip.object.CGameTable;
 import com.syderio.pokerkingvip.object.CSeat;
@@ -70,15 +71,20 @@ public class VipTableJobsTest {
 		VipTableServer.botDelay = 500;
 	}
 
-	/** Logs in with the saved account and opens the first table of the first room from the tables screen. */
-	private void openTable() throws Exception {
+	/** Logs in with the saved account and goes to the tables screen. */
+	private PKTableActivity tables() throws Exception {
 		ActivityGroup group = (ActivityGroup) host.launch(PKBaseActivityGroup.class);
 		host.waitUntil(() -> group.getLocalActivityManager().getActivity(MainMenuActivity.class.getName()) != null, "lobby");
 		// the current line's lobby, without a session of its own, goes back to its start (HoldemServerApi.gotoStart)
 		host.waitFor(com.syderio.pokerking.LoginActivity.class, 20000);
 		((PKBaseActivityGroup) group).jump2Activity(PKTableActivity.class);
 		host.waitUntil(() -> group.getLocalActivityManager().getActivity(PKTableActivity.class.getName()) != null, "tables");
-		ListView tiny = (ListView) field(group.getLocalActivityManager().getActivity(PKTableActivity.class.getName()), "tinyList");
+		return (PKTableActivity) group.getLocalActivityManager().getActivity(PKTableActivity.class.getName());
+	}
+
+	/** Opens the first table of the first room from the tables screen. */
+	private void openTable() throws Exception {
+		ListView tiny = (ListView) field(tables(), "tinyList");
 		host.waitUntil(() -> tiny.getAdapter().getCount() > 0, "table list");
 		tiny.performItemClick(tiny.getAdapter().getView(0, null, tiny), 0, 0);
 		table = host.waitFor(GameTableActivity.class, 20000);
@@ -240,6 +246,25 @@ public class VipTableJobsTest {
 		host.waitUntil(() -> me.coins == Accounts.START_COINS - 500, "the chips back");
 		host.waitUntil(() -> servers.getVip().seated.get(101) == 0, "an empty table");
 		table = null;
+	}
+
+	@Test
+	public void joinsASitAndGoByItsFee() throws Exception {
+		VipTableServer.nextHandDelay = 500;
+		SitNGoDialog sng = new SitNGoDialog(tables());
+		sng.showDialog();
+		host.waitUntil(() -> fieldOf(sng, "sliderPlaynowBtn") != null, "the sit&go dialog");
+		// the second fee: 1000 for a prize of 4500
+		((android.widget.SeekBar) field(sng, "seek")).setProgress(75);
+		((View) field(sng, "sliderPlaynowBtn")).performClick();
+		table = host.waitFor(GameTableActivity.class, 20000);
+		host.waitUntil(() -> me.coins == Accounts.START_COINS - 1000, "the fee");
+		host.waitUntil(() -> GameTableLayer.getGameTableLayer() != null && GameTableLayer.getGameTableLayer().m_iMySeatID == 0, "a seat");
+		assertEquals("tournament", GameTableLayer.m_strType);
+		// four stand-in opponents fill the table, each with the starting chips, and the hand is dealt to us
+		host.waitUntil(() -> seat(4).getUserID() != 0, "the opponents");
+		tap("buttonFoldClick");
+		assertEquals(Accounts.START_COINS - 1000, me.coins);
 	}
 
 	private GridView grid() {
