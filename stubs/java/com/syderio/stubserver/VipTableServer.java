@@ -39,7 +39,7 @@ public class VipTableServer {
 	static final int THINK_MS = 15000;
 	static final int SNG_CHIPS = 1500;
 	/** The client shows the first turn of a hand 2 s late, after the deal; the opponent waits that long. */
-	static final int DEAL_MS = 2500;
+	static final int DEAL_MS = 3000;
 	/** Delays (ms) before a new hand and before the stand-in opponent acts; tests may shorten them. */
 	public static volatile long nextHandDelay = 3000;
 	public static volatile long botDelay = 500;

@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.syderio.host.AppHost;
 import com.syderio.pokerking.MainMenuActivity;
+import com.syderio.pokerkingvip.dialog.HoldemTablesDialog;
 import com.syderio.pokerkingvip.dialog.SitNGoDialog;
 import com.syderio.pokerkingvip.layer.GameTableLayer;
 import com.syderio.pokerkingvip.object.CGameTable;
@@ -158,6 +159,27 @@ public class VipTableJobsTest {
 		// a stand-in opponent sits down with the table's maximum
 		host.waitUntil(() -> seat(1).getLeftChips() == 1000, "the opponent");
 		assertEquals(2, (int) servers.getVip().seated.get(101));
+	}
+
+	@Test
+	public void quickJoinsFromTheHoldemTablesDialog() throws Exception {
+		VipTableServer.nextHandDelay = 60000;
+		HoldemTablesDialog tablesDialog = new HoldemTablesDialog(tables());
+		tablesDialog.showDialog();
+		host.waitUntil(() -> fieldOf(tablesDialog, "sliderPlaynowBtn") != null, "the tables dialog");
+		((View) field(tablesDialog, "sliderPlaynowBtn")).performClick();
+		table = host.waitFor(GameTableActivity.class, 20000);
+		// the first table of the type with a free seat seats us and asks for the buy-in
+		host.waitUntil(() -> {
+			try {
+				return slider() != null && "BuyIn".equals(slider().getTitle());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}, "buy-in slider");
+		assertEquals(0, GameTableLayer.getGameTableLayer().m_iMySeatID);
+		assertTrue(seat(0).isMyself());
+		assertEquals(1, (int) servers.getVip().seated.get(101));
 	}
 
 	/** Drags the slider's knob from its start by dx pixels, through the table's view. */
