@@ -28,6 +28,7 @@ public class StubServers {
 	private SlotCommands slots;
 	private BlackjackCommands blackjack;
 	private VipApiServer vip;
+	private VipTableServer vipTable;
 
 	public Accounts getAccounts() {
 		return accounts;
@@ -79,6 +80,7 @@ public class StubServers {
 			blackjack = new BlackjackCommands(game).registerAll();
 			new GameProfileCommands(game, slots, blackjack).registerAll();
 			(vip = new VipApiServer(VipApiServer.PORT, accounts)).start();
+			(vipTable = new VipTableServer(accounts, vip)).start();
 			game.start();
 			for (String type : new String[] { "Poker", "holdem" })
 				lookup.add(type, new LookupServer.Entry(SERVER_ID, HOST, game.getPort(), httpBase));
@@ -90,6 +92,8 @@ public class StubServers {
 	}
 
 	public synchronized void stop() {
+		if (vipTable != null)
+			vipTable.stop();
 		if (vip != null)
 			vip.stop();
 		if (game != null)

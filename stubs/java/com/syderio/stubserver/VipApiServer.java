@@ -286,10 +286,10 @@ public class VipApiServer {
 
 	/** data: {category: {"ClassifyID": id, "<gift id>": [name, "price"], ...}, ...}. */
 	private static JSONObject giftList() {
-		JSONObject data = new JSONObject();
+		JSONObject data = new JSONObject(true);
 		int size = 0;
 		for (Object[] c : GIFTS) {
-			JSONObject cat = new JSONObject().fluentPut("ClassifyID", c[1]);
+			JSONObject cat = new JSONObject(true).fluentPut("ClassifyID", c[1]);
 			for (int i = 2; i < c.length; i += 3, size++)
 				cat.put(String.valueOf(c[i]), new JSONArray().fluentAdd(c[i + 1]).fluentAdd(String.valueOf(c[i + 2])));
 			data.put((String) c[0], cat);
