@@ -559,7 +559,7 @@ public class TableCommands {
 			Map<Player, Hand> hands = new LinkedHashMap<Player, Hand>();
 			if (show) {
 				for (Player p : live)
-					hands.put(p, evaluate(p));
+					hands.put(p, evaluate(seven(p)));
 			}
 			if (live.size() == 1) {
 				won.put(live.get(0), pot);
@@ -607,7 +607,7 @@ public class TableCommands {
 					o.put("kind", h.getType().ordinal());
 					o.put("card1", card(p.c1));
 					o.put("card2", card(p.c2));
-					o.put("select", select(p, h));
+					o.put("select", select(seven(p), h));
 				}
 				players.add(o);
 				if (p.user != null) {
@@ -658,16 +658,6 @@ public class TableCommands {
 			pushTo(p.conn(), 112, o);
 		}
 
-		Hand evaluate(Player p) {
-			List<PokerCard> cards = new ArrayList<PokerCard>();
-			for (int[] c : seven(p))
-				cards.add(new PokerCard(c[1], c[0]));
-			Hand h = new Hand();
-			h.setHandCards(cards);
-			h.compute();
-			return h;
-		}
-
 		List<int[]> seven(Player p) {
 			List<int[]> l = new ArrayList<int[]>();
 			l.add(p.c1);
@@ -676,22 +666,6 @@ public class TableCommands {
 			return l;
 		}
 
-		/** Bit i set when card i (hole cards 0 and 1, then the board) is one of the best five. */
-		int select(Player p, Hand h) {
-			int bits = 0;
-			List<int[]> all = seven(p);
-			List<PokerCard> best = new ArrayList<PokerCard>(h.getMaxCards());
-			for (int i = 0; i < all.size(); i++) {
-				for (PokerCard pc : best) {
-					if (pc.getCard() == all.get(i)[1] && pc.getSuit() == all.get(i)[0]) {
-						bits |= 1 << i;
-						best.remove(pc);
-						break;
-					}
-				}
-			}
-			return bits;
-		}
 
 		/** Stands the player up: folds a running hand, gives the chips back to the coins. */
 		void standUp(Player p) {
@@ -981,5 +955,32 @@ public class TableCommands {
 		o.put("rank", rank);
 		o.put("prize", prize);
 		t.pushTo(p.conn(), 152, o);
+	}
+
+	/** The best hand of seven cards ({suit, rank} each) by the project's own evaluator. */
+	static Hand evaluate(List<int[]> seven) {
+		List<PokerCard> cards = new ArrayList<PokerCard>();
+		for (int[] c : seven)
+			cards.add(new PokerCard(c[1], c[0]));
+		Hand h = new Hand();
+		h.setHandCards(cards);
+		h.compute();
+		return h;
+	}
+
+	/** Bit i set when card i (hole cards 0 and 1, then the board) is one of the best five. */
+	static int select(List<int[]> seven, Hand h) {
+		int bits = 0;
+		List<PokerCard> best = new ArrayList<PokerCard>(h.getMaxCards());
+		for (int i = 0; i < seven.size(); i++) {
+			for (PokerCard pc : best) {
+				if (pc.getCard() == seven.get(i)[1] && pc.getSuit() == seven.get(i)[0]) {
+					bits |= 1 << i;
+					best.remove(pc);
+					break;
+				}
+			}
+		}
+		return bits;
 	}
 }

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.syderio.network.Packet;
 import com.syderio.stubserver.Accounts.User;
 import com.syderio.utils.Hand;
-import com.syderio.utils.PokerCard;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -768,7 +767,7 @@ public class VipTableServer {
 			Map<Player, Integer> won = new LinkedHashMap<Player, Integer>();
 			Map<Player, Hand> hands = new LinkedHashMap<Player, Hand>();
 			for (Player o : live)
-				hands.put(o, evaluate(o));
+				hands.put(o, TableCommands.evaluate(seven(o)));
 			if (live.size() == 1) {
 				won.put(live.get(0), pot);
 			} else {
@@ -813,7 +812,7 @@ public class VipTableServer {
 				if (show) {
 					Hand h = hands.get(o);
 					m.b((byte) h.getType().ordinal()).b((byte) o.c1[0]).b((byte) o.c1[1])
-							.b((byte) o.c2[0]).b((byte) o.c2[1]).b((byte) select(o, h));
+							.b((byte) o.c2[0]).b((byte) o.c2[1]).b((byte) TableCommands.select(seven(o), h));
 				}
 				o.user.played++;
 				if (w > 0) {
@@ -875,16 +874,6 @@ public class VipTableServer {
 			all(msg(0x85).i(o.seat).i((int) o.user.id));
 		}
 
-		Hand evaluate(Player p) {
-			List<PokerCard> cards = new ArrayList<PokerCard>();
-			for (int[] c : seven(p))
-				cards.add(new PokerCard(c[1], c[0]));
-			Hand h = new Hand();
-			h.setHandCards(cards);
-			h.compute();
-			return h;
-		}
-
 		List<int[]> seven(Player p) {
 			List<int[]> l = new ArrayList<int[]>();
 			l.add(p.c1);
@@ -893,22 +882,6 @@ public class VipTableServer {
 			return l;
 		}
 
-		/** Bit i set when card i (hole cards 0 and 1, then the board) is one of the best five. */
-		int select(Player p, Hand h) {
-			int bits = 0;
-			List<int[]> all = seven(p);
-			List<PokerCard> best = new ArrayList<PokerCard>(h.getMaxCards());
-			for (int i = 0; i < all.size(); i++) {
-				for (PokerCard pc : best) {
-					if (pc.getCard() == all.get(i)[1] && pc.getSuit() == all.get(i)[0]) {
-						bits |= 1 << i;
-						best.remove(pc);
-						break;
-					}
-				}
-			}
-			return bits;
-		}
 
 		/** Stands the player up (0x85): folds a running hand; a cash table gives the chips back to the coins. */
 		synchronized void standUp(User u) {

@@ -111,14 +111,14 @@ public class BlackjackJobsTest {
 		stack(t, 10, 9, 6, 7, 5, 10, 10, 9, 6, 7, 10);
 		host.tap(a, (IEntity) field(setBet, "setBetBtn"));
 		Object actions = field(bottom, "actionView");
-		host.waitUntil(() -> ((IEntity) field0(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn");
+		host.waitUntil(() -> ((IEntity) field(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn");
 		assertEquals(10000 - 200, me.coins);
 		host.tap(a, (IEntity) field(actions, "hitBtn"));
 		host.waitUntil(() -> me.coins == 10000 + 200, "result");
 	}
 
 	private void press(BjActivity a, Object actions, String button) throws Exception {
-		host.waitUntil(() -> ((IEntity) actions).isVisible() && ((IEntity) field0(actions, button)).isVisible(), button);
+		host.waitUntil(() -> ((IEntity) actions).isVisible() && ((IEntity) field(actions, button)).isVisible(), button);
 		host.tap(a, (IEntity) field(actions, button));
 	}
 
@@ -213,7 +213,7 @@ public class BlackjackJobsTest {
 		host.tap(a, (IEntity) field(buy, "buyBtn"));
 		host.waitUntil(() -> me.giftId == 3, "gift");
 		assertEquals(10000 - 100, me.coins);
-		host.waitUntil(() -> (int) field0(field0(mine, "mGift"), "gitftId") == 3, "gift shown");
+		host.waitUntil(() -> (int) field(field(mine, "mGift"), "gitftId") == 3, "gift shown");
 		assertTrue(game.getChildScene() == null);
 	}
 
@@ -229,13 +229,5 @@ public class BlackjackJobsTest {
 				&& "12".equals(((TextView) a.findViewById(R.id.bj_hands_played)).getText().toString()), "profile");
 		assertEquals("5", ((TextView) a.findViewById(R.id.bj_hands_won)).getText().toString());
 		host.waitForText("Sam", WAIT);
-	}
-
-	private static Object field0(Object o, String name) {
-		try {
-			return field(o, name);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }

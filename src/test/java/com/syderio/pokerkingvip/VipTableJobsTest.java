@@ -104,12 +104,8 @@ public class VipTableJobsTest {
 	private static CCMenuItem find(CCNode n, String selector, int tag) {
 		if (!n.isVisible())
 			return null;
-		try {
-			if (n instanceof CCMenuItem && selector.equals(field(n, "selector")) && (tag == -1 || n.getTag() == tag))
-				return (CCMenuItem) n;
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		if (n instanceof CCMenuItem && selector.equals(field(n, "selector")) && (tag == -1 || n.getTag() == tag))
+			return (CCMenuItem) n;
 		for (CCNode c : n.getChildren()) {
 			CCMenuItem m = find(c, selector, tag);
 			if (m != null)
@@ -125,7 +121,7 @@ public class VipTableJobsTest {
 		host.run(100);
 	}
 
-	private SliderControl slider() throws Exception {
+	private SliderControl slider() {
 		return (SliderControl) field(GameTableLayer.getGameTableLayer(), "m_pSlider");
 	}
 
@@ -134,13 +130,7 @@ public class VipTableJobsTest {
 		openTable();
 		host.waitUntil(() -> GameTableLayer.getGameTableLayer() != null && item("buttonSitDown", 0) != null, "seats");
 		item("buttonSitDown", 0).activate();
-		host.waitUntil(() -> {
-			try {
-				return slider() != null && "BuyIn".equals(slider().getTitle());
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}, "buy-in slider");
+		host.waitUntil(() -> slider() != null && "BuyIn".equals(slider().getTitle()), "buy-in slider");
 		assertEquals(100, slider().getValue());
 		tap("buttonOkClick");
 	}
@@ -166,17 +156,11 @@ public class VipTableJobsTest {
 		VipTableServer.nextHandDelay = 60000;
 		HoldemTablesDialog tablesDialog = new HoldemTablesDialog(tables());
 		tablesDialog.showDialog();
-		host.waitUntil(() -> fieldOf(tablesDialog, "sliderPlaynowBtn") != null, "the tables dialog");
+		host.waitUntil(() -> field(tablesDialog, "sliderPlaynowBtn") != null, "the tables dialog");
 		((View) field(tablesDialog, "sliderPlaynowBtn")).performClick();
 		table = host.waitFor(GameTableActivity.class, 20000);
 		// the first table of the type with a free seat seats us and asks for the buy-in
-		host.waitUntil(() -> {
-			try {
-				return slider() != null && "BuyIn".equals(slider().getTitle());
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}, "buy-in slider");
+		host.waitUntil(() -> slider() != null && "BuyIn".equals(slider().getTitle()), "buy-in slider");
 		assertEquals(0, GameTableLayer.getGameTableLayer().m_iMySeatID);
 		assertTrue(seat(0).isMyself());
 		assertEquals(1, (int) servers.getVip().seated.get(101));
@@ -275,7 +259,7 @@ public class VipTableJobsTest {
 		VipTableServer.nextHandDelay = 500;
 		SitNGoDialog sng = new SitNGoDialog(tables());
 		sng.showDialog();
-		host.waitUntil(() -> fieldOf(sng, "sliderPlaynowBtn") != null, "the sit&go dialog");
+		host.waitUntil(() -> field(sng, "sliderPlaynowBtn") != null, "the sit&go dialog");
 		// the second fee: 1000 for a prize of 4500
 		((android.widget.SeekBar) field(sng, "seek")).setProgress(75);
 		((View) field(sng, "sliderPlaynowBtn")).performClick();
@@ -305,17 +289,9 @@ public class VipTableJobsTest {
 		return null;
 	}
 
-	private static Object fieldOf(Object o, String name) {
-		try {
-			return field(o, name);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static int publicCards() {
 		int n = 0;
-		for (Object p : (Object[]) fieldOf(game(), "m_cPublicPokers"))
+		for (Object p : (Object[]) field(game(), "m_cPublicPokers"))
 			if (p != null && ((com.syderio.pokerkingvip.object.CPublicPoker) p).isAvaiable())
 				n++;
 		return n;

@@ -272,13 +272,7 @@ public class SlotFriendsJobsTest {
 		host.tap(a, (IEntity) field(list.getChildScene(), "buyBtn"));
 		host.waitUntil(() -> me.giftId == 3, "gift");
 		assertEquals(10000 - 100, me.coins);
-		host.waitUntil(() -> {
-			try {
-				return (int) field(field(mine, "mGift"), "gitftId") == 3;
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}, "gift shown");
+		host.waitUntil(() -> (int) field(field(mine, "mGift"), "gitftId") == 3, "gift shown");
 	}
 
 	@Test
