@@ -122,6 +122,11 @@ public class GameServer {
 		handlers.put(name, h);
 	}
 
+	/** The handler registered for the command, so that another command set can wrap it. */
+	public Handler handler(String name) {
+		return handlers.get(name);
+	}
+
 	public int getPort() {
 		return serverSocket != null ? serverSocket.getLocalPort() : port;
 	}

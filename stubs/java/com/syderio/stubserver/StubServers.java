@@ -75,6 +75,7 @@ public class StubServers {
 			new FriendCommands(game).registerAll();
 			tables = new TableCommands(game);
 			tables.registerAll();
+			new TableExtraCommands(game, tables).registerAll();
 			slots = new SlotCommands(game, http, httpBase).registerAll();
 			blackjack = new BlackjackCommands(game).registerAll();
 			(vip = new VipApiServer(VipApiServer.PORT, accounts)).start();

@@ -741,6 +741,7 @@ public class PlayerRect extends Player implements IEventListener {
 		// The head image is disposed only when one is set.
 		if (mUiImage.getImage() != null) {
 			mUiImage.dispose();
+			mUiImage.addEventListener("CLICK", this); // dispose drops the head's click listener
 		}
 		profileData = null;
 		this.resetWinning();

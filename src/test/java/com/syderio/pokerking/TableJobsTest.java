@@ -2,6 +2,7 @@ package com.syderio.pokerking;
 
 import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,8 +47,10 @@ public class TableJobsTest {
 	}
 
 	@After
-	public void stop() {
-		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh
+	public void stop() throws Exception {
+		// the end of the process, as HoldemSocketApi.exit has it: the next test starts afresh,
+		// also with an empty queue of table data (a static of the process)
+		((java.util.List<?>) field(com.syderio.pokerengin.HoldemApplication.getInst(), "listenerDataQueue")).clear();
 		com.syderio.network.TXSocketManager.getInstance().unregisterDelegate(null);
 		HoldemSocketApi.getInst().getGameSocket().disconnect();
 		HoldemSocketApi.getInst().getUserData().clearSession();
@@ -141,6 +144,231 @@ public class TableJobsTest {
 		host.click(R.id.chatview_button_ok);
 		until(() -> ((android.widget.TextView) game.findViewById(R.id.chatview_text)).getText().toString()
 				.contains(":hello all"), "the chat line");
+	}
+
+	/** A player blocks another's chat in the block panel (the menu's Block): his lines drop until unblocked. */
+	@Test
+	public void blockAPlayersChatDropsHisLinesUntilUnblocked() throws Exception {
+		Game2Activity game = seatedByPlayNow();
+		Accounts.User dee = servers.getAccounts().signUp("dee@mail.example", "pw", "Dee");
+		try (Line line = new Line()) {
+			int seat = deeSits(line, dee);
+			menu(game, 1);
+			android.view.View panel = (android.view.View) field(game, "blockChatLayout");
+			assertTrue(panel.isShown());
+			android.view.View lock = panel.findViewById(new int[] { R.id.block_image_lock1, R.id.block_image_lock2,
+					R.id.block_image_lock3, R.id.block_image_lock4, R.id.block_image_lock5 }[seat]);
+			lock.performClick();
+			assertTrue(com.syderio.pokerking.util.DataCenter.blockList.contains((int) dee.id));
+			line.send("CHAT -t" + tableOf(dee).id + " -cmuted");
+			game.clickChat();
+			say("mine");
+			lock.performClick();
+			line.send("CHAT -t" + tableOf(dee).id + " -cheard");
+			until(() -> chat(game).contains("Dee:heard"), "Dee's line");
+			assertFalse(chat(game).contains("muted"));
+		}
+	}
+
+	/** The table settings (the menu's Settings) switch sound and chat; the table keeps them when left. */
+	@Test
+	public void settingsPanelSwitchesSoundAndChatAndTheTableKeepsThem() throws Exception {
+		Game2Activity game = seatedByPlayNow();
+		boolean sound = com.syderio.pokerking.util.DataCenter.playingSound;
+		menu(game, 4);
+		android.view.View panel = (android.view.View) field(game, "settingLayout");
+		assertTrue(panel.isShown());
+		host.click(R.id.setting_image_btn1);
+		host.click(R.id.setting_image_btn2);
+		assertEquals(!sound, com.syderio.pokerking.util.DataCenter.playingSound);
+		assertTrue(com.syderio.pokerking.util.DataCenter.blockAllChat);
+		host.click(R.id.setting_button_close);
+		until(() -> !panel.isShown(), "closed settings");
+		leave();
+		host.waitFor(MainMenuActivity.class, WAIT);
+		assertTrue(HoldemSocketApi.getInst().getUserData().getBlockAllChat());
+		assertEquals(!sound, HoldemSocketApi.getInst().getUserData().getPlayingSound());
+	}
+
+	/** A gift from the gift list goes to a player (150 shows it at his seat); tapping him opens his profile. */
+	@Test
+	public void giftToAPlayerAndHisProfile() throws Exception {
+		Game2Activity game = seatedByPlayNow();
+		Accounts.User me = servers.getAccounts().all().iterator().next();
+		Accounts.User dee = servers.getAccounts().signUp("dee@mail.example", "pw", "Dee");
+		dee.played = 42;
+		try (Line line = new Line()) {
+			int seat = deeSits(line, dee);
+			Player p = ((Player[]) field(field(game, "gameUi"), "players"))[seat];
+			((com.syderio.ui.event.IEventDispatcher) field(p, "mUiGift")).dispatchEvent(new Event("CLICK"));
+			until(() -> ((android.widget.GridView) host.find(R.id.gridview)).getAdapter().getCount() > 0, "gifts");
+			android.widget.GridView grid = (android.widget.GridView) host.find(R.id.gridview);
+			grid.performItemClick(null, 0, 0);
+			long coins = me.coins;
+			host.click(R.id.buyBtn);
+			until(() -> p.getProfileData().giftID == 3, "the gift at Dee's seat");
+			assertEquals(3, dee.giftId);
+			assertEquals(coins - 100, me.coins);
+			((com.syderio.ui.event.IEventDispatcher) field(p, "mUiImage")).dispatchEvent(new Event("CLICK"));
+			until(() -> "Dee".equals(((android.widget.TextView) host.find(R.id.user_name)).getText().toString()), "Dee's profile");
+			assertEquals("42", ((android.widget.TextView) host.find(R.id.hands_played)).getText().toString());
+		}
+	}
+
+	/** Stand Up (the menu) during a hand folds and frees the seat; leaving then asks and goes back to the lobby. */
+	@Test
+	public void standUpDuringAHandThenLeaveToTheLobby() throws Exception {
+		Accounts.User me = servers.getAccounts().all().iterator().next();
+		Game2Activity game = seatedByPlayNow();
+		TableCommands.Table t = tableOf(me);
+		buyIn(game);
+		until(() -> t.inHand && t.seatOf(me) != null && t.seatOf(me).chips > 0, "a hand");
+		long rest = me.coins;
+		menu(game, 0);
+		until(() -> t.seatOf(me) == null, "the seat freed");
+		until(() -> ((HoldemUi) field(game, "gameUi")).getMyPlayerOnTable() == null, "the player off his seat");
+		assertTrue(me.coins > rest);
+		leave();
+		host.waitFor(MainMenuActivity.class, WAIT);
+		until(() -> t.watchersCount() == 0, "the table left");
+	}
+
+	/** The line drops and the seated player's table reconnects (RECONNECT); a login elsewhere (131) shows the code's message. */
+	@Test
+	public void droppedLineReconnectsAndALoginElsewhereIsTold() throws Exception {
+		Accounts.User me = servers.getAccounts().all().iterator().next();
+		Game2Activity game = seatedByPlayNow();
+		TableCommands.Table t = tableOf(me);
+		buyIn(game);
+		until(() -> ((HoldemUi) field(game, "gameUi")).getMyPlayerOnTable() != null, "the player on his seat");
+		com.syderio.stubserver.GameServer.Connection old = me.conn;
+		old.close();
+		until(() -> me.conn != null && me.conn != old && ((java.util.Set<?>) field(t, "watchers")).contains(me.conn),
+				"the table reconnected");
+		assertEquals(me, t.seatOf(me).user);
+		try (Line line = new Line()) {
+			line.send("account.loginguest -u" + com.syderio.pokerking.util.Utils.getUDID() + " -l1 -d1 -nother");
+			host.waitForText(game.getString(R.string.login_another_device_content), WAIT);
+			until(() -> (Integer) field(game, "game_status") == Game2Activity.STATUS_SHUTDOWN, "the table shut");
+		}
+	}
+
+	/** Play Now; the server's answer waits for the table's surface, as a device lays the window out before it. */
+	private Game2Activity seatedByPlayNow() throws Exception {
+		java.util.concurrent.CountDownLatch shown = new java.util.concurrent.CountDownLatch(1);
+		com.syderio.stubserver.GameServer.Handler quick = servers.getGame().handler("QUICK");
+		servers.getGame().register("QUICK", (c, r) -> {
+			shown.await(WAIT, java.util.concurrent.TimeUnit.MILLISECONDS);
+			return quick.handle(c, r);
+		});
+		((MainMenuActivity) host.top()).onPlayNow(null);
+		GameActivity game = host.waitFor(GameActivity.class, WAIT);
+		surfaceUp(game);
+		shown.countDown();
+		until(() -> seated() && field(game, "blockChatLayout") != null
+				&& ((android.view.View) field(game, "blockChatLayout")).getParent() != null
+				&& ((HoldemUi) field(game, "gameUi")).getMyPlayerOnTable() != null, "a seat");
+		return game;
+	}
+
+	private void buyIn(Game2Activity game) throws Exception {
+		HoldemUi ui = (HoldemUi) field(game, "gameUi");
+		until(() -> field(ui, "commandBar") != null && ((CommandBar) field(ui, "commandBar")).isShowBuyin(), "buy-in");
+		((SliderBar) field(field(ui, "commandBar"), "sliderBar")).dispatchEvent(new Event("FINISHED"));
+	}
+
+	/** The platform's part: the menu button opened the options menu and the player picks the item. */
+	private void menu(Game2Activity game, int item) {
+		((android.view.View) fieldOf(game, "standupBtn")).performClick();
+		host.run(100);
+		android.view.Menu m = org.robolectric.Shadows.shadowOf(game).getOptionsMenu();
+		assertNotNull(m);
+		m.performIdentifierAction(item, 0);
+		host.run(300);
+	}
+
+	private void leave() {
+		host.top().finish();
+		host.waitForText(host.top().getString(R.string.areYouSureLeaveTable), WAIT);
+		((android.widget.Button) host.dialog().findViewById(android.R.id.button1)).performClick();
+	}
+
+	private void say(String text) throws Exception {
+		host.type(R.id.chatview_input, text);
+		host.click(R.id.chatview_button_ok);
+		until(() -> chat((Game2Activity) host.top()).contains(":" + text), "the chat line");
+	}
+
+	private static String chat(Game2Activity game) {
+		return ((android.widget.TextView) game.findViewById(R.id.chatview_text)).getText().toString();
+	}
+
+	/** Dee takes a free seat at the player's table from her own line; the player sees her sit. */
+	private int deeSits(Line line, Accounts.User dee) throws Exception {
+		Accounts.User me = servers.getAccounts().all().iterator().next();
+		TableCommands.Table t = tableOf(me);
+		int seat = 0;
+		while (t.seats[seat] != null) {
+			seat++;
+		}
+		line.send("LOGIN -udee@mail.example -l1 -ppw -d1");
+		line.send("JOINTABLE -t" + t.id);
+		line.send("JOIN -t" + t.id + " -s" + seat);
+		Player p = ((Player[]) field(field(host.top(), "gameUi"), "players"))[seat];
+		until(() -> p.isExist() && p.getProfileData().userID == dee.id, "Dee at the table");
+		return seat;
+	}
+
+	private TableCommands.Table tableOf(Accounts.User u) {
+		for (TableCommands.Table t : servers.getTables().all()) {
+			if (t.seatOf(u) != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private static Object fieldOf(Object o, String name) {
+		try {
+			return field(o, name);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Another device's line to the game server: it sends commands and waits for each reply by its id. */
+	private class Line implements AutoCloseable {
+		private final java.net.Socket socket = new java.net.Socket(StubServers.HOST, servers.getGame().getPort());
+		private final java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
+		private final java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+		private int pid;
+
+		Line() throws java.io.IOException {
+			socket.setSoTimeout((int) WAIT);
+		}
+
+		void send(String command) throws java.io.IOException {
+			byte[] c = (command + " -x" + ++pid).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			out.writeInt(1 + 4 + 4 + 4 + c.length);
+			out.writeByte(0x24);
+			out.writeInt(80);
+			out.writeInt(0);
+			out.writeInt(c.length);
+			out.write(c);
+			out.flush();
+			while (true) {
+				byte[] frame = new byte[in.readInt()];
+				in.readFully(frame);
+				if (java.nio.ByteBuffer.wrap(frame, 5, 4).getInt() == pid) {
+					return;
+				}
+			}
+		}
+
+		@Override
+		public void close() throws java.io.IOException {
+			socket.close();
+		}
 	}
 
 	private boolean seated() {

@@ -101,7 +101,7 @@ public class HoldemSocketApi extends HoldemServerApi implements GameListener {
 
 			@Override
 			public String giftUrl(int giftId) {
-				return getInst().giftUrl(giftId);
+				return HoldemSocketApi.getInst().giftUrl(giftId);
 			}
 
 		});
