@@ -278,8 +278,8 @@ public class TableJobsTest {
 	}
 
 	/** The platform's part: the menu button opened the options menu and the player picks the item. */
-	private void menu(Game2Activity game, int item) {
-		((android.view.View) fieldOf(game, "standupBtn")).performClick();
+	private void menu(Game2Activity game, int item) throws Exception {
+		((android.view.View) field(game, "standupBtn")).performClick();
 		host.run(100);
 		android.view.Menu m = org.robolectric.Shadows.shadowOf(game).getOptionsMenu();
 		assertNotNull(m);
@@ -326,14 +326,6 @@ public class TableJobsTest {
 			}
 		}
 		return null;
-	}
-
-	private static Object fieldOf(Object o, String name) {
-		try {
-			return field(o, name);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Another device's line to the game server: it sends commands and waits for each reply by its id. */
