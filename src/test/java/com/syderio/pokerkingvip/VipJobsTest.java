@@ -64,6 +64,10 @@ public class VipJobsTest {
 
 	@After
 	public void stop() {
+		if (host.top() instanceof GameTableActivity) { // its line would drop with the servers and tell the next test
+			host.top().finish();
+			host.run(300);
+		}
 		servers.stop();
 	}
 
