@@ -17,6 +17,7 @@ import com.syderio.utils.PokerCard;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.ToIntFunction;
+import java.util.stream.Collectors;
 
 public class TableCommands {
 	/** Per room 1..4: small blind, big blind, min buy-in, max buy-in. */
@@ -564,34 +567,7 @@ public class TableCommands {
 			if (live.size() == 1) {
 				won.put(live.get(0), pot);
 			} else {
-				// layers of contribution make the main pot and the side pots
-				List<Integer> levels = new ArrayList<Integer>();
-				for (Player p : live)
-					if (!levels.contains(p.total))
-						levels.add(p.total);
-				Collections.sort(levels);
-				int prev = 0;
-				for (int level : levels) {
-					int part = 0;
-					for (Player p : seats)
-						if (p != null && p.inHand)
-							part += Math.max(0, Math.min(p.total, level) - prev);
-					List<Player> best = new ArrayList<Player>();
-					for (Player p : live) {
-						if (p.total < level)
-							continue;
-						int cmp = best.isEmpty() ? 1 : hands.get(p).compareTo(hands.get(best.get(0)));
-						if (cmp > 0)
-							best.clear();
-						if (cmp >= 0)
-							best.add(p);
-					}
-					for (int i = 0; i < best.size(); i++) {
-						int share = part / best.size() + (i == 0 ? part % best.size() : 0);
-						won.merge(best.get(i), share, Integer::sum);
-					}
-					prev = level;
-				}
+				split(pot, live, Arrays.stream(seats).filter(p -> p != null && p.inHand).collect(Collectors.toList()), p -> p.total, hands, won);
 			}
 			JSONArray players = new JSONArray();
 			for (Player p : (show ? live : new ArrayList<Player>(won.keySet()))) {
@@ -955,6 +931,42 @@ public class TableCommands {
 		o.put("rank", rank);
 		o.put("prize", prize);
 		t.pushTo(p.conn(), 152, o);
+	}
+
+	/**
+	 * Pays the pot to the best hands of the live players by layers of contribution: the main pot, then
+	 * the side pots. What players no longer seated put in (the pot less the seated players' totals)
+	 * goes to the first layer.
+	 */
+	static <P> void split(int pot, List<P> live, List<P> seated, ToIntFunction<P> total, Map<P, Hand> hands, Map<P, Integer> won) {
+		int dead = pot;
+		for (P p : seated)
+			dead -= total.applyAsInt(p);
+		List<Integer> levels = new ArrayList<Integer>();
+		for (P p : live)
+			if (!levels.contains(total.applyAsInt(p)))
+				levels.add(total.applyAsInt(p));
+		Collections.sort(levels);
+		int prev = 0;
+		for (int level : levels) {
+			int part = dead;
+			dead = 0;
+			for (P p : seated)
+				part += Math.max(0, Math.min(total.applyAsInt(p), level) - prev);
+			List<P> best = new ArrayList<P>();
+			for (P p : live) {
+				if (total.applyAsInt(p) < level)
+					continue;
+				int cmp = best.isEmpty() ? 1 : hands.get(p).compareTo(hands.get(best.get(0)));
+				if (cmp > 0)
+					best.clear();
+				if (cmp >= 0)
+					best.add(p);
+			}
+			for (int i = 0; i < best.size(); i++)
+				won.merge(best.get(i), part / best.size() + (i == 0 ? part % best.size() : 0), Integer::sum);
+			prev = level;
+		}
 	}
 
 	/** The best hand of seven cards ({suit, rank} each) by the project's own evaluator. */

@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 public class VipTableServer {
 	public static final int CASH_PORT = 20030;
@@ -771,37 +773,7 @@ public class VipTableServer {
 			if (live.size() == 1) {
 				won.put(live.get(0), pot);
 			} else {
-				// chips of players who left the table are in the pot but no longer in a seat
-				int dead = pot;
-				for (Player o : seats)
-					if (o != null && o.inHand)
-						dead -= o.total;
-				List<Integer> levels = new ArrayList<Integer>();
-				for (Player o : live)
-					if (!levels.contains(o.total))
-						levels.add(o.total);
-				Collections.sort(levels);
-				int prev = 0;
-				for (int level : levels) {
-					int part = dead;
-					dead = 0;
-					for (Player o : seats)
-						if (o != null && o.inHand)
-							part += Math.max(0, Math.min(o.total, level) - prev);
-					List<Player> best = new ArrayList<Player>();
-					for (Player o : live) {
-						if (o.total < level)
-							continue;
-						int cmp = best.isEmpty() ? 1 : hands.get(o).compareTo(hands.get(best.get(0)));
-						if (cmp > 0)
-							best.clear();
-						if (cmp >= 0)
-							best.add(o);
-					}
-					for (int i = 0; i < best.size(); i++)
-						won.merge(best.get(i), part / best.size() + (i == 0 ? part % best.size() : 0), Integer::sum);
-					prev = level;
-				}
+				TableCommands.split(pot, live, Arrays.stream(seats).filter(o -> o != null && o.inHand).collect(Collectors.toList()), o -> o.total, hands, won);
 			}
 			List<Player> shown = show ? live : new ArrayList<Player>(won.keySet());
 			Msg m = msg(0x69).b((byte) shown.size()).b((byte) (show ? 1 : 0)).i(pot);
