@@ -58,7 +58,7 @@ public class TableJobsTest {
 	}
 
 	@Test
-	public void tableListShowsRoomsHidesFullTablesJoinsTheTappedOneAndLeavesBackToIt() {
+	public void tableListShowsRoomsHidesFullTablesJoinsTheTappedOneAndLeavesBackToIt() throws Exception {
 		((MainMenuActivity) host.top()).onClickTable(null);
 		HoldemTableActivity tables = host.waitFor(HoldemTableActivity.class, WAIT);
 		ListView list = null;
@@ -71,6 +71,11 @@ public class TableJobsTest {
 		((CheckBox) host.find(R.id.cb_hidefull)).setChecked(true);
 		host.run(100);
 		assertEquals(2, list.getAdapter().getCount());
+		// the room buttons turn the pages; a page asks for its room's tables (rooms 1 to 4)
+		((android.view.ViewGroup) tables.findViewById(R.id.TabWidget)).getChildAt(3).performClick();
+		ListView big = (ListView) ((android.view.ViewGroup) tables.findViewById(R.id.TabHolder)).getChildAt(3).findViewById(R.id.holdem_tables);
+		until(() -> big.getAdapter() != null && big.getAdapter().getCount() == 2, "room 4's tables");
+		assertEquals(401, ((com.alibaba.fastjson.JSONObject) big.getAdapter().getItem(0)).getIntValue("tableId"));
 		list.performItemClick(null, 0, 0);
 		host.waitFor(GameActivity.class, WAIT);
 		TableCommands.Table t = servers.getTables().table("101");
