@@ -77,6 +77,7 @@ public class StubServers {
 			tables = new TableCommands(game);
 			tables.registerAll();
 			new TableExtraCommands(game, tables).registerAll();
+			new TableBlindCommands(game, tables).registerAll();
 			slots = new SlotCommands(game, http, httpBase).registerAll();
 			blackjack = new BlackjackCommands(game).registerAll();
 			new GameProfileCommands(game, slots, blackjack).registerAll();

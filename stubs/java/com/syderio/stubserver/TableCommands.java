@@ -1,6 +1,7 @@
 // Stand-in for the game's server: the hold'em tables of the game socket. Four rooms of tables
 // (GETTABLES), watching and sitting (JOINTABLE, QUICK, JOIN, BUYIN, STANDUP, LEAVE), a real hand
-// from a shuffled deck with blinds, a dealer button and four betting rounds (FOLD, CHECK, CALL,
+// from a shuffled deck with blinds (a cash table asks each blind's seat, GAME 258/259, with
+// TableBlindCommands), a dealer button and four betting rounds (FOLD, CHECK, CALL,
 // BET, RAISE, ALLIN), settled with the project's own evaluator (com.syderio.utils.Hand), table chat
 // (CHAT) and sit-and-go tables (JOINSITANDGO). A stand-in opponent takes a seat when a player
 // buys in alone, so that a hand can start. Table events go out as notify "GAME" with a code.
@@ -41,6 +42,8 @@ public class TableCommands {
 	public static volatile long nextHandDelay = 3000;
 	/** Pause before a stand-in opponent acts, in ms. */
 	public static volatile long botDelay = 300;
+	/** Tests may hold the stand-in opponent's turn, or have it go all-in instead of checking or calling. */
+	public static volatile boolean botHold, botAllIn;
 
 	private final GameServer server;
 	final Map<String, Table> tables = Collections.synchronizedMap(new LinkedHashMap<String, Table>());
@@ -122,6 +125,8 @@ public class TableCommands {
 		int dealer = -1, sbSeat = -1, bbSeat = -1;
 		public int toAct = -1;
 		int currentBet, lastRaise, pot, round;
+		/** The seat asked for its blind and the blind's type, until it is posted. */
+		int blindSeat = -1, blindType;
 
 		Table(String id, int room, int sb, int bb, int min, int max) {
 			this.id = id;
@@ -331,8 +336,59 @@ public class TableCommands {
 				for (int n = 2; n <= 14; n++)
 					deck.add(new int[] { s, n });
 			Collections.shuffle(deck);
+			if (sngType == 0) {
+				askBlind(sbSeat, 1);
+				return;
+			}
 			put(seats[sbSeat], Math.min(sb, seats[sbSeat].chips));
 			put(seats[bbSeat], Math.min(bb, seats[bbSeat].chips));
+			deal();
+		}
+
+		/**
+		 * A cash table asks a seat for its blind (258; the small blind's ask starts the hand with its
+		 * players and the dealer). A stand-in opponent posts at once; a player's client answers ANTE.
+		 */
+		void askBlind(int seat, int type) {
+			blindSeat = seat;
+			blindType = type;
+			Player p = seats[seat];
+			JSONObject o = new JSONObject(true);
+			o.put("seat", seat);
+			o.put("uid", p.uid);
+			o.put("time", SPEED / 1000);
+			o.put("timestamp", (int) (System.currentTimeMillis() / 1000));
+			if (type == 1) {
+				JSONArray ids = new JSONArray();
+				for (Player q : seats)
+					if (q != null && q.inHand)
+						ids.add(q.seat);
+				o.put("players", ids);
+				o.put("dealer", dealer);
+			}
+			push(258, o);
+			if (p.user == null)
+				postBlind(p);
+		}
+
+		/** Takes the blind of the seat asked (259, type 1 small, 2 big); after the big blind the cards go out. */
+		void postBlind(Player p) {
+			put(p, Math.min(blindType == 1 ? sb : bb, p.chips));
+			JSONObject o = new JSONObject(true);
+			o.put("seat", p.seat);
+			o.put("uid", p.uid);
+			o.put("chip", p.bet);
+			o.put("type", blindType);
+			push(259, o);
+			if (blindType == 1) {
+				askBlind(bbSeat, 2);
+			} else {
+				blindSeat = -1;
+				deal();
+			}
+		}
+
+		void deal() {
 			currentBet = bb;
 			lastRaise = bb;
 			JSONArray ids = new JSONArray();
@@ -409,23 +465,29 @@ public class TableCommands {
 			o.put("min", currentBet == 0 ? bb : currentBet + lastRaise);
 			o.put("max", p.chips + p.bet);
 			push(103, o);
-			if (p.user == null) {
-				final int hand = hands;
-				timer.schedule(() -> {
-					synchronized (Table.this) {
-						if (inHand && hands == hand && toAct == seat && seats[seat] == p)
-							botAct(p);
-					}
-				}, botDelay, TimeUnit.MILLISECONDS);
-			}
+			if (p.user == null)
+				botTurn(p, hands);
 		}
 
-		/** A stand-in opponent checks when it can, else calls (all-in when short). */
+		void botTurn(Player p, int hand) {
+			timer.schedule(() -> {
+				synchronized (Table.this) {
+					if (inHand && hands == hand && toAct == p.seat && seats[p.seat] == p) {
+						if (botHold)
+							botTurn(p, hand);
+						else
+							botAct(p);
+					}
+				}
+			}, botDelay, TimeUnit.MILLISECONDS);
+		}
+
+		/** A stand-in opponent checks when it can, else calls (all-in when short); all-in when a test asks. */
 		void botAct(Player p) {
 			try {
-				act(p, currentBet > p.bet ? "CALL" : "CHECK", 0);
+				act(p, botAllIn ? "ALLIN" : currentBet > p.bet ? "CALL" : "CHECK", 0);
 			} catch (CommandError e) {
-				// cannot happen for check/call
+				// cannot happen for check, call or all-in
 			}
 		}
 
@@ -604,6 +666,7 @@ public class TableCommands {
 			push(105, o);
 			inHand = false;
 			toAct = -1;
+			blindSeat = -1;
 			pot = 0;
 			for (Player p : seats)
 				if (p != null)

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,11 +26,18 @@ import com.syderio.pokerkingprovip.R;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
 import com.syderio.stubserver.TableCommands;
+import com.syderio.ui.Card;
 import com.syderio.ui.CommandBar;
 import com.syderio.ui.HoldemUi;
+import com.syderio.ui.PkCheckbox;
+import com.syderio.ui.PkSprite;
 import com.syderio.ui.Player;
+import com.syderio.ui.Slider;
 import com.syderio.ui.SliderBar;
 import com.syderio.ui.event.Event;
+import com.syderio.ui.event.RequestCmdData;
+import com.syderio.ui.event.TouchEvent;
+import com.syderio.utils.Hand;
 
 /** The table list, Play Now and a hand at the table, from the start and a guest login, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +66,8 @@ public class TableJobsTest {
 		HoldemSocketApi.getInst().getGameSocket().disconnect();
 		HoldemSocketApi.getInst().getUserData().clearSession();
 		servers.stop();
+		TableCommands.nextHandDelay = 3000;
+		TableCommands.botHold = TableCommands.botAllIn = false;
 	}
 
 	@Test
@@ -87,50 +100,188 @@ public class TableJobsTest {
 		}
 	}
 
-	/** Play Now seats the player; he buys in through the slider and plays a hand dealt by the stand-in to its result. */
+	/**
+	 * Play Now seats the player; he buys in through the slider and plays a hand against the stand-in: the button
+	 * and the blinds, his cards, the raise slider that stops at his chips, call, check, bet, a pre-action box
+	 * acting on his next turn, the board, and the result with the winner's hand and best cards, the pot paid.
+	 */
 	@Test
 	public void playNowSeatsBuysInAndPlaysAHandToItsResult() throws Exception {
+		TableCommands.nextHandDelay = 60000;
 		Accounts.User me = servers.getAccounts().all().iterator().next();
 		((MainMenuActivity) host.top()).onPlayNow(null);
 		GameActivity game = host.waitFor(GameActivity.class, WAIT);
-		HoldemUi ui = (HoldemUi) field(game, "gameUi");
 		AppHost.surfaceUp(game);
-		until(() -> field(ui, "commandBar") != null && ((CommandBar) field(ui, "commandBar")).isShowBuyin(), "buy-in");
+		buyIn(game);
+		HoldemUi ui = (HoldemUi) field(game, "gameUi");
 		CommandBar bar = (CommandBar) field(ui, "commandBar");
-		((SliderBar) field(bar, "sliderBar")).dispatchEvent(new Event("FINISHED"));
-		TableCommands.Table t = null;
-		boolean raisedTooHigh = false;
-		long end = System.currentTimeMillis() + 3 * WAIT;
-		while (t == null || t.hands == 0 || t.inHand) {
-			assertTrue("hand not over; at " + host.screen(), System.currentTimeMillis() < end);
-			host.run(50);
-			for (TableCommands.Table x : servers.getTables().all()) {
-				if (x.seatOf(me) != null) {
-					t = x;
+		Object betCmd = field(bar, "betCmd");
+		Player[] players = (Player[]) field(ui, "players");
+		// he holds the button and the small blind, the stand-in the big blind
+		TableCommands.Player mine = myTurn(me, bar, 1, 0);
+		TableCommands.Table t = tableOf(me);
+		TableCommands.Player bot = t.seats[1 - mine.seat];
+		assertEquals(mine.seat, field(t, "dealer"));
+		assertEquals(mine.seat, field(ui, "dealerChipIndex"));
+		assertEquals(100, players[mine.seat].getProfileData().betChips);
+		assertEquals(200, players[bot.seat].getProfileData().betChips);
+		assertEquals(game.getString(R.string.gametable_cmd_smallblind), text(field(players[mine.seat], "mUiAction")));
+		assertEquals(game.getString(R.string.gametable_cmd_bigblind), text(field(players[bot.seat], "mUiAction")));
+		Card[] hole = (Card[]) field(players[mine.seat], "uiCards");
+		assertEquals(code((int[]) field(mine, "c1")), hole[0].getCardId().toCode());
+		assertEquals(code((int[]) field(mine, "c2")), hole[1].getCardId().toCode());
+		// Raise: the slider runs from the least raise to his chips and no further; he takes it back and calls
+		press(betCmd, "mUiBtn2");
+		SliderBar slider = (SliderBar) field(betCmd, "sliderBar");
+		assertEquals(400, slider.getValue());
+		drag(slider, 100000);
+		assertEquals(4000, slider.getValue());
+		assertEquals(mine.chips + (int) field(mine, "bet"), slider.getValue());
+		press(slider, "mCancel");
+		press(betCmd, "mUiBtn3");
+		// the flop: the stand-in checks, so does he
+		myTurn(me, bar, 4, 3);
+		assertEquals(200, (int) field(mine, "total"));
+		press(betCmd, "mUiBtn3");
+		// the turn: he bets the least; while the stand-in thinks he ticks Check for his next turn
+		myTurn(me, bar, 4, 4);
+		press(betCmd, "mUiBtn2");
+		assertEquals(200, slider.getValue());
+		TableCommands.botHold = true;
+		press(slider, "mOk");
+		until(() -> t.toAct == bot.seat && (int) field(bar, "panelMode") == CommandBar.PANEL_MODE_PRE, "the pre-action boxes");
+		PkCheckbox check = (PkCheckbox) field(field(bar, "preCmd"), "mUiBtnCheck");
+		tap(check);
+		assertTrue(check.isChecked());
+		TableCommands.botHold = false;
+		// the river: the box checks for him; the hand goes to the showdown
+		until(() -> !t.inHand, "the showdown");
+		assertFalse(check.isChecked());
+		assertEquals(5, t.board.size());
+		List<Card> board = ((com.syderio.ui.CommunityCards) field(ui, "communityCards")).getCards();
+		for (int i = 0; i < 5; i++) {
+			assertEquals(code(t.board.get(i)), board.get(i).getCardId().toCode());
+		}
+		// each winner in turn: his hand's name and his best five cards lit; the pot is paid
+		assertEquals(44000, mine.chips + bot.chips);
+		for (TableCommands.Player w : new TableCommands.Player[] { mine, bot }) {
+			if (w.chips > (w == mine ? 3600 : 39600)) {
+				Player p = players[w.seat];
+				until(p::isWinner, "the winner at " + w.seat);
+				Hand h = new Hand();
+				List<com.syderio.utils.PokerCard> seven = new ArrayList<com.syderio.utils.PokerCard>();
+				for (int[] c : seven(w, t)) {
+					seven.add(new com.syderio.utils.PokerCard(c[1], c[0]));
 				}
-			}
-			TableCommands.Player p = t == null ? null : t.seatOf(me);
-			if (p != null && t.toAct == p.seat && field(field(bar, "betCmd"), "cmdData") != null
-					&& bar.isRequestCMD()) {
-				if (!raisedTooHigh) {
-					// a raise above the chips is refused: the turn and the chips stay
-					raisedTooHigh = true;
-					int chips = p.chips;
-					com.syderio.network.TXSocketManager.getInstance().postACMD((byte) 3, chips + 1000000);
-					host.run(500);
-					assertEquals(p.seat, t.toAct);
-					assertEquals(chips, p.chips);
+				h.setHandCards(seven);
+				h.compute();
+				assertEquals(com.syderio.ui.utils.I18NUtil.pokerKind(h.getType().ordinal()),
+						text(field(field(ui, "communityKind"), "mUiKind")));
+				List<Card> shown = new ArrayList<Card>(Arrays.asList((Card[]) field(p, "uiCards")));
+				shown.addAll(board);
+				for (int i = 0; i < 7; i++) {
+					boolean best = false;
+					for (com.syderio.utils.PokerCard b : h.getMaxCards()) {
+						best |= b.toCode().equals(shown.get(i).getCardId().toCode());
+					}
+					assertEquals(best, field(field(shown.get(i), "cardHighlight"), "isVisible"));
 				}
-				// call or check (all-in when short)
-				((com.syderio.ui.event.IEventDispatcher) field(field(bar, "betCmd"), "mUiBtn3")).dispatchEvent(new Event("CLICK"));
-				host.run(300);
 			}
 		}
-		TableCommands.Player p = t.seatOf(me);
-		assertTrue(raisedTooHigh);
+		until(() -> players[mine.seat].getProfileData().getChips() == mine.chips
+				&& players[bot.seat].getProfileData().getChips() == bot.chips, "the chips after the pot");
 		assertEquals(1, me.played);
-		host.run(500);
-		assertEquals(p.chips, ((Player[]) field(ui, "players"))[p.seat].getProfileData().getChips());
+	}
+
+	/**
+	 * Short of a bet the bar offers only fold and all-in. He folds a small blind; next hand he raises from the big
+	 * blind, the stand-in moves all-in above his chips, he goes all-in and the board runs out to the result.
+	 */
+	@Test
+	public void foldThenRaiseAndGoAllInAgainstABetAboveHisChips() throws Exception {
+		TableCommands.nextHandDelay = 300;
+		Accounts.User me = servers.getAccounts().all().iterator().next();
+		((MainMenuActivity) host.top()).onPlayNow(null);
+		GameActivity game = host.waitFor(GameActivity.class, WAIT);
+		AppHost.surfaceUp(game);
+		buyIn(game);
+		HoldemUi ui = (HoldemUi) field(game, "gameUi");
+		CommandBar bar = (CommandBar) field(ui, "commandBar");
+		Object betCmd = field(bar, "betCmd");
+		Player[] players = (Player[]) field(ui, "players");
+		TableCommands.Player mine = myTurn(me, bar, 1, 0);
+		TableCommands.Table t = tableOf(me);
+		TableCommands.Player bot = t.seats[1 - mine.seat];
+		press(betCmd, "mUiBtn1");
+		// the next hand: the button and the small blind go to the stand-in, who calls; he raises the least
+		myTurn(me, bar, 5, 0);
+		assertEquals(2, t.hands);
+		assertEquals(bot.seat, field(ui, "dealerChipIndex"));
+		assertEquals(game.getString(R.string.gametable_cmd_bigblind), text(field(players[mine.seat], "mUiAction")));
+		press(betCmd, "mUiBtn2");
+		SliderBar slider = (SliderBar) field(betCmd, "sliderBar");
+		assertEquals(400, slider.getValue());
+		TableCommands.botAllIn = true;
+		press(slider, "mOk");
+		myTurn(me, bar, 3, 0);
+		assertEquals(game.getString(R.string.gametable_cmd_fold), text(field(field(betCmd, "mUiBtn2"), "label")));
+		assertEquals(game.getString(R.string.gametable_cmd_allin), text(field(field(betCmd, "mUiBtn3"), "label")));
+		press(betCmd, "mUiBtn3");
+		until(() -> t.hands == 2 && !t.inHand, "the showdown");
+		assertEquals(5, t.board.size());
+		assertEquals(44000, mine.chips + bot.chips);
+		until(() -> players[mine.seat].getProfileData().getChips() == mine.chips
+				&& players[bot.seat].getProfileData().getChips() == bot.chips, "the chips after the pot");
+		assertEquals(2, me.played);
+	}
+
+	/** Waits for his turn with the bar asking the given type on a board of so many cards; gives his seat. */
+	private TableCommands.Player myTurn(Accounts.User me, CommandBar bar, int type, int boardCards) throws Exception {
+		until(() -> {
+			TableCommands.Table t = tableOf(me);
+			TableCommands.Player p = t == null ? null : t.seatOf(me);
+			RequestCmdData d = (RequestCmdData) field(field(bar, "betCmd"), "cmdData");
+			return p != null && t.toAct == p.seat && t.board.size() == boardCards && bar.isRequestCMD()
+					&& !bar.isHidden() && d != null && d.cmdType == type;
+		}, "his turn (" + type + ")");
+		return tableOf(me).seatOf(me);
+	}
+
+	private static void press(Object owner, String button) {
+		((com.syderio.ui.event.IEventDispatcher) field(owner, button)).dispatchEvent(new Event("CLICK"));
+	}
+
+	/** A finger on the slider's knob moves by the given distance. */
+	private static void drag(SliderBar bar, float by) {
+		Slider s = (Slider) field(bar, "slider");
+		com.syderio.ui.Rectangle k = ((PkSprite) field(s, "btn")).rect;
+		float x = k.x + k.width / 2, y = k.y + k.height / 2;
+		s.onTouch(new TouchEvent("touch", x, y, TouchEvent.ACTION_DOWN));
+		s.onTouch(new TouchEvent("touch", x + by, y, TouchEvent.ACTION_MOVE));
+		s.onTouch(new TouchEvent("touch", x + by, y, TouchEvent.ACTION_UP));
+	}
+
+	private static void tap(PkCheckbox box) {
+		float x = box.rect.x + box.rect.width / 2, y = box.rect.y + box.rect.height / 2;
+		box.onTouch(new TouchEvent("touch", x, y, TouchEvent.ACTION_DOWN));
+		box.onTouch(new TouchEvent("touch", x, y, TouchEvent.ACTION_UP));
+	}
+
+	private static String text(Object label) {
+		return (String) field(label, "text");
+	}
+
+	/** A stand-in card {suit, rank} as the client's card code. */
+	private static String code(int[] c) {
+		return new com.syderio.utils.PokerCard(c[1], c[0]).toCode();
+	}
+
+	private static List<int[]> seven(TableCommands.Player p, TableCommands.Table t) {
+		List<int[]> l = new ArrayList<int[]>();
+		l.add((int[]) field(p, "c1"));
+		l.add((int[]) field(p, "c2"));
+		l.addAll(t.board);
+		return l;
 	}
 
 	/** Chat at the table goes through the server to everybody there and shows in the chat panel. */
