@@ -216,6 +216,7 @@ public class TableJobsTest {
 		// the next hand: the button and the small blind go to the stand-in, who calls; he raises the least
 		myTurn(me, bar, 5, 0);
 		assertEquals(2, t.hands);
+		TableCommands.nextHandDelay = 60000;
 		assertEquals(bot.seat, field(ui, "dealerChipIndex"));
 		assertEquals(game.getString(R.string.gametable_cmd_bigblind), text(field(players[mine.seat], "mUiAction")));
 		press(betCmd, "mUiBtn2");
@@ -227,7 +228,7 @@ public class TableJobsTest {
 		assertEquals(game.getString(R.string.gametable_cmd_fold), text(field(field(betCmd, "mUiBtn2"), "label")));
 		assertEquals(game.getString(R.string.gametable_cmd_allin), text(field(field(betCmd, "mUiBtn3"), "label")));
 		press(betCmd, "mUiBtn3");
-		until(() -> t.hands == 2 && !t.inHand, "the showdown");
+		until(() -> !t.inHand, "the showdown");
 		assertEquals(5, t.board.size());
 		assertEquals(44000, mine.chips + bot.chips);
 		until(() -> players[mine.seat].getProfileData().getChips() == mine.chips
