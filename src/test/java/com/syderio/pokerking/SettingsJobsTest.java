@@ -227,10 +227,8 @@ public class SettingsJobsTest {
 		button(DialogInterface.BUTTON_POSITIVE);
 		tap(a, MainPreferenceActivity.KEY_CLEAR_GIFT);
 		button(DialogInterface.BUTTON_POSITIVE);
-		while (ivy.giftId != 0 || !"".equals(ivy.location)) {
-			host.run(50);
-		}
-		assertEquals(0, HoldemServerApi.getInstance().getUserData().getGifId());
+		host.waitUntil(() -> ivy.giftId == 0 && "".equals(ivy.location)
+				&& HoldemServerApi.getInstance().getUserData().getGifId() == 0, "gps and gift cleared");
 	}
 
 	@Test
