@@ -95,7 +95,8 @@ public class GameServer {
 
 	private final int port;
 	private final Accounts accounts;
-	private final int version;
+	/** Sent in WELCOME; for tests only, set it before the client connects to show an older server. */
+	public volatile int version;
 	private final String slot;
 	private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
 	private final Set<Connection> connections = ConcurrentHashMap.newKeySet();

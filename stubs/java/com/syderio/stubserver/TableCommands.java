@@ -91,6 +91,8 @@ public class TableCommands {
 		boolean folded;
 		boolean allin;
 		boolean acted;
+		/** Sit-and-go: the rank the result gave, or 0. */
+		public int rank;
 		int[] c1;
 		int[] c2;
 
@@ -923,6 +925,7 @@ public class TableCommands {
 	/** Pushes 152 {result, rank, prize}; the winner gets the prize. */
 	void sngResult(Table t, Player p, int rank) {
 		int prize = rank == 1 ? t.prize : 0;
+		p.rank = rank;
 		if (p.user == null)
 			return;
 		p.user.coins += prize;

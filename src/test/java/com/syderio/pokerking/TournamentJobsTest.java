@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.Button;
 
 import org.junit.After;
@@ -15,12 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.syderio.host.AppHost;
+import com.syderio.pokerking.api.HoldemServerApi;
 import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.network.TXSocketManager;
 import com.syderio.pokerkingprovip.R;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
 import com.syderio.stubserver.TableCommands;
+import com.syderio.ui.HoldemUi;
 
 /** Sit-and-go: the type picked in TournamentSelectActivity, the table played out against stand-in opponents, the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,10 @@ public class TournamentJobsTest {
 		servers = new StubServers().start();
 		TableCommands.nextHandDelay = 300;
 		host = new AppHost();
+	}
+
+	/** Signs in as a guest and opens the sit-and-go types from the lobby. */
+	private void openTournaments() {
 		host.launch();
 		host.waitFor(LoginActivity.class, WAIT);
 		host.click(R.id.lg_guest_btn);
@@ -61,12 +66,16 @@ public class TournamentJobsTest {
 	/** The player goes all-in at each turn until one player holds all the chips; the result shows the rank and pays the prize. */
 	@Test
 	public void sitAndGoPlaysToTheLastPlayerAndShowsTheRank() {
+		openTournaments();
 		host.click(R.id.msg_yes);
-		host.waitFor(GameActivity.class, WAIT);
-		AppHost.surfaceUp(host.top());
+		GameActivity game = host.waitFor(GameActivity.class, WAIT);
+		assertEquals("tour", ((HoldemUi) AppHost.field(game, "gameUi")).getGameType());
+		AppHost.surfaceUp(game);
+		host.waitUntil(() -> servers.getTables().all().stream().anyMatch(t -> t.seatOf(me) != null), "a sit-and-go seat");
+		TableCommands.Player mine = servers.getTables().all().stream().filter(t -> t.seatOf(me) != null).findFirst().get()
+				.seatOf(me);
 		long end = System.currentTimeMillis() + 6 * WAIT;
-		Dialog d;
-		while ((d = host.dialog()) == null) {
+		while (host.dialog() == null) {
 			assertTrue("no result at " + host.screen(), System.currentTimeMillis() < end);
 			for (TableCommands.Table t : servers.getTables().all()) {
 				TableCommands.Player p = t.seatOf(me);
@@ -78,17 +87,28 @@ public class TournamentJobsTest {
 			host.run(50);
 		}
 		String shown = host.screen();
-		if (shown.contains(host.top().getString(R.string.sitngo_result_first_title))) {
+		if (mine.rank == 1) {
+			assertTrue(shown, shown.contains(game.getString(R.string.sitngo_result_first_title)));
+			assertTrue(shown, shown.contains(game.getString(R.string.sitngo_result_1st_content, "4,500")));
 			assertEquals(start - 1000 + 4500, me.coins);
 		} else {
-			assertTrue(shown, shown.contains(host.top().getString(R.string.sitngo_result_other_title)));
+			int[] nth = { R.string.sitngo_result_2nd_content, R.string.sitngo_result_3rd_content,
+					R.string.sitngo_result_4th_content, R.string.sitngo_result_5th_content };
+			assertTrue(shown, shown.contains(game.getString(R.string.sitngo_result_other_title)));
+			assertTrue(mine.rank + ": " + shown, shown.contains(game.getString(nth[mine.rank - 2])));
 			assertEquals(start - 1000, me.coins);
 		}
 	}
 
-	/** The seek bar picks another type: its fee and prize show, joining takes it; a fee above the coins cannot be joined. */
+	/**
+	 * An older server (version 2000): the types come from the login reply. The seek bar picks another type: its fee
+	 * and prize show, joining takes it; a fee above the coins cannot be joined.
+	 */
 	@Test
 	public void theSeekBarPicksAnotherTypeAndJoiningTakesIt() {
+		servers.getGame().version = 2000;
+		openTournaments();
+		assertEquals(2000, HoldemServerApi.serverVersion);
 		android.widget.SeekBar bar = (android.widget.SeekBar) host.find(R.id.tournament_seekbar);
 		bar.setProgress(200);
 		host.waitForText("$90K", WAIT);
@@ -104,6 +124,7 @@ public class TournamentJobsTest {
 	/** Coins gone below the fee since the lobby: the server refuses and the code offers the chip shop. */
 	@Test
 	public void tooFewChipsForTheFeeLeadsToGetChips() {
+		openTournaments();
 		me.coins = 500;
 		host.click(R.id.msg_yes);
 		host.waitForText(host.top().getString(R.string.chips_not_enough_title), WAIT);
