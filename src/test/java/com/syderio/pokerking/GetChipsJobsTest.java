@@ -103,6 +103,7 @@ public class GetChipsJobsTest {
 		assertEquals(0, cy.vipDays);
 	}
 
+	/** Owned purchases are checked at start: a paid chip pack, then a paid VIP pass, is credited and consumed, a forged one not. */
 	@Test
 	public void aPurchaseATestMadeIsVerifiedConsumedAndCreditedAnUnverifiedOneIsNot() throws Exception {
 		// A new process: BillHold sets up billing and checks the owned items once per process.
@@ -117,7 +118,7 @@ public class GetChipsJobsTest {
 		InAppBillingService.setPurchase("pk.10009", forged, "sig2");
 		servers.getHttp().pay().registerPurchase(paid, "sig1");
 
-		openGetChips(cy);
+		GetChipsActivity act = openGetChips(cy);
 		IInAppBillingService billing = IInAppBillingService.Stub.asInterface(null);
 		long end = System.currentTimeMillis() + WAIT;
 		while (billing.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_ITEM_LIST").size() > 1
@@ -129,6 +130,29 @@ public class GetChipsJobsTest {
 		assertEquals(0, cy.vipDays);
 		assertEquals("[pk.10009]", billing.getPurchases(3, "", "inapp", null)
 				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString());
+
+		// The next start: a 60-day VIP pass paid the same way is credited in days, and the profile shows them.
+		String vip = "{\"orderId\":\"o3\",\"productId\":\"pk.10010\",\"purchaseState\":0,\"developerPayload\":\"" + cy.id
+				+ "\",\"purchaseToken\":\"t3\"}";
+		InAppBillingService.setPurchase("pk.10010", vip, "sig3");
+		servers.getHttp().pay().registerPurchase(vip, "sig3");
+		f.set(BillHold.getHold(), null);
+		act.onBackPressed();
+		host.waitFor(MainMenuActivity.class, WAIT).onClickGetChips(null);
+		act = host.waitFor(GetChipsActivity.class, WAIT);
+		host.waitUntil(() -> cy.vipDays == 60, "60 days of VIP");
+		end = System.currentTimeMillis() + WAIT;
+		while (billing.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_ITEM_LIST").size() > 1
+				&& System.currentTimeMillis() < end) {
+			host.run(50);
+		}
+		assertEquals("[pk.10009]", billing.getPurchases(3, "", "inapp", null)
+				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").toString());
+		assertEquals(Accounts.START_COINS + 120000, cy.coins);
+		act.onBackPressed();
+		host.waitFor(MainMenuActivity.class, WAIT);
+		host.click(R.id.my_user_head);
+		host.waitForText(act.getString(R.string.user_vip_days, "60"), WAIT);
 	}
 
 	/**
