@@ -170,6 +170,30 @@ public class AppHost {
 		return null;
 	}
 
+	/** Another client's plain line to the game socket: sends one command as the client frames it, reads up to its reply. */
+	public static void send(java.net.Socket line, String command) throws java.io.IOException {
+		int xid = ++lineXid;
+		byte[] c = (command + " -x" + xid).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		java.io.DataOutputStream out = new java.io.DataOutputStream(line.getOutputStream());
+		out.writeInt(1 + 4 + 4 + 4 + c.length);
+		out.writeByte(0x24);
+		out.writeInt(80);
+		out.writeInt(0);
+		out.writeInt(c.length);
+		out.write(c);
+		out.flush();
+		java.io.DataInputStream in = new java.io.DataInputStream(line.getInputStream());
+		while (true) {
+			byte[] frame = new byte[in.readInt()];
+			in.readFully(frame);
+			if (java.nio.ByteBuffer.wrap(frame, 5, 4).getInt() == xid) {
+				return;
+			}
+		}
+	}
+
+	private static int lineXid;
+
 	public void click(int id) {
 		View v = find(id);
 		if (!v.performClick()) {

@@ -13,8 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.preference.EditTextPreference;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +35,11 @@ import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.pokerking.util.R;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
+import com.syderio.stubserver.TableCommands;
 import com.syderio.ui.CommandBar;
 import com.syderio.ui.HoldemUi;
+import com.syderio.ui.PkChat;
+import com.syderio.ui.Player;
 import com.syderio.ui.SliderBar;
 import com.syderio.ui.event.Event;
 
@@ -161,14 +168,53 @@ public class SettingsJobsTest {
 		assertFalse(d.getShowSnapButton());
 	}
 
-	/** The vibrate switch set off in the settings: at the table the player's turn comes without a vibration. */
+	/**
+	 * Switches set in the settings change what the table does: with block all chat another player's line shows
+	 * nowhere at the table; the player's turn vibrates only while vibrate is on.
+	 */
 	@Test
 	@Config(qualifiers = "land")
-	public void aSwitchSetInTheSettingsChangesWhatTheTableDoes() {
+	public void aSwitchSetInTheSettingsChangesWhatTheTableDoes() throws Exception {
 		Accounts.User kim = servers.getAccounts().signUp("kim@mail.example", "pw", "Kim");
+		Accounts.User dee = servers.getAccounts().signUp("dee@mail.example", "pw", "Dee");
 		MainPreferenceActivity a = settingsOf(kim, "pw");
+		tap(a, MainPreferenceActivity.KEY_BLOCK_ALL);
 		tap(a, MainPreferenceActivity.KEY_VERBIT);
 		a.onBackClick(null);
+		GameActivity game = turnAtPlayNow();
+		Vibrator v = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals(0, shadowOf(v).getMilliseconds());
+
+		TableCommands.Table t = servers.getTables().all().stream().filter(x -> x.seatOf(kim) != null).findFirst().get();
+		int seat = 0;
+		while (t.seats[seat] != null) {
+			seat++;
+		}
+		Player p = ((Player[]) AppHost.field(AppHost.field(game, "gameUi"), "players"))[seat];
+		try (Socket line = new Socket(StubServers.HOST, servers.getGame().getPort())) {
+			AppHost.send(line, "LOGIN -udee@mail.example -l1 -ppw -d1");
+			AppHost.send(line, "JOINTABLE -t" + t.id);
+			AppHost.send(line, "CHAT -t" + t.id + " -cmuted");
+			AppHost.send(line, "JOIN -t" + t.id + " -s" + seat);
+			// Dee's seat comes after her line, so her line has reached the table by then
+			host.waitUntil(() -> p.isExist() && p.getProfileData().userID == dee.id, "Dee at the table");
+		}
+		assertFalse(((TextView) game.findViewById(R.id.chatview_text)).getText().toString().contains("muted"));
+		PkChat bubble = (PkChat) AppHost.field(AppHost.field(game, "gameUi"), "viewChat");
+		assertFalse(String.valueOf(bubble.getText()).contains("muted"));
+
+		game.finish();
+		host.waitForText(game.getString(R.string.areYouSureLeaveTable), WAIT);
+		((Button) host.dialog().findViewById(android.R.id.button1)).performClick();
+		a = openSettings();
+		tap(a, MainPreferenceActivity.KEY_VERBIT);
+		a.onBackClick(null);
+		turnAtPlayNow();
+		assertEquals(500, shadowOf(v).getMilliseconds());
+	}
+
+	/** From the lobby: Play Now, the buy-in, then the player's turn at the table. */
+	private GameActivity turnAtPlayNow() {
 		host.waitFor(MainMenuActivity.class, WAIT).onPlayNow(null);
 		GameActivity game = host.waitFor(GameActivity.class, WAIT);
 		AppHost.surfaceUp(game);
@@ -178,8 +224,7 @@ public class SettingsJobsTest {
 		CommandBar bar = (CommandBar) AppHost.field(ui, "commandBar");
 		((SliderBar) AppHost.field(bar, "sliderBar")).dispatchEvent(new Event("FINISHED"));
 		host.waitUntil(bar::isRequestCMD, "the player's turn");
-		Vibrator v = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-		assertEquals(0, shadowOf(v).getMilliseconds());
+		return game;
 	}
 
 	@Test
