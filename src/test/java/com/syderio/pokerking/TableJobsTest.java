@@ -488,30 +488,13 @@ public class TableJobsTest {
 	/** Another device's line to the game server: it sends commands and waits for each reply by its id. */
 	private class Line implements AutoCloseable {
 		private final java.net.Socket socket = new java.net.Socket(StubServers.HOST, servers.getGame().getPort());
-		private final java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
-		private final java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
-		private int pid;
 
 		Line() throws java.io.IOException {
 			socket.setSoTimeout((int) WAIT);
 		}
 
 		void send(String command) throws java.io.IOException {
-			byte[] c = (command + " -x" + ++pid).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-			out.writeInt(1 + 4 + 4 + 4 + c.length);
-			out.writeByte(0x24);
-			out.writeInt(80);
-			out.writeInt(0);
-			out.writeInt(c.length);
-			out.write(c);
-			out.flush();
-			while (true) {
-				byte[] frame = new byte[in.readInt()];
-				in.readFully(frame);
-				if (java.nio.ByteBuffer.wrap(frame, 5, 4).getInt() == pid) {
-					return;
-				}
-			}
+			AppHost.send(socket, command);
 		}
 
 		@Override

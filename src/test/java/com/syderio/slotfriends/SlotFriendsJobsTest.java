@@ -29,7 +29,6 @@ import com.syderio.slotfriends.scene.SlotChatScene;
 import com.syderio.stubserver.GameServer;
 import com.syderio.stubserver.SlotCommands;
 import android.widget.TextView;
-import java.io.DataOutputStream;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -207,25 +206,13 @@ public class SlotFriendsJobsTest {
 	}
 
 	/** Another player's line: a socket the test logs in as the user, sending command lines as the client does. */
-	private DataOutputStream line(Socket s, Accounts.User u) throws Exception {
+	private void line(Socket s, Accounts.User u) throws Exception {
 		java.util.Set<GameServer.Connection> before = new java.util.HashSet<GameServer.Connection>(servers.getGame().getConnections());
 		s.connect(new java.net.InetSocketAddress(StubServers.HOST, servers.getGame().getPort()));
 		host.waitUntil(() -> servers.getGame().getConnections().size() > before.size(), "line");
 		GameServer.Connection c = servers.getGame().getConnections().stream().filter(x -> !before.contains(x)).findFirst().get();
 		c.user = u;
 		u.conn = c;
-		return new DataOutputStream(s.getOutputStream());
-	}
-
-	private static void send(DataOutputStream out, String command) throws Exception {
-		byte[] b = command.getBytes("UTF-8");
-		out.writeInt(1 + 4 + 4 + 4 + b.length);
-		out.writeByte(0x24);
-		out.writeInt(80);
-		out.writeInt(0);
-		out.writeInt(b.length);
-		out.write(b);
-		out.flush();
 	}
 
 	@Test
@@ -233,13 +220,13 @@ public class SlotFriendsJobsTest {
 		Accounts.User dee = servers.getAccounts().signUp("dee@mail.example", "pw", "Dee");
 		GameScene1001 game = join(lobby());
 		try (Socket s = new Socket()) {
-			DataOutputStream dees = line(s, dee);
-			send(dees, "slotfriends.join -i1001");
+			line(s, dee);
+			AppHost.send(s, "slotfriends.join -i1001");
 			host.waitUntil(() -> game.getPlayerByUserId(dee.id) != null, "Dee sits");
 			assertEquals("Dee", game.getPlayerByUserId(dee.id).getPlayer().name);
-			send(dees, "slotfriends.spin -tt1001 -b100 -l20");
+			AppHost.send(s, "slotfriends.spin -tt1001 -b100 -l20");
 			host.waitUntil(() -> dee.coins != 10000 && game.getPlayerByUserId(dee.id).getPlayer().chips == dee.coins, "Dee's spin");
-			send(dees, "slotfriends.leave -tt1001");
+			AppHost.send(s, "slotfriends.leave -tt1001");
 			host.waitUntil(() -> game.getPlayerByUserId(dee.id) == null, "Dee leaves");
 		}
 	}
