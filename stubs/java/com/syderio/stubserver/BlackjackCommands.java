@@ -23,6 +23,7 @@ public class BlackjackCommands {
 	public static final int SEATS = 5;
 	public static final int DECKS = 6;
 	public static final int TURN_SECONDS = 15;
+	public static final long RESULT_MS = 2000;
 	public static final long NEXT_ROUND_MS = 3000;
 	public static final int ACE = 14;
 	/** setbet's error (with result 2) when the bet is above the chips. */
@@ -117,6 +118,8 @@ public class BlackjackCommands {
 	private final Map<String, Table> tables = new LinkedHashMap<String, Table>();
 	/** Shuffles the shoe; a test may set it or stack the shoe itself. */
 	public Random random = new Random();
+	/** While set, the next round waits for this latch after the pause (a test holds the table between rounds). */
+	public volatile java.util.concurrent.CountDownLatch holdNextRound;
 
 	public BlackjackCommands(GameServer server) {
 		this.server = server;
@@ -507,16 +510,22 @@ public class BlackjackCommands {
 		}
 		push(t, "blackjack.onResult", new JSONObject(true).fluentPut("tid", t.tid()).fluentPut("dealer", hand(t.dealer, 0))
 				.fluentPut("players", ps));
-		t.playing = false;
-		push(t, "blackjack.onOver", new JSONObject(true).fluentPut("tid", t.tid()).fluentPut("players", ps));
-		for (Seat s : t.seats)
-			if (s != null)
-				s.hands.clear();
-		t.dealer = null;
-		// the bets stand: the next round deals by itself after a pause
+		// the results show for a while before the round is over; the bets stand: the next round deals by itself after a pause
 		Thread next = new Thread(() -> {
 			try {
+				Thread.sleep(RESULT_MS);
+				synchronized (t) {
+					t.playing = false;
+					push(t, "blackjack.onOver", new JSONObject(true).fluentPut("tid", t.tid()).fluentPut("players", ps));
+					for (Seat s : t.seats)
+						if (s != null)
+							s.hands.clear();
+					t.dealer = null;
+				}
 				Thread.sleep(NEXT_ROUND_MS);
+				java.util.concurrent.CountDownLatch hold = holdNextRound;
+				if (hold != null)
+					hold.await();
 			} catch (InterruptedException e) {
 				return;
 			}

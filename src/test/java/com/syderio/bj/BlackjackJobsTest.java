@@ -20,7 +20,10 @@ import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.pokerking.SignInActivity;
 import com.syderio.pokerking.LoginActivity;
 import com.syderio.pokerking.slots.BjActivity;
+import com.syderio.bj.entity.BjArrow;
 import com.syderio.bj.entity.BjChatScene;
+import com.syderio.bj.entity.BjHandView;
+import com.syderio.bj.entity.BjHandsView;
 import com.syderio.bj.entity.BjPageItem;
 import com.syderio.bj.entity.BjPlayerAvatar;
 import com.syderio.bj.entity.LeavedBjWindow;
@@ -30,6 +33,7 @@ import com.syderio.slotfriends.entity.list.GiftItemView;
 import com.syderio.slotfriends.scene.ChatMessage;
 import android.widget.TextView;
 import java.util.List;
+import org.andengine.entity.text.Text;
 import com.syderio.bj.scene.BjGameScene;
 import com.syderio.bj.scene.BlackjackScene;
 import com.syderio.stubserver.BlackjackCommands;
@@ -105,16 +109,39 @@ public class BlackjackJobsTest {
 		Object setBet = field(bottom, "setBetView");
 		host.waitUntil(() -> ((IEntity) setBet).isVisible(), "set bet");
 		host.tap(a, (IEntity) field(setBet, "addBtn"));
+		host.tap(a, (IEntity) field(setBet, "addBtn"));
+		assertEquals(300L, field(setBet, "curBet"));
+		host.tap(a, (IEntity) field(setBet, "subBtn"));
 		assertEquals(200L, field(setBet, "curBet"));
 		// deal: me 10, 6; dealer 9, 7; I hit a 5 (21), the dealer draws to 16 + 10 = 26.
 		BlackjackCommands.Table t = servers.getBlackjack().table("1");
 		stack(t, 10, 9, 6, 7, 5, 10, 10, 9, 6, 7, 10);
+		servers.getBlackjack().holdNextRound = new java.util.concurrent.CountDownLatch(1);
 		host.tap(a, (IEntity) field(setBet, "setBetBtn"));
 		Object actions = field(bottom, "actionView");
 		host.waitUntil(() -> ((IEntity) field(actions, "hitBtn")).isVisible() && ((IEntity) actions).isVisible(), "my turn");
 		assertEquals(10000 - 200, me.coins);
+		BjHandView mine = ((BjHandsView[]) field(game, "_hands"))[0].getHand(0);
 		host.tap(a, (IEntity) field(actions, "hitBtn"));
 		host.waitUntil(() -> me.coins == 10000 + 200, "result");
+		// the results show with their arrows: my 21 wins, the dealer's 26 is busted
+		BjArrow myArrow = (BjArrow) field(mine, "arrow");
+		BjArrow dealerArrow = (BjArrow) field(field(game, "_dealerHand"), "arrow");
+		host.waitUntil(() -> "winner".equals(field(myArrow, "result")) && "busted".equals(field(dealerArrow, "result")), "arrows");
+		assertTrue(mine.hasParent() && myArrow.isVisible() && dealerArrow.isVisible());
+		assertEquals("21", ((Text) field(myArrow, "tipText")).getText().toString());
+		assertEquals("26", ((Text) field(dealerArrow, "tipText")).getText().toString());
+		Text myChips = (Text) field(((BjPlayerAvatar[]) field(game, "players"))[0], "chipsText");
+		host.waitUntil(() -> "10.2K".equals(myChips.getText().toString()), "chips paid on the table");
+
+		// CHANGE BET, then + and CANCEL: the bet stays
+		host.tap(a, (IEntity) field(bottom, "changeBet"));
+		assertTrue(((IEntity) setBet).isVisible() && ((IEntity) field(setBet, "cancelBtn")).isVisible());
+		host.tap(a, (IEntity) field(setBet, "addBtn"));
+		host.tap(a, (IEntity) field(setBet, "cancelBtn"));
+		assertTrue(!((IEntity) setBet).isVisible());
+		assertEquals(200, t.seats[0].newBet);
+		assertEquals("BET:200", ((Text) field(bottom, "newBetText")).getText().toString());
 	}
 
 	private void press(BjActivity a, Object actions, String button) throws Exception {
