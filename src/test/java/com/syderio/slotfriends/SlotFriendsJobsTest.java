@@ -34,6 +34,8 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import org.andengine.entity.text.Text;
+import org.andengine.entity.sprite.TiledSprite;
+import com.syderio.slotfriends.entity.Wheel;
 
 import org.andengine.entity.IEntity;
 import org.andengine.input.touch.TouchEvent;
@@ -141,24 +143,43 @@ public class SlotFriendsJobsTest {
 		assertEquals(10000, me.coins);
 		host.dialog().dismiss();
 
-		// every reel draws the first symbol: each of the 20 lines pays 5 of a kind
+		// each reel draws S1, S1, S2 from the top: seven lines pay 5 of a kind, two pay 3
 		host.tap(a, (IEntity) field(panel, "betBtn"));
 		assertEquals(100, panel.getBet()); // past the max bet the bet wraps to the min bet
 		servers.getSlots().random = new java.util.Random() {
+			private int n;
+
 			@Override
 			public int nextInt(int bound) {
-				return 0;
+				return n++ % 3 == 2 ? 2 : 1;
 			}
 		};
 		host.tap(a, (IEntity) field(panel, "spinBtn"));
 		host.waitUntil(() -> me.coins != 10000, "spin");
-		assertEquals(10000 - 100 * 20 + 100 * 100 * 20, me.coins);
+		assertEquals(10000 - 100 * 20 + 100 * 100 * 7 + 100 * 5 * 2, me.coins);
 		host.waitUntil(() -> HoldemServerApi.getInstance().getUserData().getCoin() == me.coins, "chips");
 		SlotSpinResult result = (SlotSpinResult) field(game, "spinResult");
-		assertEquals(20, result.looks.length);
+		assertEquals(9, result.looks.length);
 		assertEquals(3, result.winLevel);
-		assertEquals("S0", result.window[4][2]);
+		assertEquals("S2", result.window[4][2]);
 
+		// the reels stop on the window, the winning lines light and the big win opens
+		host.waitUntil(() -> game.getChildScene() == field(game, "bigWinWindow"), "big win");
+		for (Object w : (Object[]) field(game, "wheels")) {
+			assertTrue(!((Wheel) w).isRuning());
+			Object[] shown = (Object[]) field(w, "selectedItems");
+			for (int j = 0; j < 3; j++) {
+				assertEquals(j == 2 ? 2 : 1, ((TiledSprite) field(shown[j], "sprite")).getCurrentTileIndex());
+			}
+		}
+		Object[] lines = (Object[]) field(field(game, "slotLine"), "mLineSprites");
+		java.util.List<Integer> lit = new java.util.ArrayList<Integer>();
+		for (int i = 0; i < lines.length; i++) {
+			if (((IEntity) lines[i]).isVisible()) {
+				lit.add(i + 1);
+			}
+		}
+		assertEquals(java.util.Arrays.asList(1, 2, 3, 6, 8, 10, 12, 14, 16), lit);
 		host.waitUntil(() -> game.getChildScene() == null, "big win closed");
 	}
 
