@@ -84,9 +84,21 @@ public class FeelingLuckyJobsTest {
 		host.run(100);
 	}
 
+	/** The lines the slot lights, 1-based. */
+	private static java.util.List<Integer> lit(SlotsGame g) {
+		Object[] lines = (Object[]) field(field(g, "mSlotLine"), "mLineSprites");
+		java.util.List<Integer> lit = new java.util.ArrayList<Integer>();
+		for (int i = 0; i < lines.length; i++) {
+			if (((IEntity) lines[i]).isVisible()) {
+				lit.add(i + 1);
+			}
+		}
+		return lit;
+	}
+
 	@Test
 	public void theMachineSpinsNineLinesPaysTheWonLineAndABetAboveTheChipsShowsTheMessage() throws Exception {
-		signIn(20);
+		signIn(16);
 		host.click(R.id.lucky_btn);
 		FeelingLuckyActivity a = host.waitFor(FeelingLuckyActivity.class, WAIT);
 		SlotsGame game = ((SlotsWidget) field(a, "slots")).getSlots();
@@ -101,19 +113,40 @@ public class FeelingLuckyJobsTest {
 				return window[n++ % window.length];
 			}
 		};
+		// LINES goes round from 9 to 1 and 2: the spin is on two lines
+		tap(game, (IEntity) field(game, "mLinesButton"));
+		tap(game, (IEntity) field(game, "mLinesButton"));
+		assertEquals(2, game.getLineCount());
+		assertEquals(java.util.Arrays.asList(1, 2), lit(game));
 		tap(game, (IEntity) field(game, "spinButton"));
-		host.waitUntil(() -> me.coins == 20 - 9 + 5, "spin");
-		host.waitUntil(() -> HoldemServerApi.getInstance().getUserData().getCoin() == 16, "coins");
+		host.waitUntil(() -> me.coins == 16 - 2 + 5, "spin");
+		host.waitUntil(() -> HoldemServerApi.getInstance().getUserData().getCoin() == 19, "coins");
 		Text winpot = (Text) field(game, "mWinpotText");
 		host.waitUntil(() -> winpot.getText().toString().contains("5"), "win pot");
+		// the reels stop on the window and the won line lights
+		java.util.List<?> wheels = (java.util.List<?>) field(field(game, "mWheel"), "wheels");
+		for (int i = 0; i < 5; i++) {
+			assertTrue(!((com.syderio.slots.and.Wheel) wheels.get(i)).isRuning());
+			Object[] shown = (Object[]) field(wheels.get(i), "selectedItems");
+			for (int j = 0; j < 3; j++) {
+				assertEquals(window[j * 5 + i], ((org.andengine.entity.sprite.TiledSprite) shown[j]).getCurrentTileIndex());
+			}
+		}
+		assertEquals(java.util.Arrays.asList(1), lit(game));
 
-		// 2 x 9 lines is more than the 16 chips left
-		host.run(2000);
+		// MAX LINES: the spin is on nine lines
+		tap(game, (IEntity) field(game, "mMaxLinesButton"));
+		assertEquals(9, game.getLineCount());
+		tap(game, (IEntity) field(game, "spinButton"));
+		host.waitUntil(() -> me.coins == 19 - 9 + 5, "spin on nine lines");
+		host.waitUntil(() -> java.util.Arrays.asList(1).equals(lit(game)), "the won line");
+
+		// 2 x 9 lines is more than the 15 chips left
 		tap(game, (IEntity) field(game, "mBetButton"));
 		assertEquals(2, game.getBet());
 		tap(game, (IEntity) field(game, "spinButton"));
 		host.waitForText(a.getString(R.string.chips_not_enough_content), WAIT);
-		assertEquals(16, me.coins);
+		assertEquals(15, me.coins);
 		// the message's OK leads to the chip shop
 		((android.widget.Button) host.dialog().findViewById(android.R.id.button1)).performClick();
 		host.waitFor(GetChipsActivity.class, WAIT);
