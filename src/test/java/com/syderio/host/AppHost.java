@@ -3,6 +3,8 @@ package com.syderio.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
@@ -30,12 +33,15 @@ import org.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of running the app under Robolectric, and no more: it idles the main looper in step with real
- * time while the app works, starts each activity the app asks for, finishes those that finish, and prints each
- * screen it reaches (activity and visible texts) and writes a PNG of it under target/screens/.
+ * time while the app works, starts each activity the app asks for, finishes those that finish (handing a result to
+ * the activity that asked for it), and prints each screen it reaches (activity and visible texts) and writes a PNG
+ * of it under target/screens/.
  */
 public class AppHost {
 	private static final File SCREENS = new File("target/screens");
@@ -288,7 +294,23 @@ public class AppHost {
 		ActivityController<? extends Activity> c = stack.remove(i);
 		c.pause().stop().destroy();
 		if (i == stack.size() && !stack.isEmpty()) {
-			stack.get(stack.size() - 1).restart().start().resume();
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+			below.restart().start().resume();
+			deliverResult(c.get(), below.get());
+		}
+	}
+
+	/**
+	 * The platform's part: an activity started for a result hands its result to the activity that asked for it. In an
+	 * ActivityGroup that is the child shown (Robolectric does not keep the child's id the platform routes it by).
+	 */
+	private static void deliverResult(Activity done, Activity caller) {
+		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+		Map<Intent.FilterComparison, Object> codes = ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap");
+		Object code = codes.get(new Intent.FilterComparison(done.getIntent()));
+		if (code != null && (Integer) ReflectionHelpers.getField(code, "requestCode") >= 0) {
+			Activity child = caller instanceof ActivityGroup ? ((ActivityGroup) caller).getLocalActivityManager().getCurrentActivity() : null;
+			shadowOf(child != null ? child : caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 		}
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.provider.ContactsContract;
@@ -47,7 +49,7 @@ import java.util.List;
 
 /** The older line's screens (PKBaseActivityGroup and its children) over the old HTTP API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowGroupChild.class, ShadowPlatformViewAnimator.class })
+@Config(shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowGroupChild.class, ShadowPlatformViewAnimator.class, ShadowDeviceAccounts.class })
 public class VipJobsTest {
 	private static final long WAIT = 20000;
 	private StubServers servers;
@@ -212,12 +214,25 @@ public class VipJobsTest {
 
 	@Test
 	public void registerSignsUpAndLogsIn() throws Exception {
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("ann@mail.test", "com.google"));
 		startGroup();
 		nth(child(PKNewGuyActivity.class), PKButton.class, 1).performClick();
 		PKRegisterActivity reg = child(PKRegisterActivity.class);
-		((TextView) field(reg, "emailEdt")).setText("ann@mail.test");
-		((TextView) field(reg, "userNameEdt")).setText("Ann");
-		((TextView) field(reg, "passwordEdt")).setText("secret");
+		// GoogleAccountActivity fills in the device's Google account
+		TextView email = (TextView) field(reg, "emailEdt"), name = (TextView) field(reg, "userNameEdt"), pw = (TextView) field(reg, "passwordEdt");
+		until(() -> "ann@mail.test".equals(email.getText().toString()));
+		// each field in turn: a bad e-mail, then no password, then no screen name
+		email.setText("ann@mail");
+		nth(reg, PKButton.class, 0).performClick();
+		assertEquals(reg.getString(R.string.invalid_email), String.valueOf(email.getError()));
+		email.setText("ann@mail.test");
+		nth(reg, PKButton.class, 0).performClick();
+		assertEquals(reg.getString(R.string.invalid_password), String.valueOf(pw.getError()));
+		pw.setText("secret");
+		nth(reg, PKButton.class, 0).performClick();
+		assertEquals(reg.getString(R.string.invalid_screen_name), String.valueOf(name.getError()));
+		assertEquals(null, servers.getAccounts().byEmail("ann@mail.test"));
+		name.setText("Ann");
 		nth(reg, PKButton.class, 0).performClick();
 		child(MainMenuActivity.class);
 		assertEquals("Ann", servers.getAccounts().byEmail("ann@mail.test").name);
