@@ -1,8 +1,8 @@
 // Stand-in for the older line's HTTP JSON API (pokerkingvip.api, http://game-server.example:8181/api/*.json)
 // on 127.0.0.1:8181: login (e-mail/password ft=a2, old user name ft=a1, Facebook token ft=fb), signup, modify_info,
-// the tables of the four rooms, the friend list, search, follow, invite, user info, coins, message count, gift list
-// and the message page. Accounts are the shared stand-in's; the binary table stand-in is named in the login reply
-// (ip1/port1 cash tables, ip2/port2 sit&go).
+// the tables of the four rooms, the friend list (with the table a friend sits at), search, follow, invite, user info,
+// coins, message count, gift list and the message page (with a link to the sender's table). Accounts are the shared
+// stand-in's; the binary table stand-in is named in the login reply (ip1/port1 cash tables, ip2/port2 sit&go).
 package com.syderio.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -46,6 +46,8 @@ public class VipApiServer {
 	public final List<Map<String, String>> invites = new CopyOnWriteArrayList<Map<String, String>>();
 	/** Players seated per table id; the binary table stand-in keeps it up to date. */
 	public final Map<Integer, Integer> seated = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
+	/** The cash table a player sits at, or -1; the binary table stand-in answers it. */
+	java.util.function.ToIntFunction<Accounts.User> tableOf = u -> -1;
 
 	public VipApiServer(int port, Accounts accounts) {
 		this.port = port;
@@ -229,7 +231,9 @@ public class VipApiServer {
 			for (long id : u.friends) {
 				Accounts.User f = accounts.byId(id);
 				if (f != null) {
-					data.add(friend(f));
+					int table = tableOf.applyAsInt(f);
+					data.add(table < 0 ? friend(f) : friend(f).fluentPut("table", table).fluentPut("ip", tableHost)
+							.fluentPut("port", cashPort).fluentPut("tableStyle", 1));
 					rank.add(f);
 				}
 			}
@@ -313,7 +317,12 @@ public class VipApiServer {
 					if (from != null)
 						sb.append("<a href=\"pokerking://userinfo?uid=").append(from.id).append("\">")
 								.append(from.name.replace("<", "&lt;")).append("</a>: ");
-					sb.append(m.content.replace("<", "&lt;")).append("</p>");
+					sb.append(m.content.replace("<", "&lt;"));
+					int table = from == null ? -1 : tableOf.applyAsInt(from);
+					if (table >= 0) // the sender's table, while the sender sits at one
+						sb.append(" <a href=\"pokerking://jointable?table_id=").append(table).append("&amp;port=").append(cashPort)
+								.append("&amp;ip=").append(tableHost).append("&amp;table_style=1\">Join</a>");
+					sb.append("</p>");
 				}
 			}
 			if (u.messages.isEmpty())

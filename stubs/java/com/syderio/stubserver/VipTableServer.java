@@ -84,6 +84,7 @@ public class VipTableServer {
 			t.start();
 		}
 		api.setTableServer(StubServers.HOST, CASH_PORT, SNG_PORT);
+		api.tableOf = u -> tables.values().stream().filter(t -> t.sngType == 0 && t.seatOf(u) != null).mapToInt(t -> t.id).findFirst().orElse(-1);
 	}
 
 	public void stop() {

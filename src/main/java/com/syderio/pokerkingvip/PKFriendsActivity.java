@@ -1061,8 +1061,9 @@ public class PKFriendsActivity extends PKActivity implements HttpTaskObserver,On
 							GameTableActivity.class);
                 	intent.putExtras(bundle);
                 	// Request code 4660 is matched in onActivityResult, where result 4661 goes to
-                	// payment and any other result returns to the menu.
-                	startActivityForResult(intent,4660);
+                	// payment and any other result returns to the menu. Called on the activity: in this View
+                	// subclass the bare call binds to View's hidden startActivityForResult, whose result the row drops.
+                	PKFriendsActivity.this.startActivityForResult(intent,4660);
 				}
 			});
 			this.addView(leftBtn, ActivityPositionUtil.getFriendsGroupCellLeftButtonLayout());

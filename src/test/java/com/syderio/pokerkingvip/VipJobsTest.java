@@ -31,6 +31,8 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.syderio.host.AppHost;
+import com.syderio.network.Packet;
+import com.syderio.pokerking.GetChipsActivity;
 import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.pokerkingvip.common.PKUtility;
 import com.syderio.pokerkingvip.dialog.DetailUserInfoDialog;
@@ -38,12 +40,15 @@ import com.syderio.pokerkingvip.dialog.GetChipsDialog;
 import com.syderio.pokerkingvip.dialog.GiftDialog;
 import com.syderio.pokerkingvip.dialog.HoldemTablesDialog;
 import com.syderio.pokerkingvip.dialog.SitNGoDialog;
+import com.syderio.pokerkingvip.layer.GameTableLayer;
 import com.syderio.pokerkingvip.util.DataCenter;
 import com.syderio.pokerkingvip.view.PKButton;
 import com.syderio.pokerkingvip.view.TabBar;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
+import com.syderio.stubserver.VipTableServer;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +169,31 @@ public class VipJobsTest {
 		return child(cls);
 	}
 
+	/** Seats another player at a cash table of the table stand-in, as that player's client does (join, then sit). */
+	private Socket sitAt(Accounts.User u, int tableId, int seat) throws Exception {
+		String session = servers.getAccounts().newSession(u);
+		Socket s = new Socket(StubServers.HOST, VipTableServer.CASH_PORT);
+		for (int[] m : new int[][] { { 0x05, tableId }, { 0x06, seat } }) {
+			Packet p = new Packet();
+			p.writeByte((byte) 0x24);
+			p.writeInt(m[0]);
+			p.writeString(session);
+			p.writeInt(m[1]);
+			p.finishPacket();
+			s.getOutputStream().write(p.getPacket());
+		}
+		until(() -> servers.getVip().seated.getOrDefault(tableId, 0) > 0);
+		return s;
+	}
+
+	/** The table opened for the player's table id shows the player at the seat. */
+	private GameTableActivity tableWith(Accounts.User u, int tableId, int seat) {
+		GameTableActivity table = host.waitFor(GameTableActivity.class, WAIT);
+		assertEquals(tableId, table.getIntent().getIntExtra("tableID", 0));
+		until(() -> GameTableLayer.getGameTableLayer().m_pGameTable.m_cSeats[seat].getUserID() == u.id);
+		return table;
+	}
+
 	@Test
 	public void loadingMovesTheOldAccount() throws Exception {
 		servers.getAccounts().signUp("old@mail.test", "pw1", "Old");
@@ -275,6 +305,7 @@ public class VipJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Email.CONTENT_URI, contacts);
 		Accounts.User me = loggedIn();
 		me.friends.add(bob.id);
+		Socket bobAtTable = sitAt(bob, 101, 2);
 		PKFriendsActivity friends = open(PKFriendsActivity.class);
 		ViewGroup tabs = (ViewGroup) field(friends, "tabBar");
 		until(() -> shows("All(1)") && shows("None of your friends is online."));
@@ -300,6 +331,24 @@ public class VipJobsTest {
 		until(() -> !servers.getVip().invites.isEmpty());
 		assertEquals("dan@mail.test", servers.getVip().invites.get(0).get("email"));
 		assertEquals(String.valueOf(me.id), servers.getVip().invites.get(0).get("uid"));
+		// join Bob's table from his row; a seat beyond the coins leads to getting chips. The table returns its result
+		// to the group, so the current line's start that the lobby's stand-in left over the group is closed first.
+		host.waitFor(com.syderio.pokerking.LoginActivity.class, WAIT).finish();
+		tabs.getChildAt(1).performClick();
+		until(() -> shows("Bob") && shows(friends.getString(R.string.view_table)));
+		cells.clear();
+		views(group.getWindow().getDecorView(), PKFriendsActivity.FriendGroupCell.class, cells);
+		View join = cells.stream().map(c -> (View) field(c, "leftBtn")).filter(View::isShown).findFirst().get();
+		join.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		GameTableActivity table = tableWith(bob, 101, 2);
+		assertEquals("game", table.getIntent().getStringExtra("type"));
+		me.coins = 50;
+		until(() -> VipTableJobsTest.item("buttonSitDown", 0) != null);
+		VipTableJobsTest.item("buttonSitDown", 0).activate();
+		until(() -> shows(friends.getString(R.string.chips_not_enough_title)));
+		clickText(friends.getString(R.string.chips_not_enough_ok));
+		child(GetChipsActivity.class);
+		bobAtTable.close();
 	}
 
 	@Test
@@ -320,6 +369,17 @@ public class VipJobsTest {
 		until(() -> shows("Bob") && shows("7"));
 		clickText(mail.getString(R.string.follow));
 		until(() -> me.friends.contains(bob.id));
+		// while Bob sits at a table, his message links to it: the link opens his table to watch
+		Socket bobAtTable = sitAt(bob, 101, 2);
+		page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		link = java.util.regex.Pattern.compile("Join my table <a href=\"(pokerking://jointable[^\"]*)\"").matcher(page);
+		assertTrue(page, link.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
+		GameTableActivity table = tableWith(bob, 101, 2);
+		assertEquals(VipTableServer.CASH_PORT, table.getIntent().getIntExtra("port", 0));
+		assertEquals(-1, GameTableLayer.getGameTableLayer().m_iMySeatID);
+		assertEquals(1, (int) servers.getVip().seated.get(101));
+		bobAtTable.close();
 	}
 
 	@Test

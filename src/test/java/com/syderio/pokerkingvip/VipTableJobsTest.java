@@ -96,7 +96,7 @@ public class VipTableJobsTest {
 	}
 
 	/** The visible menu item of the table that calls the selector (and has the tag, unless -1). */
-	private static CCMenuItem item(String selector, int tag) {
+	static CCMenuItem item(String selector, int tag) {
 		GameTableLayer layer = GameTableLayer.getGameTableLayer();
 		return layer == null ? null : find(layer, selector, tag);
 	}
