@@ -30,6 +30,8 @@ import com.syderio.pokerkingvip.dialog.HoldemTablesDialog;
 import com.syderio.pokerkingvip.dialog.SitNGoDialog;
 import com.syderio.pokerkingvip.layer.GameTableLayer;
 import com.syderio.pokerkingvip.object.CGameTable;
+import com.syderio.pokerkingvip.object.CPlayer;
+import com.syderio.pokerkingvip.object.CPrivatePoker;
 import com.syderio.pokerkingvip.object.CSeat;
 import com.syderio.pokerkingvip.ui.SliderControl;
 import com.syderio.pokerkingvip.util.DataCenter;
@@ -37,6 +39,10 @@ import com.syderio.pokerkingvip.util.PositionUtil;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
 import com.syderio.stubserver.VipTableServer;
+
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** The older line's cocos2d table (GameTableActivity) against the binary table stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +205,25 @@ public class VipTableJobsTest {
 		// the showdown pays the pot of 180 (90 each) to the better hand or splits it
 		host.waitUntil(() -> seat(0).getLeftChips() + seat(1).getLeftChips() == 1100 && seat(0).getLeftChips() % 90 == 0, "the result");
 		assertEquals(Accounts.START_COINS - 100, me.coins);
+		// the layer shows it: each winner (we win with chips left, the opponent while we have less than the pot)
+		// reads Winner with both cards turned over, and the bar names the winning hand
+		List<String> hands = IntStream.of(R.string.high_card, R.string.one_pairs, R.string.two_pairs, R.string.three_of_a_kind,
+				R.string.straight, R.string.flush, R.string.full_house, R.string.four_of_a_kind, R.string.straight_flush,
+				R.string.royal_flush).mapToObj(table::getString).collect(Collectors.toList());
+		host.waitUntil(() -> (seat(0).getLeftChips() == 0 || shownAsWinner(0)) && (seat(0).getLeftChips() == 180 || shownAsWinner(1))
+				&& field(game(), "m_pKindBarLabel") != null && hands.contains(field(field(game(), "m_pKindBarLabel"), "text")), "the result shown");
+	}
+
+	/** The seat's name label reads Winner and both its cards lie face up. */
+	private boolean shownAsWinner(int s) {
+		CPlayer p = (CPlayer) field(seat(s), "m_pPlayer");
+		return p != null && table.getString(R.string.winner).equals(field(p.m_pName, "text")) && faceUp(p.m_pPrivatePoker1)
+				&& faceUp(p.m_pPrivatePoker2);
+	}
+
+	private static boolean faceUp(CPrivatePoker c) {
+		return c != null && c.m_iPokerStyle >= 0 && c.m_iPokerStyle != 255 && c.m_iPokerNum >= 0 && c.m_iPokerNum != 255
+				&& field(c, "m_sprPoker") != null;
 	}
 
 	/** Clicks the last view that shows the text in the dialog on top. */
