@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The host's part of running the app under Robolectric, and no more: it idles the main looper in step with real
  * time while the app works, starts each activity the app asks for, finishes those that finish (handing a result to
- * the activity that asked for it), and prints each screen it reaches (activity and visible texts) and writes a PNG
+ * the activity they return to), and prints each screen it reaches (activity and visible texts) and writes a PNG
  * of it under target/screens/.
  */
 public class AppHost {
@@ -295,14 +295,15 @@ public class AppHost {
 		c.pause().stop().destroy();
 		if (i == stack.size() && !stack.isEmpty()) {
 			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-			below.restart().start().resume();
+			below.restart().start();
 			deliverResult(c.get(), below.get());
+			below.resume();
 		}
 	}
 
 	/**
-	 * The platform's part: an activity started for a result hands its result to the activity that asked for it. In an
-	 * ActivityGroup that is the child shown (Robolectric does not keep the child's id the platform routes it by).
+	 * The platform's part: an activity started for a result hands its result, before that one resumes, to the activity
+	 * it returns to; in an ActivityGroup to the child shown (Robolectric drops the child's id the platform routes by).
 	 */
 	private static void deliverResult(Activity done, Activity caller) {
 		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
