@@ -11,7 +11,6 @@ import com.syderio.stubserver.GameServer.CommandError;
 import com.syderio.stubserver.GameServer.Connection;
 import com.syderio.stubserver.GameServer.Request;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -160,25 +159,14 @@ public class BlackjackCommands {
 		server.register("blackjack.chat", (c, r) -> {
 			User u = LobbyCommands.me(c);
 			Table t = tableOf(r.get("t"));
-			String text = URLDecoder.decode(r.get("c") == null ? "" : r.get("c"), "UTF-8");
-			push(t, "blackjack.onChat", new JSONObject(true).fluentPut("tid", t.tid()).fluentPut("uid", u.id)
-					.fluentPut("name", u.name).fluentPut("text", text));
+			push(t, "blackjack.onChat", new JSONObject(true).fluentPut("tid", t.tid()).fluentPutAll(GameProfileCommands.chat(u, r)));
 			return GameServer.ok();
 		});
 		server.register("blackjack.buygift", (c, r) -> {
 			User u = LobbyCommands.me(c);
 			Table t = tableOf(r.get("t"));
-			int gift = Integer.parseInt(r.get("g").trim());
-			User to = server.getAccounts().byId(Long.parseLong(r.get("u").trim()));
-			if (to == null)
-				throw new CommandError(LobbyCommands.E_NO_USER, "no such user");
-			long price = GameProfileCommands.price(gift);
-			if (u.coins < price)
-				throw new CommandError(LobbyCommands.E_BAD_INPUT, "not enough chips");
-			u.coins -= price;
-			to.giftId = gift;
-			push(t, "blackjack.onBuyGift", new JSONObject(true).fluentPut("tid", t.tid()).fluentPut("uid", u.id)
-					.fluentPut("receiver", to.id).fluentPut("chips", u.coins).fluentPut("gift", gift));
+			JSONObject gift = GameProfileCommands.buyGift(server.getAccounts(), u, r);
+			push(t, "blackjack.onBuyGift", new JSONObject(true).fluentPut("tid", t.tid()).fluentPutAll(gift));
 			return GameServer.ok();
 		});
 		server.register("blackjack.leave", (c, r) -> {

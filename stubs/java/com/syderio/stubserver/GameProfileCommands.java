@@ -26,6 +26,30 @@ public class GameProfileCommands {
 		throw new CommandError(LobbyCommands.E_BAD_INPUT, "no such gift");
 	}
 
+	/** A game's chat line (c) from u: the body of its onChat push, after the table id. */
+	static JSONObject chat(Accounts.User u, GameServer.Request r) throws java.io.UnsupportedEncodingException {
+		String text = java.net.URLDecoder.decode(r.get("c") == null ? "" : r.get("c"), "UTF-8");
+		return new JSONObject(true).fluentPut("uid", u.id).fluentPut("name", u.name).fluentPut("text", text);
+	}
+
+	/**
+	 * A game's buygift: u pays the list's price of gift g for player u, who then holds it; the body of its
+	 * onBuyGift push, after the table id.
+	 */
+	static JSONObject buyGift(Accounts accounts, Accounts.User u, GameServer.Request r) throws CommandError {
+		int gift = Integer.parseInt(r.get("g").trim());
+		Accounts.User to = accounts.byId(Long.parseLong(r.get("u").trim()));
+		if (to == null)
+			throw new CommandError(LobbyCommands.E_NO_USER, "no such user");
+		long price = price(gift);
+		if (u.coins < price)
+			throw new CommandError(LobbyCommands.E_BAD_INPUT, "not enough chips");
+		u.coins -= price;
+		to.giftId = gift;
+		return new JSONObject(true).fluentPut("uid", u.id).fluentPut("receiver", to.id).fluentPut("chips", u.coins)
+				.fluentPut("gift", gift);
+	}
+
 	private long user(GameServer.Connection c, GameServer.Request r) throws CommandError {
 		LobbyCommands.me(c);
 		String u = r.get("u") == null ? "" : r.get("u").trim();

@@ -14,7 +14,6 @@ import com.syderio.stubserver.GameServer.Request;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -128,25 +127,14 @@ public class SlotCommands {
 		server.register("slotfriends.chat", (c, r) -> {
 			User u = LobbyCommands.me(c);
 			Machine m = tableOf(r.get("t"));
-			String text = URLDecoder.decode(r.get("c") == null ? "" : r.get("c"), "UTF-8");
-			push(m, "slotfriends.onChat", new JSONObject(true).fluentPut("tid", m.tid()).fluentPut("uid", u.id)
-					.fluentPut("name", u.name).fluentPut("text", text));
+			push(m, "slotfriends.onChat", new JSONObject(true).fluentPut("tid", m.tid()).fluentPutAll(GameProfileCommands.chat(u, r)));
 			return GameServer.ok();
 		});
 		server.register("slotfriends.buygift", (c, r) -> {
 			User u = LobbyCommands.me(c);
 			Machine m = tableOf(r.get("t"));
-			int gift = Integer.parseInt(r.get("g").trim());
-			User to = server.getAccounts().byId(Long.parseLong(r.get("u").trim()));
-			if (to == null)
-				throw new CommandError(LobbyCommands.E_NO_USER, "no such user");
-			long price = GameProfileCommands.price(gift);
-			if (u.coins < price)
-				throw new CommandError(LobbyCommands.E_BAD_INPUT, "not enough chips");
-			u.coins -= price;
-			to.giftId = gift;
-			push(m, "slotfriends.onBuyGift", new JSONObject(true).fluentPut("tid", m.tid()).fluentPut("uid", u.id)
-					.fluentPut("receiver", to.id).fluentPut("chips", u.coins).fluentPut("gift", gift));
+			JSONObject gift = GameProfileCommands.buyGift(server.getAccounts(), u, r);
+			push(m, "slotfriends.onBuyGift", new JSONObject(true).fluentPut("tid", m.tid()).fluentPutAll(gift));
 			return GameServer.ok();
 		});
 		server.register("slotfriends.leave", (c, r) -> {
