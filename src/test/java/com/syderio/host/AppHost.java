@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syderio.pokerking.LoginActivity;
+import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.pokerking.SignInActivity;
 import com.syderio.pokerkingprovip.R;
 
@@ -136,6 +137,13 @@ public class AppHost {
 		click(R.id.lg_signin_btn);
 	}
 
+	/** Plays as guest from the login screen, as a player taps it, and waits for the lobby. */
+	public MainMenuActivity playAsGuest() {
+		waitFor(LoginActivity.class, 20000);
+		click(R.id.lg_guest_btn);
+		return waitFor(MainMenuActivity.class, 20000);
+	}
+
 	/** Runs the game until its engine shows a scene of the class; fails after 20 s. */
 	public <T> T sceneOf(BaseGameActivity a, Class<T> cls) {
 		waitUntil(() -> cls.isInstance(a.getEngine().getScene()), cls.getSimpleName());
@@ -158,6 +166,20 @@ public class AppHost {
 			cb.surfaceCreated(h);
 			cb.surfaceChanged(h, 0, sv.getWidth(), sv.getHeight());
 		}
+	}
+
+	/** The first entity of the class in the engine's tree that the test accepts, depth first, or null. */
+	public static <T> T first(IEntity e, Class<T> cls, java.util.function.Predicate<T> ok) {
+		if (cls.isInstance(e) && ok.test(cls.cast(e))) {
+			return cls.cast(e);
+		}
+		for (int i = 0; i < e.getChildCount(); i++) {
+			T t = first(e.getChildByIndex(i), cls, ok);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	/** The first view of the class in the tree, depth first, or null. */

@@ -199,9 +199,7 @@ public class GetChipsJobsTest {
 		host.launch();
 		Accounts.User guest = servers.getAccounts().guest(Utils.getUDID(), "phone");
 		guest.level = 7.5;
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_guest_btn);
-		host.waitFor(MainMenuActivity.class, WAIT).onClickGetChips(null);
+		host.playAsGuest().onClickGetChips(null);
 		GetChipsActivity act = host.waitFor(GetChipsActivity.class, WAIT);
 
 		ViewGroup bar = (ViewGroup) act.findViewById(R.id.TabWidget);

@@ -79,9 +79,7 @@ public class LobbyJobsTest {
 	}
 
 	private MainMenuActivity lobby() {
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_guest_btn);
-		MainMenuActivity lobby = host.waitFor(MainMenuActivity.class, WAIT);
+		MainMenuActivity lobby = host.playAsGuest();
 		host.waitForText(me.name, WAIT);
 		return lobby;
 	}

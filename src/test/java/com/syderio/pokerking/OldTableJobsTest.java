@@ -39,9 +39,7 @@ public class OldTableJobsTest {
 		servers = new StubServers().start();
 		host = new AppHost();
 		host.launch();
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_guest_btn);
-		host.waitFor(MainMenuActivity.class, WAIT);
+		host.playAsGuest();
 	}
 
 	@After

@@ -52,9 +52,7 @@ public class TableJobsTest {
 		servers = new StubServers().start();
 		host = new AppHost();
 		host.launch();
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_guest_btn);
-		host.waitFor(MainMenuActivity.class, WAIT);
+		host.playAsGuest();
 	}
 
 	@After
@@ -114,9 +112,7 @@ public class TableJobsTest {
 	public void playNowSeatsBuysInAndPlaysAHandToItsResult() throws Exception {
 		TableCommands.nextHandDelay = 60000;
 		Accounts.User me = servers.getAccounts().all().iterator().next();
-		((MainMenuActivity) host.top()).onPlayNow(null);
-		GameActivity game = host.waitFor(GameActivity.class, WAIT);
-		AppHost.surfaceUp(game);
+		Game2Activity game = seatedByPlayNow();
 		buyIn(game);
 		HoldemUi ui = (HoldemUi) field(game, "gameUi");
 		CommandBar bar = (CommandBar) field(ui, "commandBar");
@@ -206,9 +202,7 @@ public class TableJobsTest {
 	public void foldThenRaiseAndGoAllInAgainstABetAboveHisChips() throws Exception {
 		TableCommands.nextHandDelay = 300;
 		Accounts.User me = servers.getAccounts().all().iterator().next();
-		((MainMenuActivity) host.top()).onPlayNow(null);
-		GameActivity game = host.waitFor(GameActivity.class, WAIT);
-		AppHost.surfaceUp(game);
+		Game2Activity game = seatedByPlayNow();
 		buyIn(game);
 		HoldemUi ui = (HoldemUi) field(game, "gameUi");
 		CommandBar bar = (CommandBar) field(ui, "commandBar");
@@ -293,9 +287,7 @@ public class TableJobsTest {
 	/** Chat at the table goes through the server to everybody there and shows in the chat panel. */
 	@Test
 	public void tableChatReachesTheTable() throws Exception {
-		((MainMenuActivity) host.top()).onPlayNow(null);
-		GameActivity game = host.waitFor(GameActivity.class, WAIT);
-		until(() -> !servers.getTables().all().isEmpty() && seated(), "a seat");
+		Game2Activity game = seatedByPlayNow();
 		game.clickChat();
 		host.type(R.id.chatview_input, "hello all");
 		host.click(R.id.chatview_button_ok);

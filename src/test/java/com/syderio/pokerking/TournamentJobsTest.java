@@ -43,9 +43,7 @@ public class TournamentJobsTest {
 	/** Signs in as a guest and opens the sit-and-go types from the lobby. */
 	private void openTournaments() {
 		host.launch();
-		host.waitFor(LoginActivity.class, WAIT);
-		host.click(R.id.lg_guest_btn);
-		host.waitFor(MainMenuActivity.class, WAIT);
+		host.playAsGuest();
 		me = servers.getAccounts().all().iterator().next();
 		start = me.coins;
 		((MainMenuActivity) host.top()).onClickTournament(null);

@@ -75,16 +75,7 @@ public class SlotFriendsJobsTest {
 	}
 
 	private static <T> T find(IEntity e, Class<T> cls, String slotId) {
-		if (cls.isInstance(e) && (slotId == null || slotId.equals(((IconSlotItem) e).getSlot().id))) {
-			return cls.cast(e);
-		}
-		for (int i = 0; i < e.getChildCount(); i++) {
-			T t = find(e.getChildByIndex(i), cls, slotId);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
+		return AppHost.first(e, cls, t -> slotId == null || slotId.equals(((IconSlotItem) t).getSlot().id));
 	}
 
 	private SlotsActivity lobby() {
