@@ -250,9 +250,9 @@ public class Hand implements Comparable<Hand>, Serializable {
 		}
 		n = 0;
 		// Kickers are taken from the top of the sorted values, skipping any value in a pair, trip
-		// or quad; bw starts at index 6, so at most seven cards are read and hcs holds up to five,
-		// zero-filled.
-		for (int bw = 6; bw < sortvalues.size() && bw >= 0 && n < 5; bw--) {
+		// or quad; bw starts at the last index, so five, six or seven cards are read and hcs holds up
+		// to five, zero-filled.
+		for (int bw = sortvalues.size() - 1; bw < sortvalues.size() && bw >= 0 && n < 5; bw--) {
 			if (!multipair.contains(sortvalues.get(bw)) && !threepair.contains(sortvalues.get(bw)) && fourpair != sortvalues.get(bw)) {
 				hcs[n] = sortvalues.get(bw);
 				n++;

@@ -86,8 +86,13 @@ public class HandTest {
 		Hand royal = hand(14, S, 13, S, 12, S, 11, S, 10, S, 9, H, 13, D);
 		assertEquals(Hand.HandType.ROYAL_STRAIGHT_FLUSH, royal.getType());
 
+		Hand flopHigh = hand(13, S, 2, H, 9, D, 4, C, 7, S);
+		assertEquals(Hand.HandType.NONE, flopHigh.getType());
+		assertTrue(flopHigh.getScore() > 0);
+		assertTrue(cards(flopHigh.getMaxCards()), cards(flopHigh.getMaxCards()).contains("K1"));
+
 		Hand wheel = hand(14, S, 2, H, 3, D, 4, C, 5, S, 9, H, 13, D);
-		Hand[] ordered = { pair, threePairs, wheel, sixHigh, flush, twoTrips, quads, wheelFlush, royal };
+		Hand[] ordered = { flopHigh, pair, threePairs, wheel, sixHigh, flush, twoTrips, quads, wheelFlush, royal };
 		for (int i = 1; i < ordered.length; i++) {
 			assertTrue(ordered[i - 1].getType() + " < " + ordered[i].getType(), ordered[i - 1].compareTo(ordered[i]) < 0);
 		}
