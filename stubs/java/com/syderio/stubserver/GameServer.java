@@ -315,8 +315,10 @@ public class GameServer {
 			open = false;
 			connections.remove(this);
 			Accounts.User u = user;
-			if (u != null && u.conn == this)
+			if (u != null && u.conn == this) {
 				u.conn = null;
+				u.tableId = null;
+			}
 			try {
 				socket.close();
 			} catch (IOException e) {

@@ -773,6 +773,7 @@ public class TableCommands {
 			synchronized (t) {
 				leaveOthers(c, t);
 				t.watchers.add(c);
+				u.tableId = t.id;
 				return t.snapshot(u);
 			}
 		});
@@ -783,6 +784,7 @@ public class TableCommands {
 				return GameServer.ok().fluentPut("result", 0);
 			synchronized (t) {
 				t.watchers.add(c);
+				u.tableId = t.id;
 				JSONObject o = t.snapshot(u);
 				o.put("seat", o.get("myseat"));
 				return o;
@@ -835,6 +837,8 @@ public class TableCommands {
 		});
 		server.register("LEAVE", (c, r) -> {
 			User u = LobbyCommands.me(c);
+			if (u.tableId != null && u.tableId.equals(r.get("t")))
+				u.tableId = null;
 			Table t = tableOf(c, r);
 			synchronized (t) {
 				Player p = t.seatOf(u);
@@ -920,6 +924,7 @@ public class TableCommands {
 			p.seat = s;
 			pick.seats[s] = p;
 			pick.watchers.add(c);
+			u.tableId = pick.id;
 			c.send(r.xid, pick.snapshot(u));
 			pick.seats[s] = null;
 			pick.sitDown(p);
@@ -959,6 +964,7 @@ public class TableCommands {
 			for (int s = 1; s < SEATS; s++)
 				t.seatBot(s, startChips);
 			t.watchers.add(c);
+			u.tableId = t.id;
 			c.send(r.xid, t.snapshot(u));
 			t.scheduleHand(1000);
 		}

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.Socket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,11 +79,15 @@ public class FriendJobsTest {
 	}
 
 	@Test
-	public void friendListShowsAFriendAndJoinsTheTableHeSitsAt() {
+	public void friendListShowsAFriendAndJoinsTheTableHeSitsAt() throws Exception {
 		ann.friends.add(bob.id);
 		bob.friends.add(ann.id);
 		bob.played = 42;
-		bob.tableId = "7";
+		// Bob sits down at a table over his own line, which stays up while Ann looks at her friends
+		Socket line = new Socket(StubServers.HOST, servers.getGame().getPort());
+		AppHost.send(line, "LOGIN -ubob@mail.example -l1 -ppw -d1");
+		AppHost.send(line, "JOINTABLE -t102");
+		AppHost.send(line, "JOIN -t102 -s0");
 		clickText(host.top().getString(R.string.lbl_friends));
 		FriendListActivity friends = host.waitFor(FriendListActivity.class, WAIT);
 		host.waitForText("Bob", WAIT);
@@ -93,9 +99,10 @@ public class FriendJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-		assertEquals("7", game.getStringExtra("table_id"));
+		assertEquals("102", game.getStringExtra("table_id"));
 		assertEquals("normal", game.getStringExtra("game_type"));
 		assertEquals(StubServers.GAME_PORT, game.getIntExtra("port", 0));
+		line.close();
 	}
 
 	@Test
