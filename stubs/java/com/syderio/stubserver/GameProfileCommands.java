@@ -1,13 +1,30 @@
 // Stand-in for the game's server: what the games' player profile and gift windows read: a player's
 // blackjack hands (blackjack.getuserstats) and slot spins (slotfriends.getuserstats), counted by
-// BlackjackCommands and SlotCommands, and the gift list (GETGIFTLIST, the same list the older
-// table's stand-in serves) whose prices the games' buygift takes.
+// BlackjackCommands and SlotCommands, and the gift list (GETGIFTLIST) whose prices the games' buygift
+// and the table's BUYGIFT take.
 package com.syderio.stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.syderio.stubserver.GameServer.CommandError;
 
 public class GameProfileCommands {
+	/** The gift catalogue: categories {id, name} and gifts {id, name, price, classifyId}. */
+	public static final JSONObject GIFTS = new JSONObject(true);
+
+	static {
+		JSONArray cates = new JSONArray();
+		cates.add(new JSONObject(true).fluentPut("id", "1").fluentPut("name", "Drinks"));
+		cates.add(new JSONObject(true).fluentPut("id", "2").fluentPut("name", "Flowers"));
+		JSONArray gifts = new JSONArray();
+		Object[][] g = { { "3", "Beer", 100, "1" }, { "4", "Wine", 500, "1" }, { "5", "Rose", 200, "2" } };
+		for (Object[] v : g)
+			gifts.add(new JSONObject(true).fluentPut("id", v[0]).fluentPut("name", v[1]).fluentPut("price", v[2])
+					.fluentPut("classifyId", v[3]));
+		GIFTS.put("categorys", cates);
+		GIFTS.put("gifts", gifts);
+	}
+
 	private final GameServer server;
 	private final SlotCommands slots;
 	private final BlackjackCommands blackjack;
@@ -20,7 +37,7 @@ public class GameProfileCommands {
 
 	/** The price of a gift of the list. */
 	public static long price(int giftId) throws CommandError {
-		for (Object o : OldTableCommands.GIFTS.getJSONArray("gifts"))
+		for (Object o : GIFTS.getJSONArray("gifts"))
 			if (((JSONObject) o).getIntValue("id") == giftId)
 				return ((JSONObject) o).getLongValue("price");
 		throw new CommandError(LobbyCommands.E_BAD_INPUT, "no such gift");
@@ -63,7 +80,7 @@ public class GameProfileCommands {
 		server.register("GETGIFTLIST", (c, r) -> {
 			LobbyCommands.me(c);
 			JSONObject o = GameServer.ok();
-			o.putAll(OldTableCommands.GIFTS);
+			o.putAll(GIFTS);
 			return o;
 		});
 		server.register("blackjack.getuserstats", (c, r) -> {

@@ -602,7 +602,8 @@ public class TableCommands {
 				cards.add(card(c));
 			}
 			JSONObject o = new JSONObject(true);
-			o.put("type", round);
+			// the flop is type 1; the turn and the river are numbered by their place, 4 and 5
+			o.put("type", round == 1 ? 1 : round + 2);
 			o.put("cards", cards);
 			o.put("tablechip", pot);
 			push(102, o);

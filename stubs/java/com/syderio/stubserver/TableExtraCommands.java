@@ -61,7 +61,7 @@ public class TableExtraCommands {
 		if (t == null)
 			throw new CommandError("404", "no such table");
 		JSONObject gift = null;
-		for (Object o : OldTableCommands.GIFTS.getJSONArray("gifts"))
+		for (Object o : GameProfileCommands.GIFTS.getJSONArray("gifts"))
 			if (((JSONObject) o).getString("id").equals(String.valueOf(r.get("g")).trim()))
 				gift = (JSONObject) o;
 		if (gift == null)
@@ -75,7 +75,7 @@ public class TableExtraCommands {
 				throw new CommandError("404", "not at the table");
 			int price = gift.getIntValue("price");
 			if (me.coins < price)
-				throw new CommandError(OldTableCommands.E_NO_COINS, "not enough coins");
+				throw new CommandError("3", "not enough coins");
 			me.coins -= price;
 			if (to.user != null)
 				to.user.giftId = gift.getIntValue("id");

@@ -11,7 +11,8 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.syderio.common.PKApplication;
+import com.syderio.gengine.CCSprite;
 import com.syderio.host.AppHost;
 import com.syderio.pokerengin.LoadingActivity;
 import com.syderio.pokerking.api.HoldemServerApi;
 import com.syderio.pokerkingprovip.R;
 import com.syderio.stubserver.Accounts;
-import com.syderio.stubserver.OldTableCommands;
 import com.syderio.stubserver.StubServers;
+import com.syderio.stubserver.TableCommands;
+import com.syderio.utils.Hand;
+import com.syderio.utils.PokerCard;
 
 /** The older view-based table (GameActivityOld) and the engine's loading screen, reached after a guest login. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,7 @@ public class OldTableJobsTest {
 	@After
 	public void stop() {
 		servers.stop();
+		TableCommands.nextHandDelay = 3000;
 	}
 
 	@Test
@@ -54,15 +60,11 @@ public class OldTableJobsTest {
 		assertNotNull(((ImageView) a.findViewById(com.syderio.pokerengin.R.id.MainBg)).getDrawable());
 	}
 
-	/** Sit, buy in, check a hand down against Bob, the result, chat, a gift to oneself, leave. */
+	/** Sit, buy in, check a hand down against the stand-in, the board in its places, the result, chat, a gift to oneself, leave. */
 	@Test
 	public void oldTablePlaysAHandChatsSendsAGiftAndLeaves() throws Exception {
-		OldTableCommands tables = new OldTableCommands(servers.getGame());
-		tables.registerAll();
-		OldTableCommands.Table table = tables.open(1, 10, 42);
-		Accounts.User bob = servers.getAccounts().signUp("bob@mail.example", "pw", "Bob");
-		table.sit(bob, 0);
-		table.buyIn(bob, 2000);
+		TableCommands.nextHandDelay = 60000;
+		TableCommands.Table table = servers.getTables().table("101");
 		Accounts.User me = servers.getAccounts().byId(HoldemServerApi.getInstance().getUserData().getUserId());
 		long start = me.coins;
 
@@ -70,7 +72,7 @@ public class OldTableJobsTest {
 		Intent intent = new Intent(host.top(), GameActivityOld.class);
 		intent.putExtra("game_type", "normal");
 		intent.putExtra("seat_max", 5);
-		intent.putExtra("tableID", 1);
+		intent.putExtra("tableID", 101);
 		intent.putExtra("ip", HoldemServerApi.getInstance().getIp());
 		intent.putExtra("port", HoldemServerApi.getInstance().getPort());
 		intent.putExtra("vip", false);
@@ -83,35 +85,36 @@ public class OldTableJobsTest {
 		View ok = (View) field(field(field(t, "cmdbar"), "sliderBar"), "button_ok");
 		until(() -> ok.hasOnClickListeners() && ok.isShown());
 		ok.performClick();
-		until(() -> table.playing);
+		until(() -> table.inHand);
 		assertEquals(start - 200, me.coins);
 
 		View check = (View) field(field(t, "cmdbar"), "label4");
 		String checkText = t.getString(R.string.gametable_cmd_check);
 		long end = System.currentTimeMillis() + 3 * WAIT;
-		while (table.playing) {
+		while (table.inHand) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("hand not over at " + host.screen());
 			}
-			if (table.turn == 0) {
-				table.act(bob, table.currentBet > table.bet[0] ? 4 : 2, 0);
-			} else if (table.turn == 2 && check.isShown()
+			if (table.toAct == 2 && check.isShown()
 					&& checkText.equals(((com.syderio.gengine.CCLabel) check).getString())) {
-				int before = table.actions;
+				int before = table.board.size();
 				check.performClick();
-				until(() -> table.actions != before);
+				until(() -> !table.inHand || table.toAct != 2 || table.board.size() != before);
 			}
 			host.run(50);
 		}
-		int mine = table.chips[2];
-		assertEquals(2200, table.chips[0] + mine);
-		// the result: the winner's hand name in the middle of the table
-		int kind = -1;
-		for (Object p : table.lastResult.getJSONArray("players")) {
-			if (((com.alibaba.fastjson.JSONObject) p).getIntValue("win") > 0) {
-				kind = ((com.alibaba.fastjson.JSONObject) p).getIntValue("kind");
-			}
+		TableCommands.Player mine = table.seatOf(me), bot = table.seats[0];
+		int chips = mine.chips;
+		assertEquals(2200, bot.chips + chips);
+		// the five board cards, each in its place
+		CCSprite[] board = (CCSprite[]) field(field(t, "pokerMgr"), "poker");
+		for (int i = 0; i < 5; i++) {
+			int[] c = table.board.get(i);
+			CCSprite place = board[i];
+			until(() -> place.isShown() && field(place, "pkDrawable") == PKApplication.app.getPokerCard().getCard(c[0], c[1]));
 		}
+		// the result: the winner's hand name in the middle of the table
+		int kind = Math.max(kind(mine, table), kind(bot, table));
 		String name = t.getString(KINDS[kind]);
 		com.syderio.gengine.CCLabel kindLabel = (com.syderio.gengine.CCLabel) field(t, "kindLabel");
 		until(() -> kindLabel.isShown() && name.equals(kindLabel.getString()));
@@ -145,8 +148,8 @@ public class OldTableJobsTest {
 		host.waitForText(t.getString(R.string.areYouSureLeaveTable), WAIT);
 		host.click(android.R.id.button1);
 		host.waitFor(MainMenuActivity.class, WAIT);
-		until(() -> table.seatOf(me) < 0);
-		assertEquals(start - 200 - 100 + mine, me.coins);
+		until(() -> table.seatOf(me) == null);
+		assertEquals(start - 200 - 100 + chips, me.coins);
 	}
 
 	private static final int[] KINDS = { R.string.gametable_poker_type_high_card, R.string.gametable_poker_type_one_pairs,
@@ -154,6 +157,19 @@ public class OldTableJobsTest {
 			R.string.gametable_poker_type_straight, R.string.gametable_poker_type_flush,
 			R.string.gametable_poker_type_full_house, R.string.gametable_poker_type_four_of_a_kind,
 			R.string.gametable_poker_type_straight_flush, R.string.gametable_poker_type_royal_flush };
+
+	/** The hand kind of a player's two cards and the board, by the project's evaluator. */
+	private static int kind(TableCommands.Player p, TableCommands.Table t) {
+		List<PokerCard> seven = new ArrayList<PokerCard>();
+		for (int[] c : new int[][] { (int[]) field(p, "c1"), (int[]) field(p, "c2") })
+			seven.add(new PokerCard(c[1], c[0]));
+		for (int[] c : t.board)
+			seven.add(new PokerCard(c[1], c[0]));
+		Hand h = new Hand();
+		h.setHandCards(seven);
+		h.compute();
+		return h.getType().ordinal();
+	}
 
 	private void until(java.util.function.BooleanSupplier c) {
 		long end = System.currentTimeMillis() + WAIT;
