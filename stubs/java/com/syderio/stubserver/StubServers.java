@@ -78,6 +78,7 @@ public class StubServers {
 			tables.registerAll();
 			new TableExtraCommands(game, tables).registerAll();
 			new TableBlindCommands(game, tables).registerAll();
+			new StarterBonusCommands(game).registerAll();
 			slots = new SlotCommands(game, http, httpBase).registerAll();
 			blackjack = new BlackjackCommands(game).registerAll();
 			new GameProfileCommands(game, slots, blackjack).registerAll();

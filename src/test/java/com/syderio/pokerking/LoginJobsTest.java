@@ -18,6 +18,7 @@ import com.syderio.host.AppHost;
 import com.syderio.pokerking.util.R;
 import com.syderio.pokerking.util.Utils;
 import com.syderio.stubserver.Accounts;
+import com.syderio.stubserver.StarterBonusCommands;
 import com.syderio.stubserver.StubServers;
 
 /** The start, the four ways to log in, the lobby they open and the next start, against the server stand-ins. */
@@ -58,8 +59,9 @@ public class LoginJobsTest {
 		host.waitFor(LoginActivity.class, WAIT);
 	}
 
+	/** The new account's first login brings day 1 of the starter bonus, which the lobby tells with the chips credited. */
 	@Test
-	public void signUpChecksFieldsThenLogsInAndTheNextStartLogsInByItself() {
+	public void signUpChecksFieldsThenLogsInWithTheStarterBonusAndTheNextStartLogsInByItself() {
 		host.waitFor(LoginActivity.class, WAIT);
 		host.click(R.id.lg_signup_btn);
 		SignUpActivity signUp = host.waitFor(SignUpActivity.class, WAIT);
@@ -79,11 +81,15 @@ public class LoginJobsTest {
 			host.run(50);
 		}
 		MainMenuActivity lobby = lobbyShows(ann);
+		host.waitForText(String.format(Utils.getString(R.string.recv_content), StarterBonusCommands.STARTER_BONUS + "", "1",
+				StarterBonusCommands.STARTER_DAYS + ""), WAIT);
+		assertEquals(Accounts.START_COINS + StarterBonusCommands.STARTER_BONUS, ann.coins);
 		String session = ann.sessid;
 
 		host.launch();
 		assertTrue(lobbyShows(ann) != lobby);
 		assertTrue(!session.equals(ann.sessid));
+		assertEquals(Accounts.START_COINS + StarterBonusCommands.STARTER_BONUS, ann.coins);
 	}
 
 	@Test
