@@ -226,6 +226,7 @@ public class VipJobsTest {
 		PKNewGuyActivity newGuy = child(PKNewGuyActivity.class);
 		nth(newGuy, PKButton.class, 0).performClick();
 		PKLoginActivity login = child(PKLoginActivity.class);
+		assertNotNull(field(login, "signInOKNormalBitmap")); // the screen's art loads
 		TextView email = (TextView) field(login, "userNameEdt");
 		email.setText("old@mail");
 		((TextView) field(login, "passwordEdt")).setText("pw1");
@@ -430,6 +431,7 @@ public class VipJobsTest {
 		// paste dialogs: get chips, the player's details
 		GetChipsDialog chips = new GetChipsDialog(screen);
 		chips.showDialog(root);
+		assertNotNull(field(chips, "getChipsBackgroundBitmap"));
 		assertEquals(root, chips.getParent());
 		chips.dismissDialog(root);
 		DetailUserInfoDialog detail = new DetailUserInfoDialog(screen);

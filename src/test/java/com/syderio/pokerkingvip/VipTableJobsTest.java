@@ -2,6 +2,7 @@ package com.syderio.pokerkingvip;
 
 import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +154,7 @@ public class VipTableJobsTest {
 		host.waitUntil(() -> seat(0).getLeftChips() == 100 && DataCenter.profile.coins == Accounts.START_COINS - 100, "chips bought");
 		assertEquals(Accounts.START_COINS - 100, me.coins);
 		assertTrue(seat(0).isMyself());
+		assertNotNull(((CCSprite) field(game(), "m_pTableSpr")).getTexture().bitmap); // the table's art loads
 		// a stand-in opponent sits down with the table's maximum
 		host.waitUntil(() -> seat(1).getLeftChips() == 1000, "the opponent");
 		assertEquals(2, (int) servers.getVip().seated.get(101));
@@ -223,7 +226,7 @@ public class VipTableJobsTest {
 
 	private static boolean faceUp(CPrivatePoker c) {
 		return c != null && c.m_iPokerStyle >= 0 && c.m_iPokerStyle != 255 && c.m_iPokerNum >= 0 && c.m_iPokerNum != 255
-				&& field(c, "m_sprPoker") != null;
+				&& field(c, "m_sprPoker") != null && ((CCSprite) field(c, "m_sprPoker")).getTexture().bitmap != null;
 	}
 
 	/** Clicks the last view that shows the text in the dialog on top. */
