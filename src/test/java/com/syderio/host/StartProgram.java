@@ -5,7 +5,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import com.syderio.stubserver.StubServers;
 
@@ -14,7 +13,6 @@ import com.syderio.stubserver.StubServers;
  * Application, then the launcher activity) for start.seconds seconds (default 30), printing each screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 	private static StubServers servers;
 
