@@ -700,7 +700,8 @@ public class TableCommands {
 			pushTo(p.conn(), 112, o);
 		}
 
-		List<int[]> seven(Player p) {
+		/** The player's two cards, then the board. */
+		public List<int[]> seven(Player p) {
 			List<int[]> l = new ArrayList<int[]>();
 			l.add(p.c1);
 			l.add(p.c2);
@@ -1043,7 +1044,7 @@ public class TableCommands {
 	}
 
 	/** The best hand of seven cards ({suit, rank} each) by the project's own evaluator. */
-	static Hand evaluate(List<int[]> seven) {
+	public static Hand evaluate(List<int[]> seven) {
 		List<PokerCard> cards = new ArrayList<PokerCard>();
 		for (int[] c : seven)
 			cards.add(new PokerCard(c[1], c[0]));

@@ -19,6 +19,7 @@ import com.syderio.pokerking.LoginActivity;
 import com.syderio.pokerking.MainMenuActivity;
 import com.syderio.pokerking.SignInActivity;
 import com.syderio.pokerkingprovip.R;
+import com.syderio.stubserver.Accounts;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,6 +136,14 @@ public class AppHost {
 		type(R.id.et_email, email);
 		type(R.id.et_pwd, password);
 		click(R.id.lg_signin_btn);
+	}
+
+	/** Signs in as the account from the login screen and waits for the lobby showing its name. */
+	public MainMenuActivity signInToLobby(Accounts.User u) {
+		signIn(u.email, u.password);
+		MainMenuActivity lobby = waitFor(MainMenuActivity.class, 20000);
+		waitForText(u.name, 20000);
+		return lobby;
 	}
 
 	/** Plays as guest from the login screen, as a player taps it, and waits for the lobby. */

@@ -47,9 +47,7 @@ public class FriendJobsTest {
 		bob = servers.getAccounts().signUp("bob@mail.example", "pw", "Bob");
 		host = new AppHost();
 		host.launch();
-		host.signIn("ann@mail.example", "pw");
-		host.waitFor(MainMenuActivity.class, WAIT);
-		host.waitForText("Ann", WAIT);
+		host.signInToLobby(ann);
 	}
 
 	@After

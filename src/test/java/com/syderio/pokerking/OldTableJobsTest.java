@@ -11,9 +11,6 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +26,6 @@ import com.syderio.pokerkingprovip.R;
 import com.syderio.stubserver.Accounts;
 import com.syderio.stubserver.StubServers;
 import com.syderio.stubserver.TableCommands;
-import com.syderio.utils.Hand;
-import com.syderio.utils.PokerCard;
 
 /** The older view-based table (GameActivityOld) and the engine's loading screen, reached after a guest login. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +109,8 @@ public class OldTableJobsTest {
 			until(() -> place.isShown() && field(place, "pkDrawable") == PKApplication.app.getPokerCard().getCard(c[0], c[1]));
 		}
 		// the result: the winner's hand name in the middle of the table
-		int kind = Math.max(kind(mine, table), kind(bot, table));
+		int kind = Math.max(TableCommands.evaluate(table.seven(mine)).getType().ordinal(),
+				TableCommands.evaluate(table.seven(bot)).getType().ordinal());
 		String name = t.getString(KINDS[kind]);
 		com.syderio.gengine.CCLabel kindLabel = (com.syderio.gengine.CCLabel) field(t, "kindLabel");
 		until(() -> kindLabel.isShown() && name.equals(kindLabel.getString()));
@@ -157,19 +153,6 @@ public class OldTableJobsTest {
 			R.string.gametable_poker_type_straight, R.string.gametable_poker_type_flush,
 			R.string.gametable_poker_type_full_house, R.string.gametable_poker_type_four_of_a_kind,
 			R.string.gametable_poker_type_straight_flush, R.string.gametable_poker_type_royal_flush };
-
-	/** The hand kind of a player's two cards and the board, by the project's evaluator. */
-	private static int kind(TableCommands.Player p, TableCommands.Table t) {
-		List<PokerCard> seven = new ArrayList<PokerCard>();
-		for (int[] c : new int[][] { (int[]) field(p, "c1"), (int[]) field(p, "c2") })
-			seven.add(new PokerCard(c[1], c[0]));
-		for (int[] c : t.board)
-			seven.add(new PokerCard(c[1], c[0]));
-		Hand h = new Hand();
-		h.setHandCards(seven);
-		h.compute();
-		return h.getType().ordinal();
-	}
 
 	private void until(java.util.function.BooleanSupplier c) {
 		long end = System.currentTimeMillis() + WAIT;

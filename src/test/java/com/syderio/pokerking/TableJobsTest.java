@@ -169,13 +169,7 @@ public class TableJobsTest {
 			if (w.chips > (w == mine ? 3600 : 39600)) {
 				Player p = players[w.seat];
 				until(p::isWinner, "the winner at " + w.seat);
-				Hand h = new Hand();
-				List<com.syderio.utils.PokerCard> seven = new ArrayList<com.syderio.utils.PokerCard>();
-				for (int[] c : seven(w, t)) {
-					seven.add(new com.syderio.utils.PokerCard(c[1], c[0]));
-				}
-				h.setHandCards(seven);
-				h.compute();
+				Hand h = TableCommands.evaluate(t.seven(w));
 				assertEquals(com.syderio.ui.utils.I18NUtil.pokerKind(h.getType().ordinal()),
 						text(field(field(ui, "communityKind"), "mUiKind")));
 				List<Card> shown = new ArrayList<Card>(Arrays.asList((Card[]) field(p, "uiCards")));
@@ -274,14 +268,6 @@ public class TableJobsTest {
 	/** A stand-in card {suit, rank} as the client's card code. */
 	private static String code(int[] c) {
 		return new com.syderio.utils.PokerCard(c[1], c[0]).toCode();
-	}
-
-	private static List<int[]> seven(TableCommands.Player p, TableCommands.Table t) {
-		List<int[]> l = new ArrayList<int[]>();
-		l.add((int[]) field(p, "c1"));
-		l.add((int[]) field(p, "c2"));
-		l.addAll(t.board);
-		return l;
 	}
 
 	/** Chat at the table goes through the server to everybody there and shows in the chat panel. */

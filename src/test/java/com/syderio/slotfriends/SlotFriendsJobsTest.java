@@ -61,9 +61,7 @@ public class SlotFriendsJobsTest {
 		me = servers.getAccounts().signUp("sam@mail.example", "pw", "Sam");
 		host = new AppHost();
 		host.launch();
-		host.signIn("sam@mail.example", "pw");
-		host.waitFor(MainMenuActivity.class, WAIT);
-		host.waitForText("Sam", WAIT);
+		host.signInToLobby(me);
 	}
 
 	@After

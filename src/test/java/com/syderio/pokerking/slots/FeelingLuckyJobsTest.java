@@ -61,9 +61,7 @@ public class FeelingLuckyJobsTest {
 
 	private void signIn(long coins) {
 		me.coins = coins;
-		host.signIn("sam@mail.example", "pw");
-		host.waitFor(MainMenuActivity.class, WAIT);
-		host.waitForText("Sam", WAIT);
+		host.signInToLobby(me);
 	}
 
 	@After
