@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.InAppBillingService;
@@ -161,7 +160,6 @@ public class GetChipsJobsTest {
 	 * way there is in FeelingLuckyJobsTest.
 	 */
 	@Test
-	@Config(qualifiers = "land")
 	public void tooFewChipsForPlayNowLeadFromTheTableToGetChips() {
 		cy.coins = 100;
 		host.launch();

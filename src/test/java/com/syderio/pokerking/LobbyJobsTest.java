@@ -225,6 +225,9 @@ public class LobbyJobsTest {
 	@Test
 	public void lobbyButtonsOpenTheirScreens() {
 		final MainMenuActivity lobby = lobby();
+		// On the landscape screen the menu's last button keeps a button's height and the chips stay on one line.
+		assertTrue(host.find(R.id.bj_btn).getHeight() >= 32 * lobby.getResources().getDisplayMetrics().density);
+		assertEquals(1, ((TextView) host.find(R.id.user_chip_num)).getLineCount());
 		assertEquals(HoldemTableActivity.class.getName(), started(() -> lobby.onClickTable(null)).getComponent().getClassName());
 		assertEquals(TournamentSelectActivity.class.getName(), started(() -> lobby.onClickTournament(null)).getComponent().getClassName());
 		Intent quick = started(() -> lobby.onPlayNow(null));

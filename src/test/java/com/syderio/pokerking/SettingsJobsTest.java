@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.syderio.host.AppHost;
 import com.syderio.network.TXSocketManager;
@@ -173,7 +172,6 @@ public class SettingsJobsTest {
 	 * nowhere at the table; the player's turn vibrates only while vibrate is on.
 	 */
 	@Test
-	@Config(qualifiers = "land")
 	public void aSwitchSetInTheSettingsChangesWhatTheTableDoes() throws Exception {
 		Accounts.User kim = servers.getAccounts().signUp("kim@mail.example", "pw", "Kim");
 		Accounts.User dee = servers.getAccounts().signUp("dee@mail.example", "pw", "Dee");

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.syderio.host.AppHost;
 import com.syderio.pokerking.api.HoldemSocketApi;
@@ -41,7 +40,6 @@ import com.syderio.utils.Hand;
 
 /** The table list, Play Now and a hand at the table, from the start and a guest login, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class TableJobsTest {
 	private static final long WAIT = 20000;
 	private StubServers servers;

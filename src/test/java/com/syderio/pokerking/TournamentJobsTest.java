@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.syderio.host.AppHost;
 import com.syderio.pokerking.api.HoldemServerApi;
@@ -25,7 +24,6 @@ import com.syderio.ui.HoldemUi;
 
 /** Sit-and-go: the type picked in TournamentSelectActivity, the table played out against stand-in opponents, the result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class TournamentJobsTest {
 	private static final long WAIT = 20000;
 	private StubServers servers;

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,7 +151,6 @@ public class FeelingLuckyJobsTest {
 
 	/** The lucky button over the poker table opens the slot; the hand goes on beneath; the slot's close button hides it. */
 	@Test
-	@Config(qualifiers = "land")
 	public void theSlotOverThePokerTableOpensAndClosesWhileTheHandGoesOn() throws Exception {
 		signIn(10000);
 		((MainMenuActivity) host.top()).onPlayNow(null);
