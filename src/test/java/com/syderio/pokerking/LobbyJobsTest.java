@@ -1,6 +1,7 @@
 package com.syderio.pokerking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,7 @@ public class LobbyJobsTest {
 		dee.friends.add(me.id);
 		me.played = 12;
 		me.won = 5;
+		me.bestHand = "4|straight|14S|13H|12D|11C|10S";
 		host.waitFor(LoginActivity.class, WAIT);
 		java.util.Set<GameServer.Connection> before = new java.util.HashSet<GameServer.Connection>(servers.getGame().getConnections());
 		try (Socket deesLine = new Socket(StubServers.HOST, servers.getGame().getPort())) {
@@ -118,6 +120,11 @@ public class LobbyJobsTest {
 		host.waitForText("12", WAIT);
 		assertEquals("12", text(R.id.hands_played));
 		assertEquals("5", text(R.id.hands_won));
+		// the best hand's cards, drawn from the card sheet, can be told apart
+		ViewGroup best = (ViewGroup) host.find(R.id.card_frame);
+		assertEquals(5, best.getChildCount());
+		Bitmap ace = ((BitmapDrawable) ((ImageView) best.getChildAt(0)).getDrawable()).getBitmap();
+		assertFalse(ace.sameAs(((BitmapDrawable) ((ImageView) best.getChildAt(1)).getDrawable()).getBitmap()));
 
 		ViewGroup tabs = (ViewGroup) host.find(R.id.TabWidget);
 		assertTrue(tabs.getChildAt(1).performClick());

@@ -2,11 +2,13 @@ package com.syderio.pokerkingvip.facebook;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
+import com.syderio.pokerkingvip.R;
 
 /**
  * The Facebook sign-in button of the old screens: a tap signs in through com.facebook.Session
@@ -20,6 +22,11 @@ public class LoginButton extends Button {
 	public LoginButton(Context context) {
 		super(context);
 		setText("Facebook");
+		// a plain face without the default button's padding, which left no room for the word in the
+		// screens' short slot
+		setBackgroundResource(R.drawable.logout_facebook_normal);
+		setPadding(0, 0, 0, 0);
+		setTextColor(Color.WHITE);
 	}
 
 	public void init(final Activity activity, final Facebook fb) {
