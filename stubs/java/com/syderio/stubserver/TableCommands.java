@@ -652,6 +652,8 @@ public class TableCommands {
 				}
 				players.add(o);
 				if (p.user != null) {
+					if (show)
+						keepBest(p.user, hands.get(p));
 					p.user.played++;
 					if (w > 0) {
 						p.user.won++;
@@ -1052,6 +1054,26 @@ public class TableCommands {
 		h.setHandCards(cards);
 		h.compute();
 		return h;
+	}
+
+	/** Keeps a shown hand as the user's best, "kind|name|" and its five cards high to low, unless the kept one is as strong. */
+	static void keepBest(User u, Hand h) {
+		List<int[]> five = new ArrayList<int[]>();
+		for (PokerCard pc : h.getPriorCards())
+			five.add(new int[] { pc.getSuit(), pc.getCard() });
+		five.sort((a, b) -> b[1] - a[1]);
+		if (!"None".equals(u.bestHand)) {
+			List<int[]> kept = new ArrayList<int[]>();
+			String[] f = u.bestHand.split("\\|");
+			for (int i = 2; i < f.length; i++)
+				kept.add(new int[] { "SHDC".indexOf(f[i].charAt(f[i].length() - 1)) + 1, Integer.parseInt(f[i].substring(0, f[i].length() - 1)) });
+			if (evaluate(kept).compareTo(evaluate(five)) >= 0)
+				return;
+		}
+		List<String> codes = new ArrayList<String>();
+		for (int[] c : five)
+			codes.add(new PokerCard(c[1], c[0]).toCode());
+		u.bestHand = h.getType().ordinal() + "|" + h.getType().name().toLowerCase() + "|" + String.join("|", codes);
 	}
 
 	/** Bit i set when card i (hole cards 0 and 1, then the board) is one of the best five. */

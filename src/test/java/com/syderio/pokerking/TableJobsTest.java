@@ -184,6 +184,13 @@ public class TableJobsTest {
 		until(() -> players[mine.seat].getProfileData().getChips() == mine.chips
 				&& players[bot.seat].getProfileData().getChips() == bot.chips, "the chips after the pot");
 		assertEquals(1, me.played);
+		// his shown hand is kept as his best: its kind and its five cards
+		Hand mh = TableCommands.evaluate(t.seven(mine));
+		List<String> best = Arrays.asList(me.bestHand.split("\\|"));
+		assertEquals(7, best.size());
+		assertEquals(String.valueOf(mh.getType().ordinal()), best.get(0));
+		for (com.syderio.utils.PokerCard c : mh.getPriorCards())
+			assertTrue(best.contains(c.toCode()));
 	}
 
 	/**
@@ -214,6 +221,8 @@ public class TableJobsTest {
 		SliderBar slider = (SliderBar) field(betCmd, "sliderBar");
 		assertEquals(400, slider.getValue());
 		TableCommands.botAllIn = true;
+		String royal = "9|royal_straight_flush|14S|13S|12S|11S|10S";
+		me.bestHand = royal;
 		press(slider, "mOk");
 		myTurn(me, bar, 3, 0);
 		assertEquals(game.getString(R.string.gametable_cmd_fold), text(field(field(betCmd, "mUiBtn2"), "label")));
@@ -225,6 +234,7 @@ public class TableJobsTest {
 		until(() -> players[mine.seat].getProfileData().getChips() == mine.chips
 				&& players[bot.seat].getProfileData().getChips() == bot.chips, "the chips after the pot");
 		assertEquals(2, me.played);
+		assertEquals(royal, me.bestHand);
 	}
 
 	/** Waits for his turn with the bar asking the given type on a board of so many cards; gives his seat. */
