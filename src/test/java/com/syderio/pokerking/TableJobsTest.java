@@ -282,6 +282,19 @@ public class TableJobsTest {
 	@Test
 	public void tableChatReachesTheTable() throws Exception {
 		Game2Activity game = seatedByPlayNow();
+		// the corner buttons (Chat, Slots, Menu, Back) lie side by side, none over another
+		android.view.ViewGroup cv = (android.view.ViewGroup) field(game, "_cv");
+		List<android.graphics.Rect> buttons = new ArrayList<android.graphics.Rect>();
+		for (int i = 0; i < cv.getChildCount(); i++) {
+			if (cv.getChildAt(i) instanceof android.widget.ImageView && cv.getChildAt(i).isShown()) {
+				android.graphics.Rect r = new android.graphics.Rect();
+				cv.getChildAt(i).getHitRect(r);
+				for (android.graphics.Rect o : buttons)
+					assertFalse(android.graphics.Rect.intersects(r, o));
+				buttons.add(r);
+			}
+		}
+		assertEquals(4, buttons.size());
 		game.clickChat();
 		host.type(R.id.chatview_input, "hello all");
 		host.click(R.id.chatview_button_ok);
