@@ -1065,8 +1065,10 @@ public class TableCommands {
 		if (!"None".equals(u.bestHand)) {
 			List<int[]> kept = new ArrayList<int[]>();
 			String[] f = u.bestHand.split("\\|");
-			for (int i = 2; i < f.length; i++)
-				kept.add(new int[] { "SHDC".indexOf(f[i].charAt(f[i].length() - 1)) + 1, Integer.parseInt(f[i].substring(0, f[i].length() - 1)) });
+			for (int i = 2; i < f.length; i++) {
+				com.syderio.common.PokerCard c = new com.syderio.common.PokerCard(f[i]);
+				kept.add(new int[] { c.getSuit(), c.getCard() });
+			}
 			if (evaluate(kept).compareTo(evaluate(five)) >= 0)
 				return;
 		}
