@@ -92,6 +92,7 @@ public class FriendJobsTest {
 		host.waitForText("42", WAIT);
 		View join = friends.findViewById(R.id.viewTableBtn);
 		assertEquals(View.VISIBLE, join.getVisibility());
+		assertTrue("View table has no room", join.getHeight() > 0);
 		join.performClick();
 		// The table is its own job: the intent is taken here, before the host would start it.
 		shadowOf(Looper.getMainLooper()).idle();

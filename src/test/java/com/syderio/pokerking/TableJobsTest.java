@@ -368,6 +368,7 @@ public class TableJobsTest {
 			((com.syderio.ui.event.IEventDispatcher) field(p, "mUiImage")).dispatchEvent(new Event("CLICK"));
 			until(() -> "Dee".equals(((android.widget.TextView) host.find(R.id.user_name)).getText().toString()), "Dee's profile");
 			assertEquals("42", ((android.widget.TextView) host.find(R.id.hands_played)).getText().toString());
+			assertEquals(android.view.View.GONE, host.find(R.id.loadingBar).getVisibility());
 		}
 	}
 
