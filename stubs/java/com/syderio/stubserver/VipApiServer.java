@@ -46,6 +46,8 @@ public class VipApiServer {
 	public final List<Map<String, String>> invites = new CopyOnWriteArrayList<Map<String, String>>();
 	/** Players seated per table id; the binary table stand-in keeps it up to date. */
 	public final Map<Integer, Integer> seated = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
+	/** Replies wait while a caller holds this lock, so that a request stays in flight (a tap while a list loads). */
+	public final Object replies = new Object();
 	/** The cash table a player sits at, or -1; the binary table stand-in answers it. */
 	java.util.function.ToIntFunction<Accounts.User> tableOf = u -> -1;
 
@@ -120,6 +122,8 @@ public class VipApiServer {
 					reply = giftList();
 				else
 					reply = null;
+			}
+			synchronized (replies) {
 			}
 			byte[] body = reply == null ? new byte[0] : reply.toString().getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", reply instanceof String ? "text/html; charset=utf-8" : "application/json");

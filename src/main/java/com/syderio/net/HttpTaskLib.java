@@ -7,6 +7,8 @@ import android.os.Looper;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,7 +18,7 @@ import java.util.concurrent.ThreadFactory;
  * Runs HttpTasks in the background. A task is an image upload (setPostImageTask), a form post
  * (setPostObjectTask) or a GET (setGetObjectTask). With a reply the task gets it (setResult), decodes
  * it in the background, then taskFinished() and every observer's onFinish run on the main thread;
- * without one taskFailed() and onFailed run there.
+ * without one taskFailed() and onFailed run there. A run that abort() cancelled reports neither.
  */
 public class HttpTaskLib {
     private static final HttpTaskLib INSTANCE = new HttpTaskLib();
@@ -30,6 +32,9 @@ public class HttpTaskLib {
             return t;
         }
     });
+
+    /** How often each task was sent again after an abort(); a run reports only while the count it started with holds. */
+    private final Map<HttpTask, Integer> restarts = new WeakHashMap<HttpTask, Integer>();
 
     public static HttpTaskLib getInstance() {
         return INSTANCE;
@@ -53,6 +58,7 @@ public class HttpTaskLib {
     }
 
     public void addTask(final HttpTask task) {
+        final int restart = restart(task);
         executor.execute(new Runnable() {
             public void run() {
                 String result = null;
@@ -69,7 +75,7 @@ public class HttpTaskLib {
                     } else {
                         result = task.getStringData(task.getUrl());
                     }
-                    if (result != null) {
+                    if (result != null && !cancelled(task, restart)) {
                         task.setResult(result);
                         task.decode();
                     }
@@ -80,6 +86,9 @@ public class HttpTaskLib {
                 final boolean ok = result != null;
                 handler.post(new Runnable() {
                     public void run() {
+                        if (cancelled(task, restart)) {
+                            return;
+                        }
                         if (ok) {
                             task.taskFinished();
                             for (HttpTaskObserver o : observers) {
@@ -95,5 +104,28 @@ public class HttpTaskLib {
                 });
             }
         });
+    }
+
+    /**
+     * HttpBase keeps its abort flag set after abort(). A task sent again after one starts a new count and
+     * clears the flag, so that the runs the abort cancelled keep the old count and the new run reports.
+     */
+    private int restart(HttpTask task) {
+        synchronized (restarts) {
+            Integer n = restarts.get(task);
+            int restart = n == null ? 0 : n;
+            if (task.isAbort()) {
+                task.abort = false;
+                restarts.put(task, ++restart);
+            }
+            return restart;
+        }
+    }
+
+    private boolean cancelled(HttpTask task, int restart) {
+        synchronized (restarts) {
+            Integer n = restarts.get(task);
+            return task.isAbort() || (n == null ? 0 : n) != restart;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.syderio.pokerkingvip;
 
 import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -281,13 +282,26 @@ public class VipJobsTest {
 
 	@Test
 	public void tablesShowEachRoomAndATapOpensTheTable() throws Exception {
-		loadingLogsInWithTheSavedAccount();
-		((PKBaseActivityGroup) group).jump2Activity(PKTableActivity.class);
-		PKTableActivity tables = child(PKTableActivity.class);
+		loggedIn();
+		String[] rooms = group.getResources().getStringArray(R.array.rooms_tab);
+		PKTableActivity tables;
+		// The list's first reply waits until the Tiny tab is tapped, which aborts that request and asks again.
+		synchronized (servers.getVip().replies) {
+			((PKBaseActivityGroup) group).jump2Activity(PKTableActivity.class);
+			tables = child(PKTableActivity.class);
+			clickText(rooms[0]);
+		}
 		android.widget.ListView tiny = (android.widget.ListView) field(tables, "tinyList");
 		until(() -> tiny.getAdapter().getCount() > 0);
+		host.run(300);
+		assertFalse(shows(tables.getString(R.string.get_table_failed_content)));
 		assertEquals(3, tiny.getAdapter().getCount());
-		clickText(tables.getResources().getStringArray(R.array.rooms_tab)[1]);
+		// With the API stand-in down the Small tab's list fails; Retry asks again.
+		servers.getVip().stop();
+		clickText(rooms[1]);
+		until(() -> shows(tables.getString(R.string.get_table_failed_content)));
+		servers.getVip().start();
+		clickText(tables.getString(R.string.get_table_failed_ok));
 		android.widget.ListView small = (android.widget.ListView) field(tables, "smallList");
 		until(() -> small.getAdapter().getCount() > 0);
 		assertEquals(201, ((java.util.List<com.syderio.pokerkingvip.api.GetTablesAPI.TableInfo>) field(tables, "smallTableInfoList")).get(0).tableId);
