@@ -1058,10 +1058,6 @@ public class TableCommands {
 
 	/** Keeps a shown hand as the user's best, "kind|name|" and its five cards high to low, unless the kept one is as strong. */
 	static void keepBest(User u, Hand h) {
-		List<int[]> five = new ArrayList<int[]>();
-		for (PokerCard pc : h.getPriorCards())
-			five.add(new int[] { pc.getSuit(), pc.getCard() });
-		five.sort((a, b) -> b[1] - a[1]);
 		if (!"None".equals(u.bestHand)) {
 			List<int[]> kept = new ArrayList<int[]>();
 			String[] f = u.bestHand.split("\\|");
@@ -1069,12 +1065,14 @@ public class TableCommands {
 				com.syderio.common.PokerCard c = new com.syderio.common.PokerCard(f[i]);
 				kept.add(new int[] { c.getSuit(), c.getCard() });
 			}
-			if (evaluate(kept).compareTo(evaluate(five)) >= 0)
+			if (evaluate(kept).compareTo(h) >= 0)
 				return;
 		}
+		List<PokerCard> five = new ArrayList<PokerCard>(h.getPriorCards());
+		five.sort((a, b) -> b.getCard() - a.getCard());
 		List<String> codes = new ArrayList<String>();
-		for (int[] c : five)
-			codes.add(new PokerCard(c[1], c[0]).toCode());
+		for (PokerCard c : five)
+			codes.add(c.toCode());
 		u.bestHand = h.getType().ordinal() + "|" + h.getType().name().toLowerCase() + "|" + String.join("|", codes);
 	}
 
