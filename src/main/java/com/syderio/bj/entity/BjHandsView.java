@@ -88,13 +88,15 @@ public class BjHandsView extends Entity {
 		Point pos = this.__getHandPos(hand.id);
 		hv.setPosition(pos.x, pos.y);
 
-		// When the second hand arrives, the first one is moved into the stacked layout and
-		// switched to half size; hands past the second keep positions from when they were added.
-		if (_stacks.size() == 2) {
-			BjHandView first = _stacks.get(0);
-			Point firstPos = this.__getHandPos(0);
-			first.setPosition(firstPos.x, firstPos.y);
-			first.setHalf(half);
+		// When a second or later hand arrives, the earlier hands are moved into the stacked layout
+		// and switched to half size.
+		if (_stacks.size() >= 2) {
+			for (int i = 0; i < _stacks.size() - 1; ++i) {
+				BjHandView first = _stacks.get(i);
+				Point firstPos = this.__getHandPos(i);
+				first.setPosition(firstPos.x, firstPos.y);
+				first.setHalf(half);
+			}
 		}
 	}
 
