@@ -112,6 +112,7 @@ public class ChipsView extends Entity{
 				sps.add(sp);
 			}
 		}
+		_stacks.removeAll(sps);
 		return sps;
 	}
 	
