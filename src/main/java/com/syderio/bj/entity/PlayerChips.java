@@ -134,6 +134,7 @@ public class PlayerChips extends Entity {
 	@Override
 	public void reset() {
 		this.detachChildren();
+		this.chipViews.clear();
 		this.chips=0;
 		super.reset();
 	}
