@@ -3,6 +3,7 @@ package com.syderio.casino.client;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicLong;
@@ -104,24 +105,26 @@ public class SocketService {
 
         @Override
         public void run() {
-            byte[] buffer = new byte[4096];
+            char[] buffer = new char[4096];
+            InputStreamReader bi = null;
             while (true) {
                 if (SocketService.this.socket != null
                         && SocketService.this.socket.isConnected()) {
                     try {
-                        BufferedInputStream bi = new BufferedInputStream(
-                                SocketService.this.socket.getInputStream());
+                        if (bi == null) {
+                            bi = new InputStreamReader(
+                                    SocketService.this.socket.getInputStream(), "utf-8");
+                        }
                         // One read is handed on as one message, so a message may arrive split or
                         // merged with the next.
                         int size = bi.read(buffer);
-                        // End of stream closes the socket; the loop still continues until
-                        // interrupted.
+                        // End of stream closes the socket, reports onError and ends the loop.
                         if (size < 0) {
                             SocketService.this.disconnect();
-                            throw new IOException();
+                            SocketService.this.onError();
+                            return;
                         }
-                        // Bytes are decoded with the platform default charset, while sends use
-                        // UTF-8.
+                        // Bytes are decoded as UTF-8, matching sends.
                         String rs = new String(buffer, 0, size);
                         SocketService.this.recieve(rs);
                     } catch (IOException e) {
