@@ -628,10 +628,11 @@ public abstract class BaseSocketApi extends CmdResultImpl implements GameListene
 			@Override
 			public void on(GameEvent evt) {
 				try {
-					// If finishLogin fails, the callback is never called, so the caller gets no
-					// failure event.
+					// If finishLogin fails, the callback still gets the reply event, so the caller
+					// sees the failure.
 					finishLogin(evt.getJson(), null, null);
 				} catch (Exception e) {
+					callback.on(evt);
 					return;
 				}
 				callback.on(evt);
