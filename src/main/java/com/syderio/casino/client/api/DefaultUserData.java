@@ -225,7 +225,7 @@ public class DefaultUserData implements IUserData {
         long l = 0;
         try {
             if (user != null) {
-                l = user.getLong("uid");
+                l = user.getLongValue("uid");
             }
         } catch (JSONException e) {
         }
