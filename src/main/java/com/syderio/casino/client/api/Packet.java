@@ -99,7 +99,7 @@ public class Packet {
     public static byte[] StringtoByteArray(String str) {
         byte[] retBytes = null;
         try {
-            retBytes = str.getBytes();
+            retBytes = str.getBytes("UTF-8");
         } catch (Exception e) {
         }
         return retBytes;
@@ -313,7 +313,7 @@ public class Packet {
         if (num == 0) {
             s = "";
         } else {
-            if ((offset + num) > packet.length) {
+            if (num < 0 || num > packet.length - offset) {
                 throw new IOException("geax_game_packet_error");
             }
 
