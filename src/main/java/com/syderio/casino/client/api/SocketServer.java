@@ -147,10 +147,12 @@ public abstract class SocketServer  {
 
 	private class ReadJob implements Runnable {
 
+		private final Socket ownSocket = socket;
+
 		@Override
 		public void run() {
 			try {
-				PushbackInputStream in = new PushbackInputStream(socket.getInputStream());
+				PushbackInputStream in = new PushbackInputStream(ownSocket.getInputStream());
 				while (connected) {
 					try {
 						int bytesToRead = in.available();
@@ -205,7 +207,9 @@ public abstract class SocketServer  {
 			} 
 			catch (IOException e) {
 			}
-			notifyClose();
+			if (ownSocket == socket) {
+				notifyClose();
+			}
 		}
 	}
 
