@@ -45,8 +45,15 @@ public class PKRemoteImageManager {
 	 * Evaluated at class load, so PKApplication.app must already be set and external cache dir
 	 * available.
 	 */
-	public static final String ROOT_PATH = PKApplication.app
-			.getExternalCacheDir().getAbsolutePath() + "/pokerking/images/";
+	public static final String ROOT_PATH = rootPath();
+
+	private static String rootPath() {
+		File dir = PKApplication.app.getExternalCacheDir();
+		if (dir == null) {
+			dir = PKApplication.app.getCacheDir();
+		}
+		return dir.getAbsolutePath() + "/pokerking/images/";
+	}
 	public static final int HARD_CACHE_CAPACITY = 30;
 	public static final String WHOLESALE_CONV = "";
 	/**
@@ -499,7 +506,7 @@ public class PKRemoteImageManager {
 
 		@Override
 		public void onCompleted(int statusCode, byte[] data, Object cookie) {
-			// Any other status code gets neither onCompleted nor onThrowable.
+			// Any other status code is reported through onThrowable.
 			if (statusCode == 200) {
 				try {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,
@@ -512,6 +519,9 @@ public class PKRemoteImageManager {
 				} catch (OutOfMemoryError oe) {
 					this.callback.onThrowable(oe, cookie);
 				}
+			} else {
+				this.callback.onThrowable(new IOException("HTTP status "
+						+ statusCode), cookie);
 			}
 		}
 	}
