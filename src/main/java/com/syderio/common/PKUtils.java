@@ -139,11 +139,11 @@ public class PKUtils {
 	}
 
 	/**
-	 * This runs the task inline on any Looper thread, so a background HandlerThread runs it in
-	 * place and does not post it to the application handler.
+	 * This runs the task inline only on the main thread. Any other thread, including a background
+	 * HandlerThread, posts it to the application handler.
 	 */
 	public static void runInUIThread(Runnable func) {
-		if (Looper.myLooper() != null) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
 			func.run();
 		} else {
 			post(func);

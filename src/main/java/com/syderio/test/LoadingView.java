@@ -43,9 +43,9 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void setString(final String text) {
-		// A thread with a Looper is treated as able to touch the view directly; threads without
-		// one post the change to the view instead.
-		if (Looper.myLooper() != null) {
+		// The main thread touches the view directly; other threads post the change to the view
+		// instead.
+		if (Looper.myLooper() == Looper.getMainLooper()) {
 			labelText.setString(text);
 		} else {
 			this.post(new Runnable() {
@@ -59,7 +59,7 @@ public class LoadingView extends RelativeLayout {
 	}
 
 	public void setVisible(final boolean visable) {
-		if (Looper.myLooper() != null) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
 			if (visable)
 				setVisibility(View.VISIBLE);
 			else
