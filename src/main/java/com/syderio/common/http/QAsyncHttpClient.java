@@ -219,12 +219,12 @@ public class QAsyncHttpClient {
 					System.err.println("HttpMethod failed: " + mHttpMedthod.getStatusLine());
 				}
 				
-				// RESULT_STREAM delivers the whole body as a byte array. Any other type passes a
-				// null response.
+				// RESULT_STREAM and RESULT_BYTES deliver the whole body as a byte array. Any other
+				// type passes a null response.
 				if(resultType == RESULT_STRING){
 					responseData = mHttpMedthod.getResponseBodyAsString();
 				}
-				else if (resultType == RESULT_STREAM) {
+				else if (resultType == RESULT_STREAM || resultType == RESULT_BYTES) {
 					responseData = mHttpMedthod.getResponseBody();
 				}
 				
