@@ -262,9 +262,8 @@ public class Hand implements Comparable<Hand>, Serializable {
 		}
 
 		int n = 0;
-		// The scan starts at index 6, the top of a seven-card hand. With fewer cards, the
-		// condition fails at once and no kickers are collected.
-		for (int bw = 6; (bw < sortvalues.size()) && (bw >= 0) && (n < 5); bw--) {
+		// The scan starts at the last index, the highest card, whatever the hand size.
+		for (int bw = sortvalues.size() - 1; (bw < sortvalues.size()) && (bw >= 0) && (n < 5); bw--) {
 			if (multipair.contains(sortvalues.get(bw))
 					|| threepair.contains(sortvalues.get(bw))
 					|| fourpair == sortvalues.get(bw).intValue()) {
