@@ -378,8 +378,8 @@ public class PokerResult {
      	  ArrayList<PokerCard> cards = sortWithDelSameKind(pc);
  
      	  if(cards.size() >= 5){
-     		  // Ace counts only as 14 here, so A-2-3-4-5 is not found; replaceAto1 is never
-     		  // called.
+     		  // Ace counts as 14 here; if no straight is found, aces are tried again as 1
+     		  // below so that A-2-3-4-5 is found.
      		  for(int i=0; i<3-(7-cards.size()); ++i){
      			  int start = i;
      			  boolean isFlush = true;
@@ -398,6 +398,14 @@ public class PokerResult {
      				  result.maxNum = cards.get(start).getCard();
      				  result.pcList = cardsT;
      				  break;
+     			  }
+     		  }
+     	  }
+     	  if(!result.result && findA(cards)){
+     		  result = isStraightResult(replaceAto1(cards));
+     		  for(PokerCard o : result.pcList){
+     			  if(o.getCard() == 1){
+     				  o.setCard(14);
      			  }
      		  }
      	  }
