@@ -263,7 +263,7 @@ public class CCLabel extends View
 		}
 		else
 		{
-			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(click_width, click_height);
+			RelativeLayout.LayoutParams param = (click_width == 0 && click_height == 0) ? new RelativeLayout.LayoutParams(width + 10, (int)(height + descent)) : new RelativeLayout.LayoutParams(click_width, click_height);
 			param.leftMargin = x;
 			param.topMargin = y;
 			
