@@ -183,6 +183,7 @@ public class CCSprite extends View
 		
 		if (pkDrawable != null) {
 			pkDrawable.released();
+			pkDrawable = null;
 		}
 	}
 	
