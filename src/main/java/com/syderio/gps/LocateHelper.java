@@ -125,7 +125,7 @@ public class LocateHelper implements android.location.LocationListener {
 	public void onLocationChanged(Location location) {
 		// Forwards the current status, which stays STATUS_TRYING here since nothing in this class
 		// sets STATUS_LOCATED.
-		for (LocationListener l : listeners) {
+		for (LocationListener l : new ArrayList<LocationListener>(listeners)) {
 			l.onLocationChanged(status,location);
 		}
 	}
