@@ -3,6 +3,7 @@ package com.syderio.holdem;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicLong;
@@ -107,25 +108,26 @@ public class SocketService {
 		@Override
 		public void run() {
 			byte[] btTmp = new byte[4096];
-			// keeps polling until the thread is interrupted
+			// keeps polling until the thread is interrupted or a read fails
 			while (true) {
 				// Reads at most 4096 bytes per pass; a longer reply arrives split across several
 				// recieve calls.
 				if (socket != null && socket.isConnected()) {
 					try {
-						BufferedInputStream bi = new BufferedInputStream(
-								socket.getInputStream());
+						InputStream bi = socket.getInputStream();
 						int size = bi.read(btTmp);
-						// End of stream closes the socket; the loop keeps polling until
-						// interrupted.
+						// End of stream closes the socket and ends the loop.
 						if (size < 0) {
 							disconnect();
 							throw new IOException();
 						}
-						// Decoded with the platform default charset, while writes use UTF-8.
-						String rs = new String(btTmp, 0, size);
+						// Decoded as UTF-8, matching writes.
+						String rs = new String(btTmp, 0, size, "utf-8");
 						recieve(rs);
 					} catch (IOException e1) {
+						disconnect();
+						onError();
+						break;
 					}
 				}
 				try {
