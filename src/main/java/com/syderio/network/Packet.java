@@ -156,11 +156,11 @@ public class Packet {
 	}
 
 	public static byte[] StringtoByteArray(String str) {
-		// Encodes with the default charset. A null str throws inside the try, and the method then
+		// Encodes as UTF-8. A null str throws inside the try, and the method then
 		// returns null.
 		byte[] retBytes = null;
 		try {
-			retBytes = str.getBytes();
+			retBytes = str.getBytes("UTF-8");
 		} catch (Exception ex) {
 
 		}
@@ -456,7 +456,7 @@ public class Packet {
 			return "";
 		}
 
-		if (offset + num > packet.length)
+		if (num < 0 || num > packet.length - offset)
 			throw new IOException("geax_game_packet_error");
 
 		byte[] byteTmp = new byte[num];
