@@ -14,6 +14,7 @@ import java.net.SocketAddress;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class TXSocketManager implements ITXSocketManager {
 	
@@ -81,7 +82,7 @@ public class TXSocketManager implements ITXSocketManager {
 	private Thread mThread = null;
 	private Thread mSendingThread = null;
 	private byte[] cacheBytes = null; 
-	private ArrayList<TXNetworkObserver> mCallbacks = new ArrayList<TXNetworkObserver>();
+	private volatile ArrayList<TXNetworkObserver> mCallbacks = new ArrayList<TXNetworkObserver>();
 	private String connectServerIP;						// 連接服務器IP
 	private int connectServerPort;						// 連接服務器Port
 	public static synchronized ITXSocketManager getInstance()
@@ -96,18 +97,23 @@ public class TXSocketManager implements ITXSocketManager {
 	public static void ifClose()
 	{
 	}
-	private Queue<Packet> mSendingQueue = new LinkedList<Packet>();
-	private Queue<NetworkTask> mWorkingQueue = new LinkedList<NetworkTask>();
+	private Queue<Packet> mSendingQueue = new ConcurrentLinkedQueue<Packet>();
+	private Queue<NetworkTask> mWorkingQueue = new ConcurrentLinkedQueue<NetworkTask>();
 	private Boolean isConnecting = false;
 
 	public void registerDelegate(TXNetworkObserver ob)
 	{
-		if(!mCallbacks.contains(ob))
-			mCallbacks.add(ob);
+		if(!mCallbacks.contains(ob)){
+			ArrayList<TXNetworkObserver> list = new ArrayList<TXNetworkObserver>(mCallbacks);
+			list.add(ob);
+			mCallbacks = list;
+		}
 	}
 	public void unregisterDelegate(TXNetworkObserver ob)
 	{
-		mCallbacks.remove(ob);
+		ArrayList<TXNetworkObserver> list = new ArrayList<TXNetworkObserver>(mCallbacks);
+		list.remove(ob);
+		mCallbacks = list;
 	}
 	
 	private boolean needLoop;
@@ -1266,16 +1272,20 @@ public class TXSocketManager implements ITXSocketManager {
 			byte[] btTmp = new byte[4096];
 			int size = 0;
 			BufferedInputStream is = null;
+			Socket isSock = null;
 			
 			// loop flag
-			while(needLoop){
+			while(needLoop && !Thread.currentThread().isInterrupted()){
 				Socket sock = mSocket;
 				if (sock == null || !sock.isConnected() || sock.isClosed()) {
 					try{ Thread.sleep(1000); }catch(InterruptedException ie){break;}
 				}else{
 					// start revieve socket
 					try{
-						if(is == null) is = new BufferedInputStream(sock.getInputStream());
+						if(is == null || isSock != sock){
+							is = new BufferedInputStream(sock.getInputStream());
+							isSock = sock;
+						}
 						
 						// 讀包
 						size = is.read(btTmp);
@@ -1371,12 +1381,13 @@ public class TXSocketManager implements ITXSocketManager {
 	
 	private Runnable mSendingFunction = new Runnable() {
 		public void run(){
-			while(needLoop){
+			while(needLoop && !Thread.currentThread().isInterrupted()){
 				if(mSendingQueue.size() == 0){
 					try{
 						Thread.sleep(100);
 					}catch(InterruptedException ie){
 						ie.printStackTrace();
+						break;
 					}
 				}else{
 					try{
