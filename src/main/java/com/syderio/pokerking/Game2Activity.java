@@ -774,10 +774,7 @@ public class Game2Activity extends PokerGameActivity implements GiftListView.Buy
 			Runnable call=Utils.postToUI(new Runnable(){
 				@Override
 				public void run() {								
-					HoldemServerApi.getInstance().setNeedUpdateInfo(true);
-					Game2Activity.super.finish();
-					Intent intent = new Intent(Game2Activity.this,GetChipsActivity.class);
-					startActivity(intent);
+					realBack();
 				}});
 			Utils.showMessage(this, "You have lost connection!", null, null, call);	
 		}
@@ -813,9 +810,10 @@ public class Game2Activity extends PokerGameActivity implements GiftListView.Buy
 	
 	@Override
 	public void OnNetLostConnection() {
-		// Spectators (unless already shutting down) and games the server refused to restore are
-		// sent back at once. Seated players in normal status wait for the network and retry.
-		if((!isAtSeate()&&game_status!=STATUS_SHUTDOWN)||game_status==STATUS_LOST){
+		// Spectators (unless already leaving), games the server refused to restore and logins on
+		// another device are sent back at once. Seated players in normal status wait for the
+		// network and retry.
+		if((!isAtSeate()&&game_status!=STATUS_SHUTDOWN)||game_status==STATUS_LOST||(game_status==STATUS_SHUTDOWN&&!__backing)){
 			Utils.showMessage(this, Utils.getString(R.string.lost_connection), null, null, 
 			Utils.postToUI(new Runnable(){
 
