@@ -206,8 +206,8 @@ public class GameActivityOld extends GameTableActivity implements GiftListView.B
 		// 在座位上或服务器已关闭时不直接返回，仅在正常状态下等待重连
 		if (isAtSeate() || game_status == STATUS_SHUTDOWN)
 		{
-			// A table already in STATUS_SHUTDOWN skips the reconnect loop, so a server stop or a
-			// login on another device leaves the user with no retry.
+			// A table already in STATUS_SHUTDOWN skips the reconnect loop: after a server stop or a
+			// login on another device the user is told the connection is lost and leaves.
 			if(game_status == STATUS_NORMAL)
 			{
 				wait_reconnect = true;
@@ -270,6 +270,16 @@ public class GameActivityOld extends GameTableActivity implements GiftListView.B
 				loadingView.setString(Utils.getString(R.string.wait_network));
 				loadingView.setVisible(true);
 				
+			}
+			else if(game_status == STATUS_SHUTDOWN && !isFinishing())
+			{
+				Utils.showMessage(this, Utils.getString(R.string.lost_connection), null, null,Utils.postToUI(new Runnable()
+				{
+					@Override
+					public void run() {
+						realBack();
+					}
+				}));
 			}
 			
 		}else{
@@ -989,10 +999,7 @@ public class GameActivityOld extends GameTableActivity implements GiftListView.B
 			Runnable call = Utils.postToUI(new Runnable(){
 				@Override
 				public void run() {
-					HoldemServerApi.getInstance().setNeedUpdateInfo(true);
-					GameActivityOld.super.finish();
-					Intent intent = new Intent(GameActivityOld.this,GetChipsActivity.class);
-					GameActivityOld.this.startActivity(intent);
+					realBack();
 				}
 			});
 			Utils.showMessage(this, "You have lost connection!",null,null,call);
