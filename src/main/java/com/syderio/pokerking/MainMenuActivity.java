@@ -118,8 +118,18 @@ public class MainMenuActivity extends BaseMainActivity implements OnScreenSwitch
 							public void onCompleted(int statusCode, String Content, Object cookie) {
 								// The reply's count replaces the badge; a count of 0 hides it
 								// again.
-								JSONObject data = JSONObject.parseObject(Content);
-								final int count = data.getIntValue("count");
+								if (statusCode != 200) {
+									onThrowable(null, cookie);
+									return;
+								}
+								final int count;
+								try {
+									JSONObject data = JSONObject.parseObject(Content);
+									count = data.getIntValue("count");
+								} catch (Exception e) {
+									onThrowable(e, cookie);
+									return;
+								}
 								Utils.post(new Runnable() {
 									@Override
 									public void run() {

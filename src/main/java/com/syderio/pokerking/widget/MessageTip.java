@@ -54,8 +54,14 @@ public class MessageTip extends LinearLayout {
 		final QAsyncStringHandler msgCb = new QAsyncStringHandler() {
 			public void onCompleted(int status, final String content,
 					Object cookie) {
-				JSONObject obj = JSONObject.parseObject(content);
-				final int count = obj.getIntValue("count");
+				final int count;
+				try {
+					JSONObject obj = JSONObject.parseObject(content);
+					count = obj.getIntValue("count");
+				} catch (Exception e) {
+					onThrowable(e, cookie);
+					return;
+				}
 				Utils.post(new Runnable() {
 					public void run() {
 						setMessageCount(count);
