@@ -125,7 +125,7 @@ public class PlayGuestActivity extends PKActivity implements
 			// The exception message is parsed as JSON; a message that is not a JSON object will
 			// throw here instead of showing a dialog.
 			JSONObject jo = JSONObject.parseObject(msg);
-			JSONObject error = jo.getJSONObject("errorMsg");
+			JSONObject error = jo == null ? null : jo.getJSONObject("errorMsg");
 			// Every sign-up error dialog moves on to the login screen when it is dismissed.
 			Runnable task=new Runnable() {
 

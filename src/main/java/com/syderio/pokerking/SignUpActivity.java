@@ -132,9 +132,12 @@ public class SignUpActivity extends PKActivity implements QAsyncStringHandler
         	onThrowable(null, cookie);
             return;
         }
-        // A body that is not a JSON object, or is empty, is not handled here; only result 1 counts
-        // as success.
+        // An empty body falls back to the generic failure; only result 1 counts as success.
         JSONObject data = JSONObject.parseObject(Content);
+        if (data == null) {
+        	onThrowable(null, cookie);
+        	return;
+        }
         if(data.getIntValue("result")!=1)
         {
         	JSONObject err_o=data.getJSONObject("errorMsg");
