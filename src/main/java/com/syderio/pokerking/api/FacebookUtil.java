@@ -178,9 +178,15 @@ public class FacebookUtil {
                     public void doSuccess(String content, Object cookie) throws Exception {
                         if (pd != null) pd.dismiss();
                     }
+
+                    @Override
+                    public void onThrowable(Throwable t, Object cookie) {
+                        if (pd != null) pd.dismiss();
+                        super.onThrowable(t, cookie);
+                    }
                 });
                 // The dialog is shown again as non-cancelable while the bind request runs; the
-                // handler above dismisses it on success.
+                // handler above dismisses it when the request ends.
                 if (pd != null) {
                     pd.dismiss();
                     pd.setCancelable(false);
@@ -223,9 +229,14 @@ public class FacebookUtil {
                     public void doSuccess(String content, Object cookie) throws Exception {
                         if (pd != null) pd.dismiss();
                     }
+
+                    @Override
+                    public void onThrowable(Throwable t, Object cookie) {
+                        if (pd != null) pd.dismiss();
+                        super.onThrowable(t, cookie);
+                    }
                 });
-                // Reshown non-cancelable until loginFacebook succeeds; if the request fails, this
-                // callback never dismisses it.
+                // Reshown non-cancelable until the loginFacebook request ends.
                 if (pd != null) {
                     pd.dismiss();
                     pd.setCancelable(false);

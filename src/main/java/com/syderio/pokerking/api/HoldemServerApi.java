@@ -350,14 +350,16 @@ public class HoldemServerApi extends PKHoldemSocketApi {
 			final WrapHandler<String> h = new WrapHandler<String>(callback) {
 				@Override
 				public void doSuccess(String Content, Object cookie) throws Exception {
+					if(tmpPd!=null)
+						tmpPd.dismiss();
 				}
 
 				@Override
 				public void onThrowable(Throwable t, Object cookie) {
 					// A LoginException message is parsed as the server's JSON reply. Any result
 					// other than 1 clears the cached Facebook token and restarts the Facebook flow
-					// with a null session. For other failures only the progress dialog is
-					// dismissed, and the caller's callback is not told here.
+					// with a null session. For other failures the progress dialog is
+					// dismissed and the caller's callback is told.
 					if(t instanceof LoginException){
 						String Content = ((LoginException)t).getMessage();
 						JSONObject ret = JSONObject.parseObject(Content);
@@ -375,6 +377,7 @@ public class HoldemServerApi extends PKHoldemSocketApi {
 					}else{
 						if(tmpPd!=null)
 							tmpPd.dismiss();
+						callback.onThrowable(t, cookie);
 					}
 				}
 			};
