@@ -130,11 +130,9 @@ public class PKLegacyDatabaseManager extends SQLiteOpenHelper{
         if (cur != null) {  
         	if (cur.moveToFirst()) {  
                 do {  
-                	// Each row overwrites the same two keys, so the map holds only the last row's
-                	// name and value, or is empty.
-                	settingInfo.put("ConfigName"
-			                		,cur.getString(cur.getColumnIndex("ConfigName")));
-                	settingInfo.put("ConfigValue"
+                	// Each row is stored under its own ConfigName, so the map holds every setting,
+                	// or is empty.
+                	settingInfo.put(cur.getString(cur.getColumnIndex("ConfigName"))
                 					,cur.getString(cur.getColumnIndex("ConfigValue")));
                 } while (cur.moveToNext());  
             }  
