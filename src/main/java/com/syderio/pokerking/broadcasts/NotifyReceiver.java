@@ -40,8 +40,11 @@ public class NotifyReceiver extends BroadcastReceiver
             pkg = context.getPackageName();
         }
 
-        // Returns null when the package has no launcher activity, which makes the next line throw.
+        // Returns null when the package has no launcher activity; no notification is shown then.
         Intent localIntent1 = packageManager.getLaunchIntentForPackage(pkg);
+        if (localIntent1 == null) {
+            return;
+        }
         Intent _intent = new Intent();
         _intent.setComponent(localIntent1.getComponent());
 
