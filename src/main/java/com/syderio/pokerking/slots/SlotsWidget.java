@@ -74,7 +74,7 @@ public class SlotsWidget implements IGameAttachment
 
     private void initConfig() {
             // Slot config is fetched only when no bet types are loaded yet. If that request fails,
-            // nothing initialises the slots.
+            // it is requested again on resume or when the slot view is reopened.
             if (HoldemSocketApi.getInst().betTypes.length == 0) {
                 HoldemSocketApi.getInst().getSlotsConfig(new QAsyncStringHandler() {
                     @Override
@@ -315,6 +315,7 @@ public class SlotsWidget implements IGameAttachment
         if(slots!=null){
             slots.onResume();
         }
+        initConfig();
     }
 
     @Override
@@ -430,6 +431,7 @@ public class SlotsWidget implements IGameAttachment
                 }else {
                     slot.getSlots().show();
                     slot.updateCoinShow(0);
+                    slot.initConfig();
                 }
             }
         }
