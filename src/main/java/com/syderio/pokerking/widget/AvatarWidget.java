@@ -75,7 +75,7 @@ public class AvatarWidget extends ImageView implements IEventDispatcher{
 				}
 				// The cookie carries the user id the request was made for; a reply for an earlier
 				// id is dropped so it cannot overwrite a newer avatar.
-				if(((Long)cookie).longValue()!=userId.longValue()){
+				if(userId==null || ((Long)cookie).longValue()!=userId.longValue()){
 					onThrowable(null, cookie);
 					return;
 				}
@@ -83,7 +83,7 @@ public class AvatarWidget extends ImageView implements IEventDispatcher{
     		// The id is checked again because it may change between the two synchronized blocks.
     		try{
 				synchronized (AvatarWidget.this) {
-					if (((Long) cookie).longValue() == userId.longValue()) {
+					if (userId != null && ((Long) cookie).longValue() == userId.longValue()) {
 						AvatarWidget.this.setImageBitmap(content);
 
 					}
@@ -95,7 +95,7 @@ public class AvatarWidget extends ImageView implements IEventDispatcher{
 					@Override
 					public void run() {
 						synchronized (AvatarWidget.this) {
-							if (((Long) cookie).longValue() == userId.longValue()) {
+							if (userId != null && ((Long) cookie).longValue() == userId.longValue()) {
 								AvatarWidget.this.setImageBitmap(content);
 
 							}
@@ -118,7 +118,7 @@ public class AvatarWidget extends ImageView implements IEventDispatcher{
 				if (statusCode != 200) {
 					return;
 				}
-				if (((Long) cookie).longValue() != userId.longValue()) {
+				if (userId == null || ((Long) cookie).longValue() != userId.longValue()) {
 					return;
 				}
 				Bundle b = new Bundle();
@@ -146,7 +146,7 @@ public class AvatarWidget extends ImageView implements IEventDispatcher{
 		@Override
 		public void handleMessage(Message msg) {
 			synchronized(AvatarWidget.this){
-				if(msg.what==userId.intValue()){
+				if(userId!=null && msg.what==userId.intValue()){
 				   byte[] data = msg.getData().getByteArray("head");
 				   // Caps the height at the current height so the decoded image does not grow the
 				   // view.
