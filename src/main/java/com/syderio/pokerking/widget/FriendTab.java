@@ -401,28 +401,39 @@ public class FriendTab extends BaseTab {
 		public void onCompleted(int code, String response, Object params) {
 				if (code == 200) {
 					JSONObject obj = JSONObject.parseObject(response);
-					// The raw response is cached under "friends" before it is parsed further.
+					final JSONArray dataList = obj == null ? null : obj.getJSONArray("data");
+					if (dataList == null) {
+						onThrowable(null, params);
+						return;
+					}
+					// The raw response is cached under "friends" once it holds a friend list.
 					CacheUtil.put("friends", response);
-					JSONArray dataList = obj.getJSONArray("data");
 
-					int len = dataList.size();
+					final int len = dataList.size();
 					// Any successful reply ends paging, so no later scroll triggers another
 					// request.
 					hasMore = false;
+					friendsHold.lv.post(new Runnable() {
+
+						@Override
+						public void run() {
 					for (int i = 0; i < len; i++) {
 						friendsHold.adapter.list
 								.add(dataList.getJSONObject(i));
 					}
 					
-					// Newest login first. The long difference is cast to int, so very large gaps
-					// can overflow and flip the sign.
+					// Newest login first.
 					Collections.sort(friendsHold.adapter.list, new Comparator<JSONObject>(){
 
 						@Override
 						public int compare(JSONObject o1, JSONObject o2) {
-							return (int)(o2.getLongValue("lastlogin")-o1.getLongValue("lastlogin"));
+							long a = o1.getLongValue("lastlogin");
+							long b = o2.getLongValue("lastlogin");
+							return a < b ? 1 : (a > b ? -1 : 0);
 						}
 						
+					});
+						}
 					});
 					
 					// View changes are posted to the list's thread because this callback may
