@@ -343,7 +343,7 @@ public class GiftListView extends FrameLayout implements QAsyncHandler<JSONObjec
 
     /**
      * Called with the catalogue reply. isLoading is cleared after fillCate, so observers see
-     * loading end only once the data is in place.
+     * loading end only once the data has been handed to the UI thread.
      */
     @Override
     public void onCompleted(int statusCode, JSONObject Content, Object cookie) {
@@ -377,12 +377,12 @@ public class GiftListView extends FrameLayout implements QAsyncHandler<JSONObjec
     /**
      * Builds categories in server order, then buckets gifts by classifyId. A gift whose classifyId
      * names no category makes cateMap.get return null and throws, and a category with no gifts
-     * throws at get(0) when its icon id is picked.
+     * gets no icon id.
      */
     private void fillCate(JSONObject obj){
 
-        List<JSONObject> catelist = new ArrayList<>();
-        Map<String, List<JSONObject>> cateMap = new HashMap<>();
+        final List<JSONObject> catelist = new ArrayList<>();
+        final Map<String, List<JSONObject>> cateMap = new HashMap<>();
         //加入分类
         JSONArray cateArray = obj.getJSONArray("categorys");
         int len = cateArray.size();
@@ -410,22 +410,24 @@ public class GiftListView extends FrameLayout implements QAsyncHandler<JSONObjec
             JSONObject cate = catelist.get(i);
             String id = cate.getString("id");
 
-            String pid = cateMap.get(id).get(0).getString("id");
-            cate.put("pid", pid);
+            if (!cateMap.get(id).isEmpty()) {
+                String pid = cateMap.get(id).get(0).getString("id");
+                cate.put("pid", pid);
+            }
         }
-        cateAdapter.list = catelist;
-        cateAdapter.cateMap = cateMap;
-        // With no categories the lists stay as they were; otherwise the first category is shown,
-        // matching selectIndex's initial 0.
-        if(cateAdapter.list.size() != 0){
-            giftAdapter.list = cateAdapter.cateMap.get(cateAdapter.list.get(0).getString("id"));
-            Utils.post(new Runnable() {
-                @Override
-                public void run() {
+        Utils.post(new Runnable() {
+            @Override
+            public void run() {
+                cateAdapter.list = catelist;
+                cateAdapter.cateMap = cateMap;
+                // With no categories the lists stay as they were; otherwise the first category is shown,
+                // matching selectIndex's initial 0.
+                if(cateAdapter.list.size() != 0){
+                    giftAdapter.list = cateAdapter.cateMap.get(cateAdapter.list.get(0).getString("id"));
                     cateAdapter.notifyDataSetChanged();
                     giftAdapter.notifyDataSetChanged();
                 }
-            });
-        }
+            }
+        });
     }
 }
