@@ -141,6 +141,7 @@ public class LeaderBoardAdapter extends BaseExpandableListAdapter {
 		JSONObject object = userData.get(groupPosition);
 		try{
 			String userId = object.getString("uid");
+			v.setTag(userId);
 			// Details are cached by uid, so reopening a row fills it at once; otherwise the fields
 			// are blanked first so a recycled row never shows the previous user's stats while the
 			// request runs.
@@ -165,8 +166,8 @@ public class LeaderBoardAdapter extends BaseExpandableListAdapter {
 				Utils.fillEmptyCards(frame);
 
 				pbar.setVisibility(View.VISIBLE);
-				// The callback keeps this exact view, so if the row is recycled before the reply
-				// arrives, the reply fills whichever user now occupies it.
+				// The callback keeps this exact view, and the reply fills it only while the view's
+				// tag still holds the same user id.
 				HoldemServerApi.getInstance().getUserInfo(new Long(userId), new GetUserInfoCallback(v));
 			}
 		}catch (JSONException e){}
@@ -209,12 +210,13 @@ public class LeaderBoardAdapter extends BaseExpandableListAdapter {
 			if (statusCode == 200) {
 				try{
 					final JSONObject obj = JSONObject.parseObject(Content);
-					String userId = obj.getString("userId");
+					final String userId = obj.getString("userId");
 					// The cache is written on the callback's thread, while the view update is
 					// posted to the view's UI thread.
 					userInfos.put(userId, obj);
 					v.post(new Runnable() {
 						public void run() {
+							if (userId == null || !userId.equals(v.getTag())) return;
 							ProgressBar pbar = (ProgressBar) v.findViewById(R.id.progressBar);
 							pbar.setVisibility(View.GONE);
 							fillUserInfoView(v, obj);
