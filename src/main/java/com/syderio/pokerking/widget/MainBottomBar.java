@@ -30,13 +30,12 @@ public class MainBottomBar extends FrameLayout implements QAsyncStringHandler{
 	}
 
 	/**
-	 * Restoring state inflates another copy of the layout on top of the existing one, and
-	 * findViewById then returns the first match.
+	 * Restoring state refills the views of the existing layout with the current user data.
 	 */
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
 		super.onRestoreInstanceState(state);
-		init();
+		fillInfo();
 	}
 
 	private void init() {
