@@ -215,7 +215,11 @@ public class MainTab implements HorizontalPager.OnScrollListener,OnClickListener
 				} else {
 					try {
 						JSONObject obj = JSONObject.parseObject(content);
-						JSONArray array = obj.getJSONArray("data");
+						JSONArray array = obj == null ? null : obj.getJSONArray("data");
+						if (array == null) {
+							onThrowable(null, cookie);
+							return;
+						}
 						// The cache is written only after the content parses as an object with a
 						// data array, so run only ever re-reads a reply that parsed.
 						CacheUtil.put("friends", content);
