@@ -75,8 +75,8 @@ public class SearchFriendHold {
 				String key = searchKey.getText().toString().trim();
 				if (!StringUtils.isBlank(key)) {
 					// Each search gets a new callback, so replies still pending for an older key
-					// write into the old object's flags. They still append rows to the shared
-					// adapter list, though.
+					// write into the old object's flags. Their rows are dropped, since that
+					// object is no longer the list's tag.
 					SearchFriendsCallback hold = new SearchFriendsCallback();
 					hold.hasMore = true;
 					hold.isLoading = true;
@@ -87,10 +87,10 @@ public class SearchFriendHold {
 					adapter.list.clear();
 					footerView.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
-					HoldemServerApi.getInstance().searchFriends(1, key, hold);
-					// The tag is swapped only after the request is sent, and from then on onScroll
+					// The tag is swapped before the request is sent, and from then on onScroll
 					// pages with this callback.
 					searchList.setTag(hold);
+					HoldemServerApi.getInstance().searchFriends(1, key, hold);
 				}
 			}
 		});
@@ -230,6 +230,9 @@ public class SearchFriendHold {
 
 		public void onCompleted(int statusCode, String content, Object cookie) {
 			if (statusCode == 200) {
+				if (SearchFriendHold.this.searchList.getTag() != this) {
+					return;
+				}
 				JSONObject obj = JSONObject.parseObject(content);
 				int page = obj.getIntValue("pageNo");
 				int pageSize = obj.getIntValue("pageSize");
