@@ -396,18 +396,19 @@ public class UserProfileView extends FrameLayout implements QAsyncStringHandler,
 		
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("u", userId+"");
-		// Unlike the slots path, the result code is not checked here. The JSON is always passed to
-		// fillBlackjackInfo.
+		// As in the slots path, the JSON is passed to fillBlackjackInfo only when the result is 1.
 		HoldemServerApi.getInstance().getMessageCenter().askBlackjackGetUserStats(map, new GameListener(){
 
 			@Override
 			public void on(final GameEvent gameEvent) {
-				Utils.post(new Runnable(){
-					@Override
-					public void run() {
-						fillBlackjackInfo(gameEvent.getJsonObj());
-					}
-				});
+				if(gameEvent.getResult() == 1){
+					Utils.post(new Runnable(){
+						@Override
+						public void run() {
+							fillBlackjackInfo(gameEvent.getJsonObj());
+						}
+					});
+				}
 				
 			}
 			
@@ -417,7 +418,8 @@ public class UserProfileView extends FrameLayout implements QAsyncStringHandler,
 	}
 	
 	private void getUserInfo(){
-		CacheUtil.CacheVal cv = CacheUtil.get(userId + "");
+		final long id = userId;
+		CacheUtil.CacheVal cv = CacheUtil.get(id + "");
 
 		if (cv == null) {
 
@@ -425,9 +427,9 @@ public class UserProfileView extends FrameLayout implements QAsyncStringHandler,
 				@Override
 				public void doSuccess(String Content, Object cookie)
 						throws Exception {
-					// This reads the field at callback time, not the id passed in. If another load
-					// changes userId in between, the reply is cached under the wrong key.
-					CacheUtil.put(UserProfileView.this.userId + "", Content);
+					// This uses the id captured when the request was made, so the reply is cached
+					// under the id it belongs to.
+					CacheUtil.put(id + "", Content);
 				}
 			};
 
