@@ -125,8 +125,8 @@ public class PKActivity extends Activity {
 				LayoutParams.FILL_PARENT));
 		setContentView(baseLayout);
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		// A single JumpTask is made per activity. The catches in the jump methods swallow any
-		// failure to execute it again, so in practice only the first jump is carried out.
+		// A JumpTask runs only once, so each jump method replaces a finished one with a fresh one
+		// before executing it; a jump asked while one runs is dropped.
 		jumpTask = new JumpTask(this);
 	}
 
@@ -172,6 +172,7 @@ public class PKActivity extends Activity {
 
 	protected synchronized void jump2Activity(Class<?> c) {
 		try {
+			if (jumpTask != null && jumpTask.getStatus() != UserTask.Status.RUNNING) jumpTask = new JumpTask(this);
 			jumpTask.execute("jump", c);
 		} catch (Exception e) {
 		}
@@ -179,6 +180,7 @@ public class PKActivity extends Activity {
 
 	protected synchronized void jump2ActivityWithExtras(Class<?> c, Bundle b) {
 		try {
+			if (jumpTask != null && jumpTask.getStatus() != UserTask.Status.RUNNING) jumpTask = new JumpTask(this);
 			jumpTask.execute("jump_with_bundle", c, b);
 		} catch (Exception e) {
 		}
@@ -187,6 +189,7 @@ public class PKActivity extends Activity {
 	protected synchronized void jump2ActivityWithAnimation(Class<?> c,
 			int animID) {
 		try {
+			if (jumpTask != null && jumpTask.getStatus() != UserTask.Status.RUNNING) jumpTask = new JumpTask(this);
 			jumpTask.execute("jump_with_anim", c, animID);
 		} catch (Exception e) {
 		}
@@ -195,6 +198,7 @@ public class PKActivity extends Activity {
 	protected synchronized void jump2ActivityWithBundleAndAnimation(Class<?> c,
 			Bundle b, int animID) {
 		try {
+			if (jumpTask != null && jumpTask.getStatus() != UserTask.Status.RUNNING) jumpTask = new JumpTask(this);
 			jumpTask.execute("jump_with_bundle_and_anim", c, b, animID);
 		} catch (Exception e) {
 		}
