@@ -146,8 +146,8 @@ public class PKDatabaseManager extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Both puts use the fixed keys "ConfigName" and "ConfigValue", so each row overwrites the
-	 * last. The map ends up holding only the last row, or stays empty when there are no rows.
+	 * Each row is put with its ConfigName as the key and its ConfigValue as the value. The map
+	 * holds every stored setting, or stays empty when there are no rows.
 	 */
 	public synchronized HashMap<String, String> SelectSettingTable() {
 		SQLiteDatabase mDatabase = getReadableDatabase();
@@ -158,9 +158,8 @@ public class PKDatabaseManager extends SQLiteOpenHelper {
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
-					hashMap.put("ConfigName", cur.getString(cur
-							.getColumnIndex("ConfigName")));
-					hashMap.put("ConfigValue", cur.getString(cur
+					hashMap.put(cur.getString(cur
+							.getColumnIndex("ConfigName")), cur.getString(cur
 							.getColumnIndex("ConfigValue")));
 				} while (cur.moveToNext());
 			}
