@@ -193,6 +193,9 @@ public class PKFriendsActivity extends PKActivity implements HttpTaskObserver,On
 						}
 					}
 					nowTabIndex = index;
+					onlineFriendsAdapter.notifyDataSetChanged();
+					allFriendsAdapter.notifyDataSetChanged();
+					rankFriendsAdapter.notifyDataSetChanged();
 					// The device mail list is loaded once, the first time the invite tab (index 4)
 					// opens; after onGetAllMail sets userMails it is not loaded again.
 					if(nowTabIndex == 4&&userMails==null){
@@ -312,6 +315,7 @@ public class PKFriendsActivity extends PKActivity implements HttpTaskObserver,On
 					// the no-result state instead of the previous results.
 					if(searchFriendInfoList != null)
 						searchFriendInfoList.clear();
+					searchAdapter.notifyDataSetChanged();
 					String searchStr = searchEdt.getText().toString();
 					searchLoading.setVisibility(View.VISIBLE);
 					// Searching for your own email skips the server and is finished at once with
