@@ -60,6 +60,8 @@ public class PKLoginActivity extends PKActivity implements HttpTaskObserver
 	private LoginButton mLoginButton;
 
 	private Facebook mFacebook;
+	private SampleAuthListener mAuthListener;
+	private SampleLogoutListener mLogoutListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -177,8 +179,10 @@ public class PKLoginActivity extends PKActivity implements HttpTaskObserver
 		mFacebook = new Facebook(APP_ID);
 		mLoginButton = new LoginButton(this);
 		SessionStore.restore(mFacebook, this);
-		SessionEvents.addAuthListener(new SampleAuthListener());
-		SessionEvents.addLogoutListener(new SampleLogoutListener());
+		mAuthListener = new SampleAuthListener();
+		mLogoutListener = new SampleLogoutListener();
+		SessionEvents.addAuthListener(mAuthListener);
+		SessionEvents.addLogoutListener(mLogoutListener);
 		mLoginButton.init(this, mFacebook);
 		baseLayout.addView(mLoginButton, ActivityPositionUtil.getNewGuyFacebookLoginLayout());
 		
@@ -202,6 +206,8 @@ public class PKLoginActivity extends PKActivity implements HttpTaskObserver
 	@Override
 	protected void onDestroy() 
 	{
+		SessionEvents.removeAuthListener(mAuthListener);
+		SessionEvents.removeLogoutListener(mLogoutListener);
 		recyleBitmap(backgroundBitmap);
 		recyleBitmap(welcomeBitmap);
 		recyleBitmap(facebookNormalBitmap);

@@ -36,6 +36,8 @@ public class PKNewGuyActivity extends PKActivity implements HttpTaskObserver {
 
 	private LoginButton mLoginButton;
 	private Facebook mFacebook;
+	private SampleAuthListener mAuthListener;
+	private SampleLogoutListener mLogoutListener;
 
 	private Bitmap backgroundBitmap;
 	private Bitmap welcomeBitmap;
@@ -120,8 +122,10 @@ public class PKNewGuyActivity extends PKActivity implements HttpTaskObserver {
 		mFacebook = new Facebook(APP_ID);
 		mLoginButton = new LoginButton(this);
 		SessionStore.restore(mFacebook, this);
-		SessionEvents.addAuthListener(new SampleAuthListener());
-		SessionEvents.addLogoutListener(new SampleLogoutListener());
+		mAuthListener = new SampleAuthListener();
+		mLogoutListener = new SampleLogoutListener();
+		SessionEvents.addAuthListener(mAuthListener);
+		SessionEvents.addLogoutListener(mLogoutListener);
 		mLoginButton.init(this, mFacebook);
 		baseLayout.addView(mLoginButton,
 				ActivityPositionUtil.getNewGuyFacebookLoginLayout());
@@ -151,6 +155,8 @@ public class PKNewGuyActivity extends PKActivity implements HttpTaskObserver {
 
 	@Override
 	protected void onDestroy() {
+		SessionEvents.removeAuthListener(mAuthListener);
+		SessionEvents.removeLogoutListener(mLogoutListener);
 		recyleBitmap(backgroundBitmap);
 		recyleBitmap(welcomeBitmap);
 		recyleBitmap(signInNormalBitmap);

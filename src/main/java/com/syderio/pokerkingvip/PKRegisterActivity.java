@@ -68,6 +68,8 @@ public class PKRegisterActivity extends PKActivity implements HttpTaskObserver{
 	
 	private LoginButton mLoginButton;
 	private Facebook mFacebook;
+	private SampleAuthListener mAuthListener;
+	private SampleLogoutListener mLogoutListener;
 	
 	private static final int MAX_TEXT_LENGTH = 8;
 	
@@ -169,8 +171,10 @@ public class PKRegisterActivity extends PKActivity implements HttpTaskObserver{
 		mFacebook = new Facebook(APP_ID);
         mLoginButton = new LoginButton(this);
         SessionStore.restore(mFacebook, this);
-        SessionEvents.addAuthListener(new SampleAuthListener());
-        SessionEvents.addLogoutListener(new SampleLogoutListener());
+        mAuthListener = new SampleAuthListener();
+        mLogoutListener = new SampleLogoutListener();
+        SessionEvents.addAuthListener(mAuthListener);
+        SessionEvents.addLogoutListener(mLogoutListener);
         mLoginButton.init(this, mFacebook);
 		baseLayout.addView(mLoginButton, ActivityPositionUtil.getNewGuyFacebookLoginLayout());
 		
@@ -269,6 +273,8 @@ public class PKRegisterActivity extends PKActivity implements HttpTaskObserver{
 
 	@Override
 	protected void onDestroy() {
+		SessionEvents.removeAuthListener(mAuthListener);
+		SessionEvents.removeLogoutListener(mLogoutListener);
 		recyleBitmap(backgroundBitmap);
 		recyleBitmap(welcomeBitmap);
 		recyleBitmap(facebookNormalBitmap);
