@@ -107,8 +107,8 @@ public class PKOldDatabaseManager extends SQLiteOpenHelper {
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
-					map.put("ConfigName", cur.getString(cur.getColumnIndex("ConfigName")));
-					map.put("ConfigValue", cur.getString(cur.getColumnIndex("ConfigValue")));
+					map.put(cur.getString(cur.getColumnIndex("ConfigName")),
+							cur.getString(cur.getColumnIndex("ConfigValue")));
 				} while (cur.moveToNext());
 			}
 			cur.close();
