@@ -434,8 +434,10 @@ public class PKRegisterActivity extends PKActivity implements HttpTaskObserver{
 	{
 			super.onActivityResult(requestCode, resultCode, data);
 			if(requestCode == 123) {
+				if(data != null && data.getExtras() != null) {
 					String account = data.getExtras().getString("account");
 					emailEdt.setText(account);
+				}
 	
 			}
 			else if(resultCode == Activity.RESULT_OK)
