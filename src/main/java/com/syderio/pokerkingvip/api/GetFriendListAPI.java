@@ -85,6 +85,7 @@ public class GetFriendListAPI extends HttpTask {
                 }
             }
 
+            getFriend_result = 1;
             return;
         } catch (JSONException e) {
             getFriend_result = 2;
