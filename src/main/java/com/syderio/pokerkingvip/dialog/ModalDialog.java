@@ -71,8 +71,10 @@ public class ModalDialog {
 		try {
 			// Runs show through a UserTask so that it ends up on the UI thread; a call made while
 			// the task is running is dropped.
-			if (showDialogTask.getStatus() != UserTask.Status.RUNNING)
+			if (showDialogTask.getStatus() != UserTask.Status.RUNNING) {
+				showDialogTask = new DialogTask(mContext);
 				showDialogTask.execute("show");
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -81,8 +83,10 @@ public class ModalDialog {
 		try {
 			// Checks the status of the show task, not the dismiss task, before it runs the dismiss
 			// task.
-			if (showDialogTask.getStatus() != UserTask.Status.RUNNING)
+			if (showDialogTask.getStatus() != UserTask.Status.RUNNING) {
+				dismissDialogTask = new DialogTask(mContext);
 				dismissDialogTask.execute("dismiss");
+			}
 		} catch (Exception e) {
 		}
 	}
