@@ -129,7 +129,7 @@ public class HoldemTablesDialog extends SliderDialog {
 		// the 0..100 slider range is split into equal bands, one per table type
 		float min = 100f / (DataCenter.gameTableType.size());
 		for (int i = 0; i < DataCenter.gameTableType.size(); ++i) {
-			if (seekBar.getProgress() > i * min && seekBar.getProgress() < (i + 1) * min) {
+			if (seekBar.getProgress() >= i * min && (seekBar.getProgress() < (i + 1) * min || i == DataCenter.gameTableType.size() - 1)) {
 				// Labels are refreshed and the vibration fires only when the band changes, not on
 				// every progress step.
 				if (i != holdemsIndex) {

@@ -146,10 +146,11 @@ public class SitNGoDialog extends SliderDialog {
 
 		int i = 0;
 		while (i < DataCenter.sitNGoType.size()) {
-			// Strict comparisons on both sides, so progress exactly on a band edge (0, 25, 50 with
-			// 4 types) and 100 match no band and keep the current selection.
-			if (seekBar.getProgress() > (i) * min
-					&& seekBar.getProgress() < (i + 1) * min) {
+			// A band includes its lower edge, so progress exactly on a band edge (0, 25, 50 with
+			// 4 types) selects the band above it, and 100 selects the last band.
+			if (seekBar.getProgress() >= (i) * min
+					&& (seekBar.getProgress() < (i + 1) * min
+							|| i == DataCenter.sitNGoType.size() - 1)) {
 				// Labels are refreshed and the phone vibrates only when the band actually changes.
 				if (i != sitNGoIndex) {
 					selectTablesChange(i);
