@@ -12,8 +12,10 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class TXSocketManager {
 	public final static int GAME_SERVER_USER_LEAVE_TABLE_C2S = 0x24;
@@ -71,13 +73,13 @@ public class TXSocketManager {
 	private static TXSocketManager instance = null;
 	private Socket mSocket = null;
 	private boolean needLoop;
-	private Thread mThread = null;
-	private Thread mSendingThread = null;
+	private volatile Thread mThread = null;
+	private volatile Thread mSendingThread = null;
 	
 	
 	private byte[] cacheBytes = null;
 	
-	private ArrayList<TXNetworkObserver> mCallbacks = new ArrayList<TXNetworkObserver>();
+	private volatile ArrayList<TXNetworkObserver> mCallbacks = new ArrayList<TXNetworkObserver>();
 	
 	public static int currentCMD; 
 	
@@ -91,17 +93,21 @@ public class TXSocketManager {
 	
 	public void registerDelegate(TXNetworkObserver ob) {
 		if (!mCallbacks.contains(ob)) {
-			mCallbacks.add(ob);
+			ArrayList<TXNetworkObserver> list = new ArrayList<TXNetworkObserver>(mCallbacks);
+			list.add(ob);
+			mCallbacks = list;
 		}
 	}
 	
 	public void unregisterDelegate(TXNetworkObserver ob) {
-		mCallbacks.remove(ob);
+		ArrayList<TXNetworkObserver> list = new ArrayList<TXNetworkObserver>(mCallbacks);
+		list.remove(ob);
+		mCallbacks = list;
 	}
 	
 	/**
-	 * closeSystem() must run first, so the old loops see needLoop false before it is set true
-	 * again. Each start creates a fresh reader thread and a fresh sender thread.
+	 * closeSystem() must run first, so the old loops see they are no longer the current threads
+	 * and exit. Each start creates a fresh reader thread and a fresh sender thread.
 	 */
 	public void initalManager() {
 		closeSystem();
@@ -183,15 +189,17 @@ public class TXSocketManager {
 							o.OnNetUnconnected();
 						}
 					}
+					return;
 				} catch (IOException e) {
 					for (TXNetworkObserver o : mCallbacks) {
 						if (o != null) {
 							o.OnNetUnconnected();
 						}
 					}
+					return;
 				}
 				
-				// Runs after the try block whether or not the socket was created.
+				// Runs after the try block once the socket was created.
 				for (TXNetworkObserver o : mCallbacks) {
 					if (o != null) {
 						o.OnNetConnected();
@@ -238,12 +246,14 @@ public class TXSocketManager {
 							o.OnNetUnconnected();
 						}
 					}
+					return;
 				} catch (IOException e) {
 					for (TXNetworkObserver o : mCallbacks) {
 						if (o != null) {
 							o.OnNetUnconnected();
 						}
 					}
+					return;
 				}
 				
 				for (TXNetworkObserver o : mCallbacks) {
@@ -515,8 +525,8 @@ public class TXSocketManager {
 		SendPacket(p);
 	}
 	
-	private Queue<Packet> mSendingQueue = new LinkedList<Packet>();
-	private Queue<NetworkTask> mWorkingQueue = new LinkedList<NetworkTask>();
+	private Queue<Packet> mSendingQueue = new ConcurrentLinkedQueue<Packet>();
+	private Queue<NetworkTask> mWorkingQueue = new ConcurrentLinkedQueue<NetworkTask>();
 	
 	class NetworkTask {
 		public Packet packet;
@@ -1106,7 +1116,7 @@ public class TXSocketManager {
 		@Override
 		public void run() {
 			
-			while (needLoop) {
+			while (needLoop && Thread.currentThread() == mThread) {
 				try {
 					// Polls once a second until a connection exists.
 					if (mSocket == null || !mSocket.isConnected() || mSocket.isClosed()) {
@@ -1124,7 +1134,7 @@ public class TXSocketManager {
 					byte[] btTmp = new byte[1024*4];
 					InputStream is = mSocket.getInputStream();
 					BufferedInputStream bis = new BufferedInputStream(is);
-					int size = bis.read(btTmp);
+					int size = is.read(btTmp);
 					// A negative read means end of stream. The socket is closed and the loss is
 					// reported through the outer catch, and the loop then waits for a new socket.
 					if (size < 0) {
@@ -1167,6 +1177,10 @@ public class TXSocketManager {
 					// again with size 16.
 					while (size > 0) {
 						try {
+							if (size < 4) {
+								cacheBytes = Arrays.copyOfRange(bt, offset, bt.length);
+								break;
+							}
 							byte[] byteTmp = new byte[4];
 							System.arraycopy(bt, offset, byteTmp, 0, byteTmp.length);
 							
@@ -1177,10 +1191,10 @@ public class TXSocketManager {
 							offset += 4;
 							
 							// A frame whose body has not fully arrived is kept whole in
-							// cacheBytes, from the start of the buffer, and joined to the next
+							// cacheBytes, from the start of its length prefix, and joined to the next
 							// read. A declared size of 1 or less also lands here.
 							if (size < packetSize || packetSize <= 1) {
-								cacheBytes = bt;
+								cacheBytes = Arrays.copyOfRange(bt, offset - 4, bt.length);
 								break;
 							}
 							
@@ -1225,7 +1239,7 @@ public class TXSocketManager {
 		@Override
 		public void run() {
 
-			while (needLoop) {
+			while (needLoop && Thread.currentThread() == mSendingThread) {
 				
 				if (mSendingQueue.size() == 0) {
 					try {
