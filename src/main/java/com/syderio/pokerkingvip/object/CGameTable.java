@@ -230,7 +230,7 @@ public class CGameTable extends CObjectBase {
 	 */
 	public void init(int maxPlayer) {
 		// Any failure during setup shows a connection-lost toast and finishes the activity. The
-		// code after the catch still runs and may fail if the table sprite was not made.
+		// code after the catch is then skipped.
 		try {
 			PositionUtil.setTableMaxPlayer(maxPlayer);
 
@@ -265,6 +265,7 @@ public class CGameTable extends CObjectBase {
 				}
 			});
 			CCDirector.sharedDirector().getActivity().finish();
+			return;
 		} catch (final Error e) {
 			System.gc();
 			CCDirector.theApp.runOnUiThread(new Runnable() {
@@ -275,6 +276,7 @@ public class CGameTable extends CObjectBase {
 				}
 			});
 			CCDirector.sharedDirector().getActivity().finish();
+			return;
 		}
 
 		m_pTableSpr.setPosition(PositionUtil.getTableX(),
@@ -603,14 +605,14 @@ public class CGameTable extends CObjectBase {
 
 		m_iDealerID = dealerID;
 
-		// setDealer runs before the range check below, so an out-of-range dealerID fails here. The
-		// clamp to 0 only affects the button position.
-		m_cSeats[dealerID].setDealer();
-
 		// Falls back to seat 0 so the modulo below never sees a negative index.
 		if (m_iDealerID >= PositionUtil.getTableMaxPlayer() || m_iDealerID < 0) {
 			m_iDealerID = 0;
 		}
+
+		// setDealer runs after the range check above, so an out-of-range dealerID marks seat 0,
+		// matching the button position.
+		m_cSeats[m_iDealerID].setDealer();
 		// The dealer button is drawn at the rotated screen position (dealer ID plus seat offset,
 		// wrapped by table size), unlike in ParseGameTableData, which uses the raw dealer ID.
 		float x = PositionUtil.getDealerX((m_iDealerID + m_iSeatOffset)
