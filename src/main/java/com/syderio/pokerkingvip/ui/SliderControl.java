@@ -246,9 +246,9 @@ public class SliderControl extends CCLayer {
 			{
 				m_sprSliderButton.setPosition(event.getX() - PositionUtil.getCMDBarX(), 
 						m_sprSliderButton.getPosition().y);
-				// The fraction is taken from the bar-relative x divided by the bar width, without
-				// subtracting the bar's starting x.
-				float per = (event.getX() - PositionUtil.getCMDBarX()) / PositionUtil.getSliderBarWidth();
+				// The fraction is taken from the bar-relative x, less the bar's starting x, divided
+				// by the bar width.
+				float per = (event.getX() - PositionUtil.getCMDBarX() - PositionUtil.getCMDButtonSliderX()) / PositionUtil.getSliderBarWidth();
 				
 				// Maps the knob position onto the range, e.g. min 0, max 1000 and per 0.37 give
 				// 370. The cast truncates toward zero.
@@ -259,6 +259,8 @@ public class SliderControl extends CCLayer {
 				// step. This divides by the step, so a step of zero throws here.
 				if (m_iCurrentValue < m_iMax)
 					m_iCurrentValue = (m_iCurrentValue / m_iStep) * m_iStep;
+				if (m_iCurrentValue < m_iMin)
+					m_iCurrentValue = m_iMin;
 			}
 			else if (event.getX() - PositionUtil.getCMDBarX() < PositionUtil.getCMDButtonSliderX())
 			{
