@@ -22,6 +22,7 @@ import org.andengine.util.adt.color.Color;
 public class ChatLayer extends ScrollViewCell{
 	private List<ChatMessage> messages = new ArrayList<ChatMessage>();
 	private List<IEntity> entities = new ArrayList<IEntity>();
+	private Font nameFont;
 	
 	private BaseScene scene;
 	
@@ -54,8 +55,10 @@ public class ChatLayer extends ScrollViewCell{
 		float messageMiniHeight = 20;
 		
 		float messageBoxWidth = getWidth();
-		// A new font is made on each rebuild, not taken from a shared cache.
-		Font nameFont = ResourceManager.getInstance().newFont(FontEnum.Default, 24, 1024);
+		// The font is made on the first rebuild and kept for later rebuilds.
+		if(nameFont == null){
+			nameFont = ResourceManager.getInstance().newFont(FontEnum.Default, 24, 1024);
+		}
 		for(int i=0;i<messages.size();i++){
 			ChatMessage msg = messages.get(i);
 			
