@@ -58,8 +58,10 @@ public class GiftImage extends EmitterEntity {
                     scene.postRunnable(new Runnable() {
                         @Override
                         public void run() {
+                            if (GiftImage.this.giftId != giftId) return;
                             loading.detachSelf();
                             loading.stopAnimation();
+                            if (icon != null) icon.detachSelf();
                             icon = new Sprite(0, 0, pCallbackValue, scene.getVbom());
                             icon.setPosition(getWidth() / 2, getHeight() / 2);
                             icon.setSize(getWidth(), getHeight());
