@@ -25,8 +25,8 @@ public class ScrollEntity extends ClipEntity {
 	/* 滚动视图定义 */
 	protected int direction = DIRECTION_HORIZONTAL; // 滚动方向
 	/**
-	 * Horizontal offset of the content. It keeps the raw drag value even when the drawn position
-	 * is clamped, so the next drag starts from the unclamped value.
+	 * Horizontal offset of the content. It stores the clamped position, so the next drag starts
+	 * from where the content really is.
 	 */
 	protected float offsetX = 0f; // 横向默认左边其实偏移量
 	protected float offsetY = 0f; // 纵向默认顶部其实偏移量
@@ -95,6 +95,7 @@ public class ScrollEntity extends ClipEntity {
 			//从左至右滚动
 			view.setAnchorCenter(0f, 0f);
 			view.setPosition(0f, 0f);
+			offsetX = 0f;
 		} else {
 			//从上至下滚动
 			view.setAnchorCenter(0f, 1f); //设置焦点在左上部
@@ -122,7 +123,9 @@ public class ScrollEntity extends ClipEntity {
 		if(this.direction == DIRECTION_HORIZONTAL){
 			//从左至右滚动
 			view.setAnchorCenter(0f, 0f);
-			view.setPosition(0f, 0f);
+			float toX = Math.min(0f, this.getWidth() - view.getWidth());
+			view.setPosition(toX, 0f);
+			offsetX = toX;
 		} else {
 			//从上至下滚动
 			view.setAnchorCenter(0f, 1f); //设置焦点在左上部
@@ -147,7 +150,7 @@ public class ScrollEntity extends ClipEntity {
 
 		if (this.direction == DIRECTION_HORIZONTAL) {
 			// 横向滚动
-			x = this.offsetX = offset;
+			x = offset;
 			float maxX = bouncThreshold;
 			// The left limit lets the content's right edge pass the viewport's right edge by
 			// bouncThreshold. Example: width 400, content 1000 gives minX = -740 and maxX = 140.
@@ -161,6 +164,7 @@ public class ScrollEntity extends ClipEntity {
 			} else if (x < minX) {
 				x = minX;
 			}
+			this.offsetX = x;
 		} else {
 			// 纵向滚动
 			y = offset;
@@ -177,7 +181,7 @@ public class ScrollEntity extends ClipEntity {
 				y = minY;
 			}
 			
-			// Unlike the horizontal branch, offsetY stores the clamped value, so a new drag starts
+			// As in the horizontal branch, offsetY stores the clamped value, so a new drag starts
 			// from where the content really is.
 			this.offsetY = y;
 		}
@@ -223,8 +227,7 @@ public class ScrollEntity extends ClipEntity {
 	}
 
 	protected void onTouchCancelled(final float x, final float y) {
-		// After a cancel, drag is null. A move or up event without a fresh down would throw
-		// NullPointerException.
+		// After a cancel, drag is null, and a move or up event without a fresh down is ignored.
 		drag = null;
 	};
 
@@ -241,6 +244,9 @@ public class ScrollEntity extends ClipEntity {
 
 	// 点击拖动
 	protected void onTouchMoved(final float x, final float y) {
+		if (drag == null) {
+			return;
+		}
 		if (this.direction == DIRECTION_HORIZONTAL) {
 			// Movement across the scroll axis is ignored. Once the threshold is crossed, the cell
 			// gets a single "cancelled" and the gesture stays a scroll until the next down.
@@ -271,6 +277,9 @@ public class ScrollEntity extends ClipEntity {
 
 	// 点击结束
 	protected void onTouchEnded(final float x, final float y) {
+		if (drag == null) {
+			return;
+		}
 		if (drag.isTap) {
 			onTouchEndedWithTap(x, y);
 		} else {
