@@ -120,7 +120,7 @@ public class ScrollView extends ClipEntity {
 
 		if (this.direction == DIRECTION_HORIZONTAL) {
 			// 横向滚动
-			x = this.offsetX = offset;
+			x = offset;
 			float maxX = bouncThreshold;
 			float minX = -view.getWidth() - bouncThreshold + getWidth();
 			// 没有允许跳转溢出，就不能超过容器左右边界
@@ -132,9 +132,10 @@ public class ScrollView extends ClipEntity {
 			} else if (x < minX) {
 				x = minX;
 			}
+			this.offsetX = x;
 		} else {
 			// 纵向滚动
-			y = this.offsetY = offset;
+			y = offset;
 			// Vertical offsets grow upward, so the content can be pushed up to bouncThreshold past
 			// its end or pulled down bouncThreshold past its start.
 			float maxY = view.getHeight() + bouncThreshold - getHeight();
@@ -144,6 +145,7 @@ public class ScrollView extends ClipEntity {
 			} else if (y < minY) {
 				y = minY;
 			}
+			this.offsetY = y;
 		}
 
 		if (animated) {
@@ -326,6 +328,8 @@ public class ScrollView extends ClipEntity {
 	 * @param index
 	 */
 	public void insertCellAtIndex(ScrollViewCell cell, int index) {
+		// configure
+		cell.setAnchorCenter(0f, 0f);
 		// add children view
 		this.view.attachChild(cell);
 		// add memory list
@@ -404,6 +408,9 @@ public class ScrollView extends ClipEntity {
 	}
 
 	protected void onTouchMoved(final float x, final float y) {
+		if (drag == null) {
+			return;
+		}
 		ScrollViewCell cell = this.getCurrentCell();
 		if (this.direction == DIRECTION_HORIZONTAL) {
 			if (drag.isTap && Math.abs(x - drag.startX) >= dragThreshold) {
@@ -430,6 +437,9 @@ public class ScrollView extends ClipEntity {
 	}
 
 	protected void onTouchEnded(final float x, final float y) {
+		if (drag == null) {
+			return;
+		}
 		if (drag.isTap) {
 			onTouchEndedWithTap(x, y);
 		} else {
