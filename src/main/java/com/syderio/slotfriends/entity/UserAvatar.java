@@ -46,6 +46,7 @@ public class UserAvatar extends EmitterEntity{
 				icon = null;
 			}
 			if(this.userId > 0){
+				final long requestedId = userId;
 				try {
 					SlotResManager.getInst().getUserAvatarImage(
 							scene.getActivity().getTextureManager(), userId,
@@ -55,9 +56,15 @@ public class UserAvatar extends EmitterEntity{
 								public void onCallback(
 										ITextureRegion pCallbackValue) {
 									
+									if(UserAvatar.this.userId != requestedId){
+										return;
+									}
 									// Swaps the default for the loaded image, then emits
 									// "onLoaded" with this avatar.
 									defaultAvatar.detachSelf();
+									if(icon != null){
+										icon.detachSelf();
+									}
 									icon = new Sprite(0, 0,
 											pCallbackValue,
 											scene.getVbom());
