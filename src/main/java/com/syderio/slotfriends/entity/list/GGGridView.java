@@ -71,7 +71,7 @@ public class GGGridView extends ScrollViewCell{
 				view.setX(0);
 				hw = view.getWidth();
 				hy += ihy;
-				ihy = 0;
+				ihy = view.getHeight();
 			} else {
 				view.setX(hw);
 				hw += view.getWidth();
