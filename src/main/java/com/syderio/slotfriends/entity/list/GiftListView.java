@@ -48,6 +48,7 @@ public class GiftListView extends EmitterEntity {
 	private ScrollEntity giftScroll;
 
 	private AnimatedSprite loading;
+	private volatile boolean ready = false;
 
 	public GiftListView(BaseScene scene, float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY, pWidth, pHeight);
@@ -149,10 +150,9 @@ public class GiftListView extends EmitterEntity {
 			public IEntity getView(int position, IEntity convertView,
 					IEntity parent) {
 				GiftTypeData gt = typeList.get(position);
-				// Every category needs at least one gift in giftMaps. The first gift supplies the
-				// row's icon.
-				GiftData gift = giftMaps.get(gt.id).get(0);
-				GiftCatItemView t = new GiftCatItemView(scene,gt,gift.id,200, 100);
+				// The first gift supplies the row's icon; a category without gifts gets id 0.
+				List<GiftData> gl = giftMaps.get(gt.id);
+				GiftCatItemView t = new GiftCatItemView(scene,gt,(gl == null || gl.isEmpty()) ? 0 : gl.get(0).id,200, 100);
 				return t;
 			}
 		});
@@ -184,7 +184,7 @@ public class GiftListView extends EmitterEntity {
 			public int getCount() {
 				// -1 means no category is chosen yet, so the first notify at the grid builds an
 				// empty grid.
-				return selectCatId == -1 ? 0 : giftMaps.get(selectCatId)
+				return selectCatId == -1 || giftMaps.get(selectCatId) == null ? 0 : giftMaps.get(selectCatId)
 						.size();
 			}
 
@@ -230,9 +230,18 @@ public class GiftListView extends EmitterEntity {
 			}
 		});
 		
-		loading.detachSelf();
-		attachChild(scrollEntity);
-		attachChild(giftScroll);
+		ready = true;
+	}
+
+	@Override
+	protected void onManagedUpdate(float pSecondsElapsed) {
+		if (ready) {
+			ready = false;
+			loading.detachSelf();
+			attachChild(scrollEntity);
+			attachChild(giftScroll);
+		}
+		super.onManagedUpdate(pSecondsElapsed);
 	}
 
 }
