@@ -316,7 +316,10 @@ public class GlobalResManager {
         ITextureRegion tr = getTextureRegion(key);
         if (tr != null) {
             texturesRegions.remove(key);
-            textures.remove(key);
+            ITexture texture = textures.remove(key);
+            if (texture != null) {
+                texture.unload();
+            }
         }
     }
 
