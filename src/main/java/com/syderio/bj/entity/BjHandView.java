@@ -163,7 +163,7 @@ public class BjHandView extends Entity {
 		sp.registerEntityModifier(new RotationModifier(0.3f, 0, 90, eml));
 	}
 
-	public void flyCard(BjGameScene scene, final BjCard card, float delay, final Runnable cb) {
+	public void flyCard(final BjGameScene scene, final BjCard card, float delay, final Runnable cb) {
 		final BjCardView cv = new BjCardView(card, scene.getVbom());
 		scene.getTopLayer().attachChild(cv);
 		cv.setPosition(scene.getDealerPos()[0], scene.getDealerPos()[1]);
@@ -188,7 +188,12 @@ public class BjHandView extends Entity {
 			public void onModifierFinished(
 					IModifier<IEntity> pModifier,
 					IEntity pItem) {
-				cv.detachSelf();
+				scene.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						cv.detachSelf();
+					}
+				});
 				// The temporary card is dropped and a real one is added to the hand when it lands.
 				addCard(card);
 				if (cb != null) cb.run();

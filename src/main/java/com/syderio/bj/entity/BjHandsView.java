@@ -157,7 +157,12 @@ public class BjHandsView extends Entity {
 							IModifier<IEntity> pModifier, IEntity pItem) {
 						// The flying card is only a visual on the top layer; the real card is
 						// added to the hand once the flight ends, and then the callback runs.
-						cv.detachSelf();
+						BjHandsView.this.scene.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								cv.detachSelf();
+							}
+						});
 						hv.addCard(card);
 						if (cb != null)
 							cb.onCallback(hv);
@@ -208,7 +213,12 @@ public class BjHandsView extends Entity {
 					@Override
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
-						cv.detachSelf();
+						scene.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								cv.detachSelf();
+							}
+						});
 						if (cb != null)
 							cb.run();
 					}

@@ -303,7 +303,13 @@ public class BjPlayerAvatar extends EmitterEntity {
             public void onModifierFinished(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
 
 
-                winAnimation.detachSelf();
+                final AnimatedSprite finished = winAnimation;
+                scene.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        finished.detachSelf();
+                    }
+                });
                 winAnimation = null;
             }
         }));

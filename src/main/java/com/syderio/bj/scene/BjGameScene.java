@@ -1178,7 +1178,12 @@ public class BjGameScene extends BjBaseGameScene {
                                             @Override
                                             public void onModifierFinished(
                                                     IModifier<IEntity> pModifier, IEntity pItem) {
-                                                image.detachSelf();
+                                                BjGameScene.this.postRunnable(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        image.detachSelf();
+                                                    }
+                                                });
                                                 receiver.getGift().setUserGift(giftId);
                                             }
                                         }));

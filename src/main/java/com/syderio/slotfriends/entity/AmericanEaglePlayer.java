@@ -52,7 +52,13 @@ public class AmericanEaglePlayer extends PlayerAvatar{
 				// This runs once the delay ends, and the field may already be null or point at a
 				// newer sprite.
 				if(winSprite != null){
-					winSprite.detachSelf();
+					final Sprite finished = winSprite;
+					scene.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							finished.detachSelf();
+						}
+					});
 					winSprite = null;
 				}
 			}

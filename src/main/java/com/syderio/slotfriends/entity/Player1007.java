@@ -53,7 +53,13 @@ public class Player1007 extends PlayerAvatar {
 					@Override
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
-						winAnimation.detachSelf();
+						final AnimatedSprite finished = winAnimation;
+						scene.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								finished.detachSelf();
+							}
+						});
 						winAnimation = null;
 					}
 				}));

@@ -279,7 +279,13 @@ public class PlayerAvatar extends EmitterEntity {
                     @Override
                     public void onModifierFinished(
                             IModifier<IEntity> pModifier, IEntity pItem) {
-                        winAnimation.detachSelf();
+                        final AnimatedSprite finished = winAnimation;
+                        scene.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                finished.detachSelf();
+                            }
+                        });
                         winAnimation = null;
                     }
                 }));

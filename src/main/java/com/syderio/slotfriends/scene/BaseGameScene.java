@@ -783,7 +783,12 @@ public abstract class BaseGameScene extends GameScene {
 
                             @Override
                             public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                                image.detachSelf();
+                                BaseGameScene.this.postRunnable(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        image.detachSelf();
+                                    }
+                                });
                                 receiver.getGift().setUserGift(giftId);
                             }
                         }));

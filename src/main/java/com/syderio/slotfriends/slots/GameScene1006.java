@@ -14,6 +14,7 @@ import com.syderio.slotfriends.util.F2MusicManager;
 
 import java.io.IOException;
 
+import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.IEntityModifier;
@@ -118,8 +119,8 @@ public class GameScene1006 extends BaseGameScene {
 				.getInstance().getTextureRegion(animKey), vbom);
 		attachChild(winSprite);
 
-		// After lightTime seconds the sprite detaches itself. Unlike GameScene1005, the removal is
-		// not posted as a runnable and hideLight is not called.
+		// After lightTime seconds the sprite is detached on the next scene update. Unlike
+		// GameScene1005, the removal is not posted as a runnable and hideLight is not called.
 		winSprite.registerEntityModifier(new DelayModifier(lightTime, new IEntityModifier.IEntityModifierListener() {
 
 			@Override
@@ -127,9 +128,19 @@ public class GameScene1006 extends BaseGameScene {
 			}
 
 			@Override
-			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-				winSprite.detachSelf();
+			public void onModifierFinished(IModifier<IEntity> pModifier, final IEntity pItem) {
 				winSprite = null;
+				GameScene1006.this.registerUpdateHandler(new IUpdateHandler() {
+					@Override
+					public void onUpdate(float pSecondsElapsed) {
+						GameScene1006.this.unregisterUpdateHandler(this);
+						pItem.detachSelf();
+					}
+
+					@Override
+					public void reset() {
+					}
+				});
 			}
 		}));
 	}
