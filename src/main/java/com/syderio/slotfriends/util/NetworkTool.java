@@ -144,8 +144,13 @@ public class NetworkTool {
                 try {
                     byte[] buf = new byte[8192];
                     ZipEntry entry;
+                    String root = dir.getCanonicalPath() + File.separator;
                     while ((entry = in.getNextEntry()) != null) {
                         File f = new File(dir, entry.getName());
+                        String path = f.getCanonicalPath() + File.separator;
+                        if (!path.startsWith(root)) {
+                            throw new IOException("entry outside slot folder: " + entry.getName());
+                        }
                         if (entry.isDirectory()) {
                             f.mkdirs();
                             continue;
