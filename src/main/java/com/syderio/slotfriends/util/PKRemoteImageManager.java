@@ -36,10 +36,15 @@ public class PKRemoteImageManager {
 	public static final int CACHE_SIZE = 5;
 	public static final int MB = 1024 * 1024;
 	public static final int HARD_CACHE_CAPACITY = 30;
-	public static final String POKERKING_ROOT = PKApplication.app.getExternalCacheDir().getAbsolutePath() + "/pokerking";
+	public static final String POKERKING_ROOT = cacheRoot().getAbsolutePath() + "/pokerking";
 
 	public static final String ROOT_PATH = POKERKING_ROOT + "/images/";
-	public static final String SLOTS_ROOT_PATH = PKApplication.app.getExternalCacheDir().getAbsolutePath() + "/slotfriends/";
+	public static final String SLOTS_ROOT_PATH = cacheRoot().getAbsolutePath() + "/slotfriends/";
+
+	private static File cacheRoot() {
+		File dir = PKApplication.app.getExternalCacheDir();
+		return dir != null ? dir : PKApplication.app.getCacheDir();
+	}
 
 	// hard cache
 	private final static HashMap<String, Bitmap> mHardBitmapCache = new LinkedHashMap<String, Bitmap>(HARD_CACHE_CAPACITY / 2, 0.75f, true) {
@@ -351,7 +356,7 @@ public class PKRemoteImageManager {
 		}
 
 		/**
-		 * Non-200 statuses produce no callback at all. The bitmap is cached and reported only
+		 * Non-200 statuses are reported through onThrowable. The bitmap is cached and reported only
 		 * after it was written to disk.
 		 */
 		public void onCompleted(int statusCode, byte[] data, Object cookie) {
@@ -371,6 +376,8 @@ public class PKRemoteImageManager {
 				} catch (OutOfMemoryError oe) {
 					callback.onThrowable(oe, cookie);
 				}
+			} else {
+				callback.onThrowable(new Exception("HTTP status " + statusCode), cookie);
 			}
 		}
 	}
