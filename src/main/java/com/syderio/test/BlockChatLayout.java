@@ -592,9 +592,11 @@ public class BlockChatLayout extends RelativeLayout implements CheckIfNeedTempOp
 				// The uid is stored on the name view; the lock handler reads it from there.
 				name[seatid].setTag ( uid );
 				name[seatid].setText ( user );
-				// Resets only the lock tag to unlocked; the lock image and DataCenter.blockList
-				// are left as they are.
-				lock[seatid].setTag ( (boolean)false );
+				// The lock tag and image follow DataCenter.blockList for this uid; the list itself
+				// is left as it is.
+				boolean blocked = DataCenter.blockList.contains ( uid );
+				lock[seatid].setImageResource ( blocked ? R.drawable.lock : R.drawable.unlock );
+				lock[seatid].setTag ( blocked );
 			}
 		}
 	}
