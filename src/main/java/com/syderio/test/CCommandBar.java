@@ -791,6 +791,9 @@ public class CCommandBar extends RelativeLayout implements SliderBarObserver {
 		addShowAnimation(label4);
 		addShowAnimation(time);
 		addShowAnimation(time_num);
+		if (task != null) {
+			task.cancel();
+		}
 		current_num = max_num;
 		// The countdown starts from max_num, and the first tick drops it by one after 10 ms, so
 		// the label first reads max_num - 1. For max_num 15 it shows "00: 14" and then counts down
@@ -802,10 +805,10 @@ public class CCommandBar extends RelativeLayout implements SliderBarObserver {
 				current_num--;
 				if (current_num < 0) {
 					current_num = 0;
-					if (task != null) {
-						task.cancel();
+					cancel();
+					if (task == this) {
+						task = null;
 					}
-					task = null;
 				}
 				String tmp = "";
 				// Pads single digits with a zero, so 7 shows as "00: 07" and 12 as "00: 12".
@@ -835,8 +838,8 @@ public class CCommandBar extends RelativeLayout implements SliderBarObserver {
 				});
 			}
 		};
-		// Each call makes a new task on the shared timer. An earlier task is stopped only through
-		// closeCommandButton, which is called before the new task is created in the paths below.
+		// Each call makes a new task on the shared timer. An earlier task is cancelled above,
+		// before the new task is created.
 		timer.schedule(task, 10, 1000);
 	}
 
