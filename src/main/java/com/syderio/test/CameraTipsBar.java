@@ -159,9 +159,9 @@ public class CameraTipsBar extends RelativeLayout{
 		 Date d = new Date();
 		 // Works on a copy of the cached bitmap, and only the copy is recycled.
 		 Bitmap themap = bm.copy(bm.getConfig(), false);
-		 // Date.getYear counts from 1900, getMonth is zero-based, and getDay is the weekday. The
+		 // Date.getYear counts from 1900 and getMonth is zero-based, so both are adjusted. The
 		 // name has one-second resolution, so two shots in the same second share a file name.
-		 String fileName = "PK"+ d.getYear() +"-"+ d.getMonth() +"-"+ d.getDay() + 
+		 String fileName = "PK"+ (d.getYear() + 1900) +"-"+ (d.getMonth() + 1) +"-"+ d.getDate() + 
 			            						"-"+ d.getHours() +"-"+ d.getMinutes() +"-"+ d.getSeconds()+".png";
 		 File myCaptureFile = new File(ROOT_PATH,fileName);
 		 FileOutputStream out;
