@@ -39,6 +39,8 @@ public class ChatTextView extends TextView {
 	
 	private ArrayList<String>chatList = new ArrayList<String>();
 	
+	private boolean bShowing = false;
+	
 	public ChatTextView(Context context) {
 		super(context);
 		this.setClickable(true);;
@@ -115,10 +117,10 @@ public class ChatTextView extends TextView {
 	
 	public void addChatContent(String chat) {
 		synchronized(this) {
-			// When the queue is empty, the message is shown right away with no enqueue. A second
-			// message sent during that display is shown immediately as well, because the list is
-			// still empty.
-			if (chatList.size() == 0) {
+			// When nothing is showing and the queue is empty, the message is shown right away with
+			// no enqueue. A second message sent during that display is queued.
+			if (!bShowing && chatList.size() == 0) {
+				bShowing = true;
 				showChatContent(true, chat, 100);
 				
 				// The display time is 400 ms per character, clamped to 5 to 10 s. For example, 20
@@ -139,7 +141,8 @@ public class ChatTextView extends TextView {
 	
 	public void addChatContent(String seatName, String chat) {
 		synchronized(this) {
-			if (chatList.size() == 0) {				
+			if (!bShowing && chatList.size() == 0) {
+				bShowing = true;
 				showChatContent(true, seatName + ":" + chat, 100);
 				
 				int time = chat.length() * 400;
@@ -164,6 +167,7 @@ public class ChatTextView extends TextView {
 		// Clears pending show and hide tasks so a hide already in progress cannot pop a later
 		// queued message.
 		PKUtility.clearAndRun(executor);
+		bShowing = false;
 	}
 	
 	public synchronized void release() {
@@ -204,6 +208,9 @@ public class ChatTextView extends TextView {
 						
 						// Queued messages always get a fixed 5 s, not the length-based time.
 						showChatContent(false, "", 5000);
+					}
+					else {
+						bShowing = false;
 					}
 				}
 			}
