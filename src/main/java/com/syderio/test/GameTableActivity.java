@@ -349,19 +349,17 @@ public class GameTableActivity extends Activity implements TXNetworkObserver,
 			this.addToScreen(cameraLightView);
 		}
 
-		if (savedInstanceState == null) {
-			// Only a fresh creation opens a new connection. After a restore, this instance is
-			// neither registered nor connected.
-			TXSocketManager.ifClose();
-			TXSocketManager.getInstance().initalManager();
-			TXSocketManager.getInstance().registerDelegate(this);
-			if(this.ip!=null){
-				TXSocketManager.getInstance().connectFriendGameServer(ip, port);
-			}else if(game_type.equals("normal")||game_type.equals("quick")||justView){
-				TXSocketManager.getInstance().connectNormalGameServer();
-			}else{
-				TXSocketManager.getInstance().connectSitNGoServer();
-			}
+		// Every creation, including one after a restore, opens a new connection, because a
+		// previous instance closes its connection when it is destroyed.
+		TXSocketManager.ifClose();
+		TXSocketManager.getInstance().initalManager();
+		TXSocketManager.getInstance().registerDelegate(this);
+		if(this.ip!=null){
+			TXSocketManager.getInstance().connectFriendGameServer(ip, port);
+		}else if(game_type.equals("normal")||game_type.equals("quick")||justView){
+			TXSocketManager.getInstance().connectNormalGameServer();
+		}else{
+			TXSocketManager.getInstance().connectSitNGoServer();
 		}
 	}
 
@@ -1904,6 +1902,7 @@ public class GameTableActivity extends Activity implements TXNetworkObserver,
 						return;
 					}
 					mySeatID = seatID;
+					DataCenter.profile.seatID = seatID;
 					userInfo[DataCenter.profile.seatID]
 							.playerSitDown(DataCenter.profile, 0);
 					userInfo[DataCenter.profile.seatID].setNotOnGame();
