@@ -223,10 +223,9 @@ public class GiftMgr extends RelativeLayout {
 								if (gift[t.recvSeatID].isVisible()) {
 									if (!(gift[t.senderSeatID].isVisible())) {
 										gift[t.recvSeatID].load(bt);
-										// Returning here ends the whole run, so later matching
-										// send tasks are neither handled nor removed from the
-										// queue.
-										return;
+										// No animation when the sender's icon is hidden; move on
+										// to the next queued send task.
+										continue;
 									} else {
 										final int recvSeatID = t.recvSeatID;
 										gift[t.recvSeatID].load(bt);
