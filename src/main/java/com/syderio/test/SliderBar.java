@@ -226,6 +226,8 @@ public class SliderBar extends RelativeLayout {
 						value =  (int)(minValue+(maxValue - minValue)*p);
 						// snap down to a multiple of the step
 						value = value/tp*tp;
+						if(value<minValue)
+							value = minValue;
 						label_num.setString(PKUtility.getDollarString(value));
 					}
 
