@@ -463,12 +463,11 @@ public class UserInfo  extends RelativeLayout {
 		}
 		
 		// The sit button is the opposite of the player widgets. When hiding is asked for while
-		// sitting is disabled, the method returns early, so the VIP badge below keeps its state.
+		// sitting is disabled, the sit button is left as it is.
 		if(joinSit != null){
-			if(visable == false && isAllowShowSit == false){
-				return;
+			if(visable || isAllowShowSit){
+				joinSit.setVisible(!visable);
 			}
-			joinSit.setVisible(!visable);
 		}
 		if(vip != null){
 			// The badge shows only for a VIP user while the player widgets are visible.
