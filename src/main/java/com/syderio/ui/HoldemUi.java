@@ -598,7 +598,7 @@ public class HoldemUi extends GameUi {
 		// If the chip is already at this seat it is only shown again, not moved. A negative seat
 		// hides it.
 		if (dealerChipIndex == seatId) {
-			dealerChip.setVisible(true);
+			dealerChip.setVisible(seatId >= 0);
 			return;
 		}
 		if (dealerChipIndex != seatId) {
