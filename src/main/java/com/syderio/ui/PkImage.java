@@ -47,9 +47,9 @@ public class PkImage extends PkSprite {
 	}
 
 	/**
-	 * The scale factor is the smaller of the width and height ratios for both CENTER_CROP and
-	 * CENTER_INSIDE. For a 100x50 rect and a 200x200 bitmap, sx=0.5 and sy=0.25, so the bitmap
-	 * becomes 50x50. A zero rect dimension falls back to the bitmap's own size.
+	 * The scale factor is the larger of the width and height ratios for CENTER_CROP and the
+	 * smaller for CENTER_INSIDE. For a 100x50 rect and a 200x200 bitmap, sx=0.5 and sy=0.25, so
+	 * CENTER_INSIDE makes the bitmap 50x50. A zero rect dimension falls back to the bitmap's own size.
 	 */
 	public void setImage(Bitmap bmp, boolean cached) {
 		this.recyclable = cached;
@@ -63,6 +63,8 @@ public class PkImage extends PkSprite {
 				float sy = h / image.getHeight();
 				switch (this.scaleType) {
 				case SCALE_CENTER_CROP:
+					dscale = Math.max(sx, sy);
+					break;
 				case SCALE_CENTER_INSIDE:
 					if (sx > sy) {
 						dscale = sy;
