@@ -51,6 +51,8 @@ public class PkLabel extends PkSprite {
 	public PkLabel(GameUi gameUi) {
 		super(gameUi);
 		this.paint = getDefaultPaint();
+		bgPaint = new Paint();
+		textBounds = new Rect();
 	}
 
 	public PkLabel(GameUi gameUi, String text, Paint paint, float width,
@@ -239,7 +241,7 @@ public class PkLabel extends PkSprite {
 		if (isMultiLine) {
 			// This counts one trailing margin beyond the last line, unlike the height used for
 			// vertical anchoring in doDraw.
-			return totalLineSize * multiLineText.length;
+			return multiLineText == null ? 0 : totalLineSize * multiLineText.length;
 		} else {
 			return textBounds.height();
 		}
