@@ -262,23 +262,23 @@ public class PkStripImage extends PkImage implements IEventListener {
 			float drawY = rect.y;
 			float drawX = rect.x;
 			// When HCENTER is set, RIGHT is ignored, and when VCENTER is set, BOTTOM is ignored.
-			// The draw point also depends on how UIUtil.drawRegion treats anchor.
+			// The draw point is the frame's top-left, so drawRegion shifts it no further.
 			if ((anchor & HCENTER) == HCENTER) {
-				drawX += rect.width / 2;
+				drawX += (rect.width - frameW) / 2;
 			} else if ((anchor & RIGHT) == RIGHT) {
 				drawX += rect.width - frameW;
 			}
 			if ((anchor & VCENTER) == VCENTER) {
-				drawY += rect.height / 2;
+				drawY += (rect.height - frameH) / 2;
 			} else if ((anchor & BOTTOM) == BOTTOM) {
 				drawY += rect.height - frameH;
 			}
 			if (isVertical) {
 				UIUtil.drawRegion(canvas, this.image, 0, frameH * currentFrame,
-						frameW, frameH, drawX, drawY, anchor, paint);
+						frameW, frameH, drawX, drawY, paint);
 			} else {
 				UIUtil.drawRegion(canvas, this.image, frameW * currentFrame, 0,
-						frameW, frameH, drawX, drawY, anchor, paint);
+						frameW, frameH, drawX, drawY, paint);
 			}
 		}
 	}
