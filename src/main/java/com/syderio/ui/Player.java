@@ -56,7 +56,7 @@ public abstract class Player extends PkContainer implements IEventListener {
 			// The cookie is compared with the URL of the giftID held now, so a load finishing
 			// after the gift changed or the seat emptied is dropped instead of overwriting the
 			// current image.
-			if (isExist() && cookie.equals(INetResLoad.getInst().giftUrl(getProfileData().giftID))) {
+			if (isExist() && cookie.equals(INetResLoad.getInst().giftUrl(getProfileData().giftID)) && content != null) {
 				PkResouceMng.setBitmapDensity(content);
 				// A null data means a plain load from setProfileData; a set data means a purchase,
 				// which also plays the fly-in from the sender.

@@ -1114,7 +1114,7 @@ public class PlayerCircle extends Player implements IEventListener {
                 return;
             // The gift image is only applied if the response belongs to the gift id this player
             // holds now; a slower reply for an older gift is discarded.
-            if (!cookie.equals(INetResLoad.getInst().giftUrl(getProfileData().giftID)))
+            if (!cookie.equals(INetResLoad.getInst().giftUrl(getProfileData().giftID)) || content == null)
                 return;
             PkResouceMng.setBitmapDensity(content);
             // A null data field means a plain load from setProfileData and the image is just set.

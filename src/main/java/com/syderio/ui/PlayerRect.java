@@ -1124,7 +1124,7 @@ public class PlayerRect extends Player implements IEventListener {
 		public void onCompleted(int statusCode, Bitmap Content, Object cookie) {
 			// A gift image is applied only if its cookie still matches the URL for the current
 			// giftID, so a slow download for an older gift cannot overwrite a newer one.
-			if (!isExist() || !cookie.equals(INetResLoad.getInst().giftUrl(getProfileData().giftID))) {
+			if (!isExist() || !cookie.equals(INetResLoad.getInst().giftUrl(getProfileData().giftID)) || Content == null) {
 				return;
 			}
 			PkResouceMng.setBitmapDensity(Content);
