@@ -84,10 +84,9 @@ public class Slider extends PkGroup
             v = min;
         }
         
-        // When max equals min, d is zero and ratio is NaN, which is only avoided if v stays equal
-        // to min.
+        // When max equals min, d is zero and the knob is placed at the start of the line.
         double d = max - min;
-        double ratio = (v-min)/d;
+        double ratio = d == 0 ? 0 : (v-min)/d;
         
         lineRect.setRectangle( this.rect.x  + btn.rect.width/2 ,this.rect.y + this.rect.height/2,
         		this.rect.width- btn.rect.width, mLine.getHeight());
