@@ -141,8 +141,8 @@ public class MoveAnimation extends Animation {
 		// 0.3, gives offset 700.
 		long offset = (long) (totalTime * (1 - percent));
 		startingTime = System.currentTimeMillis() - offset;
-		// Finish time is set to startingTime + totalTime - offset, not startingTime + totalTime.
-		finishAnimationTime = startingTime + totalTime - offset;
+		// Finish time is startingTime + totalTime, since startingTime already includes the offset.
+		finishAnimationTime = startingTime + totalTime;
 	}
 
 	@Override
