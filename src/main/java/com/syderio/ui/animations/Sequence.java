@@ -39,7 +39,9 @@ public class Sequence extends Animation {
 	public boolean onReceivingEvent(Event event) {
 		boolean rc = true;
 		if ("FINISHED".equals(event.getType())) {
-			if (currAction < animations.size() || !isRunning()) {
+			if (!isRunning())
+				return rc;
+			if (currAction < animations.size()) {
 				Animation ani = animations.get(currAction);
 				// Advances only once the current child has really stopped.
 				if (!ani.isRunning())
