@@ -75,8 +75,13 @@ public class EventDispatcher implements IEventDispatcher, Identifyable, IDisposa
 		} else {
 			synchronized (lock) {
 				// The same listener is stored once per type; repeat adds are ignored.
-				if(!listenres.get(type).contains(listener)){
-					listenres.get(type).add(listener);
+				ArrayList<IEventListener> current = listenres.get(type);
+				if(current == null){
+					current = new ArrayList<IEventListener>();
+					listenres.put(type, current);
+				}
+				if(!current.contains(listener)){
+					current.add(listener);
 				}
 			}
 		}
