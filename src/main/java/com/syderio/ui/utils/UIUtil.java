@@ -223,7 +223,7 @@ public class UIUtil {
 		matrix.preTranslate(-centerX, -centerY);
 		matrix.postTranslate(centerX, centerY);
 		canvas.concat(matrix);
-		canvas.drawBitmap(bitmap, matrix, paint);
+		canvas.drawBitmap(bitmap, 0, 0, paint);
 		return toBitmap;
 
 	}
