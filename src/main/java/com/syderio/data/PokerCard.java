@@ -137,8 +137,7 @@ public class PokerCard implements Comparable<PokerCard>, Serializable {
     }
 
     /**
-     * Matches rank and suit; hashCode is not overridden, so equal cards can land in different
-     * buckets of a HashMap or HashSet.
+     * Matches rank and suit, as hashCode does.
      */
     public boolean equals(Object obj) {
         boolean b = false;
@@ -151,6 +150,11 @@ public class PokerCard implements Comparable<PokerCard>, Serializable {
             }
         }
         return b;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * this.card + this.suit;
     }
 
 }

@@ -133,4 +133,9 @@ public class PokerCard implements Comparable<PokerCard>, Serializable {
 		PokerCard p = (PokerCard) obj;
 		return (p.card == card && p.suit == suit);
 	}
+	
+	@Override
+	public int hashCode() {
+		return 31 * card + suit;
+	}
 }
