@@ -426,8 +426,8 @@ public class PokerResult {
                 cardsT.add(cards.get(start));
 
                 for (int x = 1; x < 5; x++) {
-                    // Each card must be exactly x below the window's first card. Since the ace
-                    // stays 14 here, A-2-3-4-5 is not detected.
+                    // Each card must be exactly x below the window's first card. The ace counts
+                    // as 14 here; A-2-3-4-5 is checked afterwards with the ace as 1.
                     if (cards.get(start).getCard() == cards.get(start + x)
                             .getCard() + x) {
                         cardsT.add(cards.get(start + x));
@@ -446,6 +446,15 @@ public class PokerResult {
 
             }
 
+        }
+
+        if (!result.result && findA(pc)) {
+            result = isStraightResult(replaceAto1(pc));
+            for (PokerCard o : result.pcList) {
+                if (o.getCard() == 1) {
+                    o.setCard(14);
+                }
+            }
         }
 
         return result;
