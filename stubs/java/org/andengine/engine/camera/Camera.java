@@ -2,6 +2,7 @@
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
+import org.andengine.input.touch.TouchEvent;
 
 public class Camera {
 	protected float mXMin, mXMax, mYMin, mYMax;
@@ -44,6 +45,11 @@ public class Camera {
 
 	public void setSurfaceSize(int pSurfaceX, int pSurfaceY, int pSurfaceWidth, int pSurfaceHeight) {
 		mSurfaceX = pSurfaceX; mSurfaceY = pSurfaceY; mSurfaceWidth = pSurfaceWidth; mSurfaceHeight = pSurfaceHeight;
+	}
+
+	// Scene point to surface pixels (y down), the inverse of the engine's touch mapping.
+	public void convertSceneToSurfaceTouchEvent(TouchEvent pSceneTouchEvent, int pSurfaceWidth, int pSurfaceHeight) {
+		pSceneTouchEvent.set((pSceneTouchEvent.getX() - mXMin) / getWidth() * pSurfaceWidth, (mYMax - pSceneTouchEvent.getY()) / getHeight() * pSurfaceHeight);
 	}
 
 	public void onUpdate(float pSecondsElapsed) {

@@ -62,15 +62,27 @@ public class ClipEntity2 extends Entity {
       /* Get the scene-coordinates of the rectangles top-left corner. */
 
       final float[] coord = convertLocalCoordinatesToSceneCoordinates(0, 0);
+      final float sceneXMin = coord[0];
+      final float sceneYMin = coord[1];
+      final float[] coordMax = convertLocalCoordinatesToSceneCoordinates(getWidth(), getHeight());
       pGLState.pushProjectionGLMatrix();
       pGLState.enableScissorTest();
       int srcCameraHeight = (int) pCamera.getSurfaceHeight();
-      // GL scissor coordinates start at the bottom-left, so the top-left scene y is flipped
-      // against the surface height. Example: surface 480, height 100, top at 50 gives 480 - 100 -
-      // 50 = 330.
-      int y = (int) (srcCameraHeight - mHeight - (int) coord[1]);
+      int srcCameraWidth = (int) pCamera.getSurfaceWidth();
+      this.mDummyTouchEvent.set(coordMax[0], coordMax[1]);
+      pCamera.convertSceneToSurfaceTouchEvent(this.mDummyTouchEvent, srcCameraWidth, srcCameraHeight);
+      final float surfaceXMax = this.mDummyTouchEvent.getX();
+      final float surfaceYMax = this.mDummyTouchEvent.getY();
+      this.mDummyTouchEvent.set(sceneXMin, sceneYMin);
+      pCamera.convertSceneToSurfaceTouchEvent(this.mDummyTouchEvent, srcCameraWidth, srcCameraHeight);
+      final float surfaceXMin = this.mDummyTouchEvent.getX();
+      final float surfaceYMin = this.mDummyTouchEvent.getY();
+      // GL scissor coordinates start at the bottom-left, so the bottom surface y is flipped
+      // against the surface height. Example: surface 480, bottom edge at surface y 150 gives
+      // 480 - 150 = 330.
+      int y = (int) (srcCameraHeight - surfaceYMax);
       // Values are truncated to int, so fractional positions or sizes lose up to one pixel.
-      GLES20.glScissor((int) (coord[0]), (int) (y), (int) (getWidth()), (int) (getHeight()));
+      GLES20.glScissor((int) (surfaceXMin), (int) (y), (int) (surfaceXMax - surfaceXMin), (int) (surfaceYMax - surfaceYMin));
       super.onManagedDraw(pGLState, pCamera);
 
       // Scissor test and projection matrix are undone in reverse order of setup so later drawing
