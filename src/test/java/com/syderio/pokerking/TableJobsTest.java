@@ -110,7 +110,11 @@ public class TableJobsTest {
 	public void playNowSeatsBuysInAndPlaysAHandToItsResult() throws Exception {
 		TableCommands.nextHandDelay = 60000;
 		Accounts.User me = servers.getAccounts().all().iterator().next();
+		// his coins are just the table's least buy-in, so the buy-in bar's range is that one value
+		me.coins = 4000;
 		Game2Activity game = seatedByPlayNow();
+		// no hand yet at this table, so no seat shows the dealer chip
+		assertEquals(false, field(field(field(game, "gameUi"), "dealerChip"), "isVisible"));
 		buyIn(game);
 		HoldemUi ui = (HoldemUi) field(game, "gameUi");
 		CommandBar bar = (CommandBar) field(ui, "commandBar");
@@ -403,10 +407,16 @@ public class TableJobsTest {
 		until(() -> me.conn != null && me.conn != old && ((java.util.Set<?>) field(t, "watchers")).contains(me.conn),
 				"the table reconnected");
 		assertEquals(me, t.seatOf(me).user);
+		com.syderio.stubserver.GameServer.Connection table = me.conn;
 		try (Line line = new Line()) {
 			line.send("account.loginguest -u" + com.syderio.pokerking.util.Utils.getUDID() + " -l1 -d1 -nother");
 			host.waitForText(game.getString(R.string.login_another_device_content), WAIT);
 			until(() -> (Integer) field(game, "game_status") == Game2Activity.STATUS_SHUTDOWN, "the table shut");
+			// the shut table's line then drops: he is told and leaves the table
+			table.close();
+			host.waitForText(game.getString(R.string.lost_connection), WAIT);
+			((android.widget.Button) host.dialog().findViewById(android.R.id.button1)).performClick();
+			until(game::isFinishing, "the table left");
 		}
 	}
 
@@ -431,6 +441,7 @@ public class TableJobsTest {
 	private void buyIn(Game2Activity game) throws Exception {
 		HoldemUi ui = (HoldemUi) field(game, "gameUi");
 		until(() -> field(ui, "commandBar") != null && ((CommandBar) field(ui, "commandBar")).isShowBuyin(), "buy-in");
+		assertFalse(Float.isNaN(((PkSprite) field(field(field(field(ui, "commandBar"), "sliderBar"), "slider"), "btn")).rect.x));
 		((SliderBar) field(field(ui, "commandBar"), "sliderBar")).dispatchEvent(new Event("FINISHED"));
 	}
 

@@ -288,6 +288,12 @@ public class VipTableJobsTest {
 		SitNGoDialog sng = new SitNGoDialog(tables());
 		sng.showDialog();
 		host.waitUntil(() -> field(sng, "sliderPlaynowBtn") != null, "the sit&go dialog");
+		// the slider's far end and the band's lower edge pick the second fee too
+		((android.widget.SeekBar) field(sng, "seek")).setProgress(100);
+		assertEquals(1, field(sng, "sitNGoIndex"));
+		((android.widget.SeekBar) field(sng, "seek")).setProgress(0);
+		((android.widget.SeekBar) field(sng, "seek")).setProgress(50);
+		assertEquals(1, field(sng, "sitNGoIndex"));
 		// the second fee: 1000 for a prize of 4500
 		((android.widget.SeekBar) field(sng, "seek")).setProgress(75);
 		((View) field(sng, "sliderPlaynowBtn")).performClick();
