@@ -35,17 +35,17 @@ public class BlockChatLayout extends RelativeLayout implements CheckIfNeedTempOp
 	// temp for switch
 	boolean			tmp_close	= false;
 
-	public BlockChatLayout ( Context paramContext )
+	public BlockChatLayout ( Context context )
 	{
-		super (paramContext);
+		super (context);
 		setBackgroundResource ( R.drawable.dlg_bg );
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams ( PositionUtil.getBlockViewWidth (), PositionUtil
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams ( PositionUtil.getBlockViewWidth (), PositionUtil
 				.getBlockViewHeight () );
 		// Centres the panel horizontally. For example, a screen width of 800 and a block width of
 		// 400 give a leftMargin of 200.
-		localLayoutParams.leftMargin = PositionUtil.getScreenWidth () / 2 - PositionUtil.getBlockViewWidth () / 2;
-		localLayoutParams.topMargin = 0;
-		setLayoutParams ( localLayoutParams );
+		layoutParams.leftMargin = PositionUtil.getScreenWidth () / 2 - PositionUtil.getBlockViewWidth () / 2;
+		layoutParams.topMargin = 0;
+		setLayoutParams ( layoutParams );
 		setClickable ( true );
 
 		// The array length, either 5 or 9, follows getTableMaxPlayer here. addUser and the remove
@@ -58,9 +58,9 @@ public class BlockChatLayout extends RelativeLayout implements CheckIfNeedTempOp
 			
 			// The layout is inflated without a parent and then added as the only child, filling
 			// the panel.
-			contentView = LayoutInflater.from ( paramContext ).inflate ( R.layout.blockchat, null );
-			LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams ( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
-			addView ( contentView, localLayoutParams1 );
+			contentView = LayoutInflater.from ( context ).inflate ( R.layout.blockchat, null );
+			LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams ( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
+			addView ( contentView, contentParams );
 			thumb[0] = (NetworkThumbView) contentView.findViewById ( R.id.block_image_thumb1 );
 			thumb[1] = (NetworkThumbView) contentView.findViewById ( R.id.block_image_thumb2 );
 			thumb[2] = (NetworkThumbView) contentView.findViewById ( R.id.block_image_thumb3 );
@@ -230,9 +230,9 @@ public class BlockChatLayout extends RelativeLayout implements CheckIfNeedTempOp
 			lock = new ImageView[9];
 			name = new TextView[9];
 			
-			contentView = LayoutInflater.from ( paramContext ).inflate ( R.layout.blockchat9, null );
-			LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams ( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
-			addView ( contentView, localLayoutParams1 );
+			contentView = LayoutInflater.from ( context ).inflate ( R.layout.blockchat9, null );
+			LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams ( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
+			addView ( contentView, contentParams );
 			thumb[0] = (NetworkThumbView) contentView.findViewById ( R.id.block_image_thumb1 );
 			thumb[1] = (NetworkThumbView) contentView.findViewById ( R.id.block_image_thumb2 );
 			thumb[2] = (NetworkThumbView) contentView.findViewById ( R.id.block_image_thumb3 );
@@ -632,23 +632,23 @@ public class BlockChatLayout extends RelativeLayout implements CheckIfNeedTempOp
 	}
 
 	/**
-	 * paramInt1 is the horizontal centre of the panel and paramInt2 is its top edge in parent
+	 * centerX is the horizontal centre of the panel and top is its top edge in parent
 	 * coordinates.
 	 */
-	public void setPosition ( int paramInt1, int paramInt2 )
+	public void setPosition ( int centerX, int top )
 	{
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams ( PositionUtil.getBlockViewWidth (), PositionUtil
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams ( PositionUtil.getBlockViewWidth (), PositionUtil
 				.getBlockViewHeight () );
 		// Converts the centre to a left edge. For example, a centre of 400 and a width of 400 give
 		// a leftMargin of 200.
-		localLayoutParams.leftMargin = (paramInt1 - PositionUtil.getBlockViewWidth () / 2);
-		localLayoutParams.topMargin = paramInt2;
-		setLayoutParams ( localLayoutParams );
+		layoutParams.leftMargin = (centerX - PositionUtil.getBlockViewWidth () / 2);
+		layoutParams.topMargin = top;
+		setLayoutParams ( layoutParams );
 	}
 
-	public void setVisible ( boolean paramBoolean )
+	public void setVisible ( boolean visible )
 	{
-		if ( paramBoolean )
+		if ( visible )
 			setVisibility ( View.VISIBLE );
 		else
 			setVisibility ( View.INVISIBLE );
@@ -663,16 +663,16 @@ public class BlockChatLayout extends RelativeLayout implements CheckIfNeedTempOp
 			// Places the panel one full height above the top, so it starts off screen and then
 			// slides down into view.
 			setPosition ( PositionUtil.getScreenWidth () / 2, -PositionUtil.getBlockViewHeight () );
-			int paramInt2 = PositionUtil.getBlockViewHeight ();
+			int deltaY = PositionUtil.getBlockViewHeight ();
 			// Moves down by exactly the block height, which ends at top 0.
-			TranslateAnimation localTranslateAnimation = new TranslateAnimation ( 0.0F, 0.0F, 0.0F, paramInt2 );
-			localTranslateAnimation.setDuration ( 200L );
+			TranslateAnimation translateAnimation = new TranslateAnimation ( 0.0F, 0.0F, 0.0F, deltaY );
+			translateAnimation.setDuration ( 200L );
 			// Fill-after keeps the panel drawn at the end position until onAnimationEnd moves its
 			// real layout there.
-			localTranslateAnimation.setFillAfter ( true );
+			translateAnimation.setFillAfter ( true );
 
-			localTranslateAnimation.setAnimationListener ( new Animation.AnimationListener () {
-				public void onAnimationEnd ( Animation paramAnimation )
+			translateAnimation.setAnimationListener ( new Animation.AnimationListener () {
+				public void onAnimationEnd ( Animation animation )
 				{
 					// Clears the animation first, then sets the real top to 0, so the drawn
 					// position and the layout position match and the panel does not jump.
@@ -680,15 +680,15 @@ public class BlockChatLayout extends RelativeLayout implements CheckIfNeedTempOp
 					setPosition ( PositionUtil.getScreenWidth () / 2, 0 );
 				}
 
-				public void onAnimationRepeat ( Animation paramAnimation )
+				public void onAnimationRepeat ( Animation animation )
 				{
 				}
 
-				public void onAnimationStart ( Animation paramAnimation )
+				public void onAnimationStart ( Animation animation )
 				{
 				}
 			} );
-			startAnimation ( localTranslateAnimation );
+			startAnimation ( translateAnimation );
 		}
 	}
 
@@ -701,29 +701,29 @@ public class BlockChatLayout extends RelativeLayout implements CheckIfNeedTempOp
 			// Starts from the open position at top 0 and slides up by one height until it is off
 			// screen.
 			setPosition ( PositionUtil.getScreenWidth () / 2, 0 );
-			int paramInt2 = -PositionUtil.getBlockViewHeight ();
-			TranslateAnimation localTranslateAnimation = new TranslateAnimation ( 0.0F, 0.0F, 0.0F, paramInt2 );
-			localTranslateAnimation.setDuration ( 200L );
+			int deltaY = -PositionUtil.getBlockViewHeight ();
+			TranslateAnimation translateAnimation = new TranslateAnimation ( 0.0F, 0.0F, 0.0F, deltaY );
+			translateAnimation.setDuration ( 200L );
 			// No fill-after is needed, because the panel is hidden once the animation ends.
-			localTranslateAnimation.setFillAfter ( false );
+			translateAnimation.setFillAfter ( false );
 
-			localTranslateAnimation.setAnimationListener ( new Animation.AnimationListener () {
-				public void onAnimationEnd ( Animation paramAnimation )
+			translateAnimation.setAnimationListener ( new Animation.AnimationListener () {
+				public void onAnimationEnd ( Animation animation )
 				{
 					BlockChatLayout.this.clearAnimation ();
 					// Uses INVISIBLE rather than GONE, so the panel keeps its layout space.
 					setVisible ( false );
 				}
 
-				public void onAnimationRepeat ( Animation paramAnimation )
+				public void onAnimationRepeat ( Animation animation )
 				{
 				}
 
-				public void onAnimationStart ( Animation paramAnimation )
+				public void onAnimationStart ( Animation animation )
 				{
 				}
 			} );
-			startAnimation ( localTranslateAnimation );
+			startAnimation ( translateAnimation );
 		}
 	}
 	
