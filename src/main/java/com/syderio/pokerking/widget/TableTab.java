@@ -155,8 +155,8 @@ public class TableTab implements com.syderio.pokerking.widget.page.HorizontalPag
 	 */
 	public void onScreenSwitched(int screen) {
 		if (screen != curChild) {
-			View localView = this.tabWidget.getChildAt(screen);
-			selectPage(localView, screen);
+			View tabView = this.tabWidget.getChildAt(screen);
+			selectPage(tabView, screen);
 		}
 		curChild = screen;
 	}
@@ -177,38 +177,38 @@ public class TableTab implements com.syderio.pokerking.widget.page.HorizontalPag
 	 */
 	private class Adjusted implements Runnable {
 		public void run() {
-			Rect localRect = new Rect();
-			TableTab.this.tabWidget.getHitRect(localRect);
-			int i = localRect.right - localRect.left;
+			Rect rect = new Rect();
+			TableTab.this.tabWidget.getHitRect(rect);
+			int i = rect.right - rect.left;
 			int j = TableTab.this.tabWidget.getChildCount();
 			int k = i / j;
-			i = localRect.bottom - localRect.top;
-			ImageView localImageView = TableTab.this.tabSelector;
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+			i = rect.bottom - rect.top;
+			ImageView selector = TableTab.this.tabSelector;
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					k, i);
-			localImageView.setLayoutParams(localLayoutParams);
+			selector.setLayoutParams(layoutParams);
 		}
 	}
 
-	private void selectPage(View paramView, int paramInt) {
-		loadTable(tabHolder.getChildAt(paramInt));
-		HoldemServerApi.getInstance().setSelectTableType(paramInt);
+	private void selectPage(View tabView, int screen) {
+		loadTable(tabHolder.getChildAt(screen));
+		HoldemServerApi.getInstance().setSelectTableType(screen);
 		MatrixAnimation currentAnimation = (MatrixAnimation) tabSelector
 				.getAnimation();
 		Rect rect = new Rect();
 		Matrix targetMatrix = new Matrix();
-		paramView.getHitRect(rect);
+		tabView.getHitRect(rect);
 		int count = tabWidget.getChildCount();
 		TextView tp = null;
 		for (int i = 0; i < count; i++) {
 			tp = (TextView) tabWidget.getChildAt(i);
 			if(i ==4){
-				tp.setTextColor(paramView.getResources().getColor(R.color.vipcolor));
+				tp.setTextColor(tabView.getResources().getColor(R.color.vipcolor));
 			}else{
-				tp.setTextColor(paramView.getResources().getColor(android.R.color.white));
+				tp.setTextColor(tabView.getResources().getColor(android.R.color.white));
 			}
 		}
-		((TextView) paramView).setTextColor(activity.getResources().getColor(
+		((TextView) tabView).setTextColor(activity.getResources().getColor(
 				R.color.red));
 		targetMatrix.postTranslate(rect.left, rect.top);
 
