@@ -102,8 +102,8 @@ public class UIUtil {
 
 	/**
 	 * 
-	 * @param paramCanvas
-	 * @param paramBitmap
+	 * @param canvas
+	 * @param bitmap
 	 * @param frameLeft
 	 *            : the x coordinates of region in image
 	 * @param frameTop
@@ -114,10 +114,10 @@ public class UIUtil {
 	 *            : the height of frame region
 	 * @param left
 	 * @param top
-	 * @param paramPaint
+	 * @param paint
 	 */
-	public static void drawStreachedImage(Canvas paramCanvas, Bitmap paramBitmap, float frameLeft, float frameTop, float frameW, float frameH, float left, float top,
-			float width, float height, Paint paramPaint) {
+	public static void drawStreachedImage(Canvas canvas, Bitmap bitmap, float frameLeft, float frameTop, float frameW, float frameH, float left, float top,
+			float width, float height, Paint paint) {
 		float curTop = top;
 		// This tiles the frame rather than scaling it. For example, width 50 with frameW 20 gives
 		// 2 full columns and a 10 px partial one. frameW and frameH must be nonzero.
@@ -130,11 +130,11 @@ public class UIUtil {
 		for (float i = 0; i < rowCount; i++) {
 			int j;
 			for (j = 0; j < colCount; j++) {
-				drawRegion(paramCanvas, paramBitmap, frameLeft, frameTop, frameW, frameH, left + j * frameW, curTop, paramPaint);
+				drawRegion(canvas, bitmap, frameLeft, frameTop, frameW, frameH, left + j * frameW, curTop, paint);
 			}
 			// j is now colCount, so the partial tile starts right after the last full one.
 			if (remainderW > 0) {
-				drawRegion(paramCanvas, paramBitmap, frameLeft, frameTop, remainderW, frameH, left + j * frameW, curTop, paramPaint);
+				drawRegion(canvas, bitmap, frameLeft, frameTop, remainderW, frameH, left + j * frameW, curTop, paint);
 			}
 			curTop = curTop + frameH;
 		}
@@ -143,10 +143,10 @@ public class UIUtil {
 		if (remainderH > 0) { // draw the partial bottom row
 			float i;
 			for (i = 0; i < colCount; i++) {
-				drawRegion(paramCanvas, paramBitmap, frameLeft, frameTop, frameW, remainderH, left + i * frameW, curTop, paramPaint);
+				drawRegion(canvas, bitmap, frameLeft, frameTop, frameW, remainderH, left + i * frameW, curTop, paint);
 			}
 			if (remainderW > 0) { // draw the bottom right
-				drawRegion(paramCanvas, paramBitmap, frameLeft, frameTop, remainderW, remainderH, left + colCount * frameW, curTop, paramPaint);
+				drawRegion(canvas, bitmap, frameLeft, frameTop, remainderW, remainderH, left + colCount * frameW, curTop, paint);
 			}
 		}
 	}
