@@ -130,24 +130,24 @@ public class PKDialog extends Dialog {
 
 
     private void init() {
-        View localView =
+        View dialogView =
                 LayoutInflater.from(getContext())
                         .inflate(R.layout.message_dialog_xxxx, null);
 
-        localView.setLayoutParams(FILL);
+        dialogView.setLayoutParams(FILL);
 
 
         // The layout must be attached before the lookups below, because they search this inflated
         // view.
-        this.mContent.addView(localView);
+        this.mContent.addView(dialogView);
 
         if (title != null) {
-            TextView titile = (TextView) localView.findViewById(R.id.msg_title);
+            TextView titile = (TextView) dialogView.findViewById(R.id.msg_title);
             titile.setText(title);
         }
         // A custom view replaces the text message, and message is then ignored.
         if (this.messageView != null) {
-            LinearLayout msgContent = (LinearLayout) localView.findViewById(R.id.contentView);
+            LinearLayout msgContent = (LinearLayout) dialogView.findViewById(R.id.contentView);
             if (msgContent != null) {
                 msgContent.removeAllViews();
                 msgContent.addView(this.messageView);
@@ -155,7 +155,7 @@ public class PKDialog extends Dialog {
             } else {
                 // When the layout has no contentView container, the custom view takes the place of
                 // the msg_content text in its parent.
-                TextView msgContent2 = (TextView) localView.findViewById(R.id.msg_content);
+                TextView msgContent2 = (TextView) dialogView.findViewById(R.id.msg_content);
                 ViewGroup vg = (ViewGroup) msgContent2.getParent();
                 if (vg != null) {
                     vg.removeView(msgContent2);
@@ -164,7 +164,7 @@ public class PKDialog extends Dialog {
             }
         } else {
 
-            TextView msgContent = (TextView) localView.findViewById(R.id.msg_content);
+            TextView msgContent = (TextView) dialogView.findViewById(R.id.msg_content);
 
             msgContent.setText(this.message);
         }
@@ -179,9 +179,9 @@ public class PKDialog extends Dialog {
                 }
             });
         }
-        Button yesBtn = (Button) localView.findViewById(R.id.msg_yes);
+        Button yesBtn = (Button) dialogView.findViewById(R.id.msg_yes);
 
-        Button noBtn = (Button) localView.findViewById(R.id.msg_no);
+        Button noBtn = (Button) dialogView.findViewById(R.id.msg_no);
 
         if (yesLabel != null) {
             yesBtn.setText(yesLabel);
