@@ -122,32 +122,32 @@ public class PkAnyDialog extends Dialog implements View.OnClickListener {
 
     private void init() {
 
-        View localView =
+        View dialogView =
                 LayoutInflater.from(getContext()).inflate(
                         R.layout.message_dialog3, null);
 
-        localView.setLayoutParams(FILL);
+        dialogView.setLayoutParams(FILL);
 
 
-        this.mContent.addView(localView);
+        this.mContent.addView(dialogView);
 
         if (title != null) {
-            TextView titile = (TextView) localView.findViewById(R.id.msg_title);
+            TextView titile = (TextView) dialogView.findViewById(R.id.msg_title);
 
             titile.setText(title);
         }
 
         if (this.messageView != null) {
-            LinearLayout msgContent = (LinearLayout) localView.findViewById(R.id.contentView);
+            LinearLayout msgContent = (LinearLayout) dialogView.findViewById(R.id.contentView);
             // When the layout has no contentView id, the second child of the root is assumed to be
             // the content container.
-            if (msgContent == null) msgContent = (LinearLayout) ((ViewGroup) localView).getChildAt(1);
+            if (msgContent == null) msgContent = (LinearLayout) ((ViewGroup) dialogView).getChildAt(1);
             msgContent.removeAllViews();
             msgContent.addView(this.messageView);
 
         } else {
 
-            TextView msgContent = (TextView) localView.findViewById(R.id.msg_content);
+            TextView msgContent = (TextView) dialogView.findViewById(R.id.msg_content);
 
             msgContent.setText(this.message);
         }
@@ -161,7 +161,7 @@ public class PkAnyDialog extends Dialog implements View.OnClickListener {
                 }
             });
         }
-        LinearLayout btnContent = (LinearLayout) localView.findViewById(R.id.linearLayout1);
+        LinearLayout btnContent = (LinearLayout) dialogView.findViewById(R.id.linearLayout1);
         // The layout's placeholder buttons are cleared so only the added buttons appear.
         btnContent.removeAllViews();
         int width = (int) (getContext().getResources().getDimension(R.dimen.button_width));
