@@ -67,15 +67,15 @@ public class PKWrapViewDialog extends Dialog {
     }
 
     private void init() {
-        ViewGroup localView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.message_dialog2,
+        ViewGroup dialogView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.message_dialog2,
                 null);
 
-        localView.setLayoutParams(FILL);
+        dialogView.setLayoutParams(FILL);
 
 
-        this.mContent.addView(localView);
+        this.mContent.addView(dialogView);
 
-        LinearLayout msgContent2 = (LinearLayout) localView.findViewById(R.id.contentView);
+        LinearLayout msgContent2 = (LinearLayout) dialogView.findViewById(R.id.contentView);
         msgContent2.removeAllViews();
         // messageView must be set before creation, and a view already attached elsewhere cannot be
         // added here.
@@ -83,7 +83,7 @@ public class PKWrapViewDialog extends Dialog {
                 ViewGroup.LayoutParams.FILL_PARENT));
         // A view that supplies its own buttons has them placed into this dialog's button bar.
         if (messageView instanceof OptionButton) {
-            LinearLayout opView = (LinearLayout) localView.findViewById(R.id.btnContainer);
+            LinearLayout opView = (LinearLayout) dialogView.findViewById(R.id.btnContainer);
 
             // Move the message view's own buttons to the front of the button bar, keeping their order
             OptionButton op = (OptionButton) messageView;
@@ -101,10 +101,10 @@ public class PKWrapViewDialog extends Dialog {
                 opView.addView(bt, 0);
             }
         }
-        Button yesBtn = (Button) localView.findViewById(R.id.msg_yes);
+        Button yesBtn = (Button) dialogView.findViewById(R.id.msg_yes);
 
 
-        Button noBtn = (Button) localView.findViewById(R.id.msg_no);
+        Button noBtn = (Button) dialogView.findViewById(R.id.msg_no);
         // The no button is always hidden, leaving yes as a plain close.
         noBtn.setVisibility(View.GONE);
         yesBtn.setOnClickListener(new View.OnClickListener() {
