@@ -127,11 +127,11 @@ public class GiftListView extends FrameLayout implements QAsyncHandler<JSONObjec
                 int width = (int)getContext().getResources().getDimension(R.dimen.layx500);
                 int height = (int)getContext().getResources().getDimension(R.dimen.layx350);
                 dialog.addContentView(mContent, new LinearLayout.LayoutParams(width, height));
-                View localView = LayoutInflater.from(getContext()).inflate(R.layout.gift_item_buy, null);
-                localView.setLayoutParams(PKDialog.FILL);
-                mContent.addView(localView);
+                View buyView = LayoutInflater.from(getContext()).inflate(R.layout.gift_item_buy, null);
+                buyView.setLayoutParams(PKDialog.FILL);
+                mContent.addView(buyView);
 
-                ImageView giftIv = (ImageView)localView.findViewById(R.id.giftImage);
+                ImageView giftIv = (ImageView)buyView.findViewById(R.id.giftImage);
                 giftIv.setImageResource(R.drawable.loading);
                 // Reads from the grid's current list, so position must index the category being
                 // shown; the gift id is kept as a string for the image key and parsed to int only
@@ -144,10 +144,10 @@ public class GiftListView extends FrameLayout implements QAsyncHandler<JSONObjec
                 ((AnimationDrawable)giftIv.getDrawable()).start();
                 PKApplication.app.getImageManager().loadImage(giftIv, HoldemServerApi.getInstance().getUserData().getGiftImageServer() + pid + ".png", pid, true);
 
-                TextView giftTv = (TextView)localView.findViewById(R.id.giftName);
+                TextView giftTv = (TextView)buyView.findViewById(R.id.giftName);
                 giftTv.setText(data.getString("name"));
 
-                Button buyBtn = (Button) localView.findViewById(R.id.buyBtn);
+                Button buyBtn = (Button) buyView.findViewById(R.id.buyBtn);
                 final int price = data.getIntValue("price");
                 buyBtn.setText(Utils.getString(R.string.buy_) + "$" + price);
                 dialog.show();
@@ -169,7 +169,7 @@ public class GiftListView extends FrameLayout implements QAsyncHandler<JSONObjec
                     }
                 });
 
-                Button closeBtn = (Button) localView.findViewById(R.id.closeBtn);
+                Button closeBtn = (Button) buyView.findViewById(R.id.closeBtn);
                 closeBtn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
