@@ -27,12 +27,12 @@ public class NotifyReceiver extends BroadcastReceiver
         String pkg = intent.getStringExtra("packageName");
         String text = intent.getStringExtra("text");
 
-        NotificationManager localNotificationManager = (NotificationManager) context
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Id 11 is shared with the notify below, so each broadcast replaces the earlier
         // notification.
-        localNotificationManager.cancel(11);
+        notificationManager.cancel(11);
 
         PackageManager packageManager = context.getPackageManager();
 
@@ -41,12 +41,12 @@ public class NotifyReceiver extends BroadcastReceiver
         }
 
         // Returns null when the package has no launcher activity; no notification is shown then.
-        Intent localIntent1 = packageManager.getLaunchIntentForPackage(pkg);
-        if (localIntent1 == null) {
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(pkg);
+        if (launchIntent == null) {
             return;
         }
         Intent _intent = new Intent();
-        _intent.setComponent(localIntent1.getComponent());
+        _intent.setComponent(launchIntent.getComponent());
 
         _intent.setAction(Intent.ACTION_MAIN);
         _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,13 +63,13 @@ public class NotifyReceiver extends BroadcastReceiver
 
         mBuilder.setContentIntent(contentIntent);
 
-        Notification localNotification = mBuilder.build();
+        Notification notification = mBuilder.build();
 
-        localNotification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_SOUND;
 
         // Auto-cancel removes the notification once the user taps it.
-        localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        localNotificationManager.notify(11, localNotification);
+        notificationManager.notify(11, notification);
     }
 }
