@@ -11,22 +11,22 @@ public class MyExpandableListView extends ExpandableListView {
 		super(context);
 	}
 
-	public MyExpandableListView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public MyExpandableListView(Context context,
+			AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public MyExpandableListView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MyExpandableListView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**
 	 * Always reports the touch as consumed, even when the list itself would not have handled it.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		super.onTouchEvent(paramMotionEvent);
+	public boolean onTouchEvent(MotionEvent event) {
+		super.onTouchEvent(event);
 		return true;
 	}
 
