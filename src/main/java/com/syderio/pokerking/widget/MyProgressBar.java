@@ -9,17 +9,17 @@ import android.widget.ProgressBar;
  */
 public class MyProgressBar extends ProgressBar {
 
-	public MyProgressBar(Context paramContext) {
-		this(paramContext, null);
+	public MyProgressBar(Context context) {
+		this(context, null);
 	}
 
-	public MyProgressBar(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public MyProgressBar(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public MyProgressBar(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MyProgressBar(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 }
