@@ -187,24 +187,24 @@ public class PokerGameActivity extends Activity implements IDataListener, TXNetw
 		return ret;
 	}
 
-	protected boolean preGameViewGettingData(DataObject paramDataObject)
+	protected boolean preGameViewGettingData(DataObject dataObject)
 	{
 		return false;
 	}
 
-	protected boolean postGameViewGettingData(DataObject paramDataObject)
+	protected boolean postGameViewGettingData(DataObject dataObject)
 	{
 		return false;
 	}
 
 
 	@Override
-	public boolean dataObjectReceiver(DataObject paramDataObject)
+	public boolean dataObjectReceiver(DataObject dataObject)
 	{
 		// Stops at the first handler returning true; gameUi is skipped while still null.
-		return preGameViewGettingData(paramDataObject) ||
-				gameUi != null && gameUi.dataObjectReceiver(paramDataObject) ||
-				postGameViewGettingData(paramDataObject);
+		return preGameViewGettingData(dataObject) ||
+				gameUi != null && gameUi.dataObjectReceiver(dataObject) ||
+				postGameViewGettingData(dataObject);
 	}
 
 	@Override
