@@ -374,14 +374,14 @@ public class MainMenuActivity extends BaseMainActivity implements OnScreenSwitch
 	}
 
 	@Override
-	public boolean onReceivingEvent(Event paramEvent) {
+	public boolean onReceivingEvent(Event event) {
 		boolean bool;
-		if ("SIZE_CHANGED".equals(paramEvent.getType())) {
-			SizeChangeEvent localSizeChangeEvent = (SizeChangeEvent) paramEvent;
+		if ("SIZE_CHANGED".equals(event.getType())) {
+			SizeChangeEvent sizeChangeEvent = (SizeChangeEvent) event;
 			// The old width and height are passed, along with true, to the resource manager's size
 			// adjustment.
-			bool = PkResouceMng.getInst().adjustOnSizeChange((int) localSizeChangeEvent.getOldWidth(),
-					(int) localSizeChangeEvent.getOldHeight(), true);
+			bool = PkResouceMng.getInst().adjustOnSizeChange((int) sizeChangeEvent.getOldWidth(),
+					(int) sizeChangeEvent.getOldHeight(), true);
 			HoldemSocketApi.getInst().updateScreenSize();
 		} else {
 			bool = false;
