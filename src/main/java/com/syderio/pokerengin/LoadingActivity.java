@@ -52,11 +52,11 @@ public class LoadingActivity extends Activity implements IEventListener
 		boolean handled = false;
 		if ("SIZE_CHANGED".equals(event.getType()))
 		{
-			SizeChangeEvent localSizeChangeEvent = (SizeChangeEvent) event;
+			SizeChangeEvent sizeChangeEvent = (SizeChangeEvent) event;
 			// The old size from the event is passed on, and the result tells the dispatcher
 			// whether the event was consumed.
-			handled = PkResouceMng.getInst().adjustOnSizeChange((int) localSizeChangeEvent.getOldWidth(),
-																(int) localSizeChangeEvent.getOldHeight(), true);
+			handled = PkResouceMng.getInst().adjustOnSizeChange((int) sizeChangeEvent.getOldWidth(),
+																(int) sizeChangeEvent.getOldHeight(), true);
 		}
 		return handled;
 	}
