@@ -220,12 +220,12 @@ public class PKApplication extends Application {
 		NetworkInfo[] arrayOfNetworkInfo;
 		// The string is the connectivity service name; a null manager or list is treated as no
 		// network.
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) getSystemService("connectivity");
-		if (localConnectivityManager != null) {
-			arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		if (connectivityManager != null) {
+			arrayOfNetworkInfo = connectivityManager.getAllNetworkInfo();
 			if (arrayOfNetworkInfo != null)
-				for (NetworkInfo localNetworkInfo : arrayOfNetworkInfo) {
-					if (!localNetworkInfo.isConnected()) {
+				for (NetworkInfo networkInfo : arrayOfNetworkInfo) {
+					if (!networkInfo.isConnected()) {
 						continue;
 					}
 					isConn = true;
