@@ -32,11 +32,11 @@ public class SlotCell extends ScrollViewCell implements IEventEmitter{
 	}
 
 	public static interface OnClickListener{
-		public void onClick(SlotCell cell, float localX, float localY);
+		public void onClick(SlotCell cell, float x, float y);
 	}
 	
 	@Override
-	public void onTouch(String event, float localX, float localY) {
+	public void onTouch(String event, float x, float y) {
 		if("began".equals(event)){
 			// A darker tint shows the press; any event other than began or moved clears it.
 			sprite.setColor(0.35f, 0.35f, 0.35f);
@@ -48,11 +48,11 @@ public class SlotCell extends ScrollViewCell implements IEventEmitter{
 	}
 
 	@Override
-	public void onTap(float localX, float localY) {
+	public void onTap(float x, float y) {
 		Debug.d("onTap");
 		// Taps are ignored when no listener is set.
 		if(mOnClickListener!=null){
-			mOnClickListener.onClick(this, localX, localY);
+			mOnClickListener.onClick(this, x, y);
 		}
 	}
 }
