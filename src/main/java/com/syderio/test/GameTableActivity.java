@@ -2051,15 +2051,15 @@ public class GameTableActivity extends Activity implements TXNetworkObserver,
 			aa.setDuration(1000);
 			aa.setFillAfter(true);
 			aa.setAnimationListener(new Animation.AnimationListener() {
-				public void onAnimationEnd(Animation paramAnimation) {
+				public void onAnimationEnd(Animation animation) {
 					cameraLightView.clearAnimation();
 					cameraLightView.setVisibility(View.INVISIBLE);
 				}
 
-				public void onAnimationRepeat(Animation paramAnimation) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
-				public void onAnimationStart(Animation paramAnimation) {
+				public void onAnimationStart(Animation animation) {
 				}
 			});
 
