@@ -1,6 +1,7 @@
 package com.syderio.common;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -217,14 +218,13 @@ public class PKApplication extends Application {
 	
 	public boolean isNetworkAvailable() {
 		boolean isConn = false;
-		NetworkInfo[] arrayOfNetworkInfo;
-		// The string is the connectivity service name; a null manager or list is treated as no
-		// network.
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		NetworkInfo[] networkInfos;
+		// A null manager or list is treated as no network.
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager != null) {
-			arrayOfNetworkInfo = connectivityManager.getAllNetworkInfo();
-			if (arrayOfNetworkInfo != null)
-				for (NetworkInfo networkInfo : arrayOfNetworkInfo) {
+			networkInfos = connectivityManager.getAllNetworkInfo();
+			if (networkInfos != null)
+				for (NetworkInfo networkInfo : networkInfos) {
 					if (!networkInfo.isConnected()) {
 						continue;
 					}

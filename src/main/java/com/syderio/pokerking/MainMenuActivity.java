@@ -375,18 +375,18 @@ public class MainMenuActivity extends BaseMainActivity implements OnScreenSwitch
 
 	@Override
 	public boolean onReceivingEvent(Event event) {
-		boolean bool;
+		boolean handled;
 		if ("SIZE_CHANGED".equals(event.getType())) {
 			SizeChangeEvent sizeChangeEvent = (SizeChangeEvent) event;
 			// The old width and height are passed, along with true, to the resource manager's size
 			// adjustment.
-			bool = PkResouceMng.getInst().adjustOnSizeChange((int) sizeChangeEvent.getOldWidth(),
+			handled = PkResouceMng.getInst().adjustOnSizeChange((int) sizeChangeEvent.getOldWidth(),
 					(int) sizeChangeEvent.getOldHeight(), true);
 			HoldemSocketApi.getInst().updateScreenSize();
 		} else {
-			bool = false;
+			handled = false;
 		}
-		return bool;
+		return handled;
 	}
 
 	/**
