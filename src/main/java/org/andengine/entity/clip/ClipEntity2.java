@@ -67,8 +67,8 @@ public class ClipEntity2 extends Entity {
       final float[] coordMax = convertLocalCoordinatesToSceneCoordinates(getWidth(), getHeight());
       pGLState.pushProjectionGLMatrix();
       pGLState.enableScissorTest();
-      int srcCameraHeight = (int) pCamera.getSurfaceHeight();
-      int srcCameraWidth = (int) pCamera.getSurfaceWidth();
+      int srcCameraHeight = pCamera.getSurfaceHeight();
+      int srcCameraWidth = pCamera.getSurfaceWidth();
       this.mDummyTouchEvent.set(coordMax[0], coordMax[1]);
       pCamera.convertSceneToSurfaceTouchEvent(this.mDummyTouchEvent, srcCameraWidth, srcCameraHeight);
       final float surfaceXMax = this.mDummyTouchEvent.getX();
@@ -82,7 +82,7 @@ public class ClipEntity2 extends Entity {
       // 480 - 150 = 330.
       int y = (int) (srcCameraHeight - surfaceYMax);
       // Values are truncated to int, so fractional positions or sizes lose up to one pixel.
-      GLES20.glScissor((int) (surfaceXMin), (int) (y), (int) (surfaceXMax - surfaceXMin), (int) (surfaceYMax - surfaceYMin));
+      GLES20.glScissor((int) (surfaceXMin), y, (int) (surfaceXMax - surfaceXMin), (int) (surfaceYMax - surfaceYMin));
       super.onManagedDraw(pGLState, pCamera);
 
       // Scissor test and projection matrix are undone in reverse order of setup so later drawing
