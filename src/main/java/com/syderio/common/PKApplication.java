@@ -9,6 +9,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ViewConfiguration;
 
+import java.io.File;
+
 import com.syderio.audio.AudioManager;
 
 /**
@@ -216,6 +218,14 @@ public class PKApplication extends Application {
 		return this.pokerCard;
 	}
 	
+	/**
+	 * The external cache folder, or the internal one when no external storage is there.
+	 */
+	public File getCacheRoot() {
+		File dir = getExternalCacheDir();
+		return dir != null ? dir : getCacheDir();
+	}
+
 	public boolean isNetworkAvailable() {
 		boolean isConn = false;
 		NetworkInfo[] networkInfos;

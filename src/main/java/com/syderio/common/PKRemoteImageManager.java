@@ -45,15 +45,8 @@ public class PKRemoteImageManager {
 	 * Evaluated at class load, so PKApplication.app must already be set and external cache dir
 	 * available.
 	 */
-	public static final String ROOT_PATH = rootPath();
-
-	private static String rootPath() {
-		File dir = PKApplication.app.getExternalCacheDir();
-		if (dir == null) {
-			dir = PKApplication.app.getCacheDir();
-		}
-		return dir.getAbsolutePath() + "/pokerking/images/";
-	}
+	public static final String ROOT_PATH = PKApplication.app
+			.getCacheRoot().getAbsolutePath() + "/pokerking/images/";
 	public static final int HARD_CACHE_CAPACITY = 30;
 	public static final String WHOLESALE_CONV = "";
 	/**

@@ -36,7 +36,6 @@ import com.syderio.pokerkingprovip.R;
 import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -172,7 +171,7 @@ public class BaseMainActivity extends PKActivity{
 		try {
 			InputStream input = getContentResolver().openInputStream(mImageUri);
 
-			FileOutputStream output = new FileOutputStream(cacheDirPath()+"/small.jpg");
+			FileOutputStream output = new FileOutputStream(PKApplication.app.getCacheRoot().getAbsolutePath()+"/small.jpg");
 			byte[] buf = new byte[1024];
 			int len = 0;
 			while((len = input.read(buf)) != -1){
@@ -182,7 +181,7 @@ public class BaseMainActivity extends PKActivity{
 			input.close();
 
 			Intent intent = new Intent(this, CropImage.class);
-			intent.putExtra("image-path", cacheDirPath()+"/small.jpg");
+			intent.putExtra("image-path", PKApplication.app.getCacheRoot().getAbsolutePath()+"/small.jpg");
 			intent.putExtra("scale", true);
 			intent.putExtra("aspectX", 3);
 			intent.putExtra("aspectY", 3);
@@ -211,7 +210,7 @@ public class BaseMainActivity extends PKActivity{
 		public void startPhotoZoom(Bitmap myBitmap) {
 
 			try {
-				FileOutputStream output = new FileOutputStream(cacheDirPath()+"/small.jpg");
+				FileOutputStream output = new FileOutputStream(PKApplication.app.getCacheRoot().getAbsolutePath()+"/small.jpg");
 				myBitmap.compress(Bitmap.CompressFormat.JPEG,100,output);
 				// The bitmap is recycled here, so callers must not use it after this call.
 				myBitmap.recycle();
@@ -219,7 +218,7 @@ public class BaseMainActivity extends PKActivity{
 
 				Intent intent = new Intent(this,
 						CropImage.class);
-				intent.putExtra("image-path", cacheDirPath()+"/small.jpg");
+				intent.putExtra("image-path", PKApplication.app.getCacheRoot().getAbsolutePath()+"/small.jpg");
 				intent.putExtra("scale", true);
 				intent.putExtra("aspectX", 3);
 				intent.putExtra("aspectY", 3);
@@ -346,12 +345,12 @@ public class BaseMainActivity extends PKActivity{
 					try {
 						Bitmap bitmap = null;
 						try {
-							bitmap = ThumbnailUtils.createImageThumbnail(cacheDirPath()+"/small.jpg", 1);
+							bitmap = ThumbnailUtils.createImageThumbnail(PKApplication.app.getCacheRoot().getAbsolutePath()+"/small.jpg", 1);
 
 						}
 						catch (Throwable e){
 							CrashHandler.getInstance().logException(e);
-							bitmap = BitmapFactory.decodeFile(cacheDirPath()+"/small.jpg");
+							bitmap = BitmapFactory.decodeFile(PKApplication.app.getCacheRoot().getAbsolutePath()+"/small.jpg");
 						}
 
 						ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -480,11 +479,4 @@ public class BaseMainActivity extends PKActivity{
 		
 	}	
 	
-	/**
-	 * The external cache folder, or the internal one when no external storage is there.
-	 */
-	private static String cacheDirPath() {
-		File dir = PKApplication.app.getExternalCacheDir();
-		return (dir != null ? dir : PKApplication.app.getCacheDir()).getAbsolutePath();
-	}
 }

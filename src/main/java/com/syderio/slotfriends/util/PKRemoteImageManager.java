@@ -36,15 +36,10 @@ public class PKRemoteImageManager {
 	public static final int CACHE_SIZE = 5;
 	public static final int MB = 1024 * 1024;
 	public static final int HARD_CACHE_CAPACITY = 30;
-	public static final String POKERKING_ROOT = cacheRoot().getAbsolutePath() + "/pokerking";
+	public static final String POKERKING_ROOT = PKApplication.app.getCacheRoot().getAbsolutePath() + "/pokerking";
 
 	public static final String ROOT_PATH = POKERKING_ROOT + "/images/";
-	public static final String SLOTS_ROOT_PATH = cacheRoot().getAbsolutePath() + "/slotfriends/";
-
-	private static File cacheRoot() {
-		File dir = PKApplication.app.getExternalCacheDir();
-		return dir != null ? dir : PKApplication.app.getCacheDir();
-	}
+	public static final String SLOTS_ROOT_PATH = PKApplication.app.getCacheRoot().getAbsolutePath() + "/slotfriends/";
 
 	// hard cache
 	private final static HashMap<String, Bitmap> mHardBitmapCache = new LinkedHashMap<String, Bitmap>(HARD_CACHE_CAPACITY / 2, 0.75f, true) {
