@@ -14,7 +14,6 @@ import com.syderio.slotfriends.util.F2MusicManager;
 
 import java.io.IOException;
 
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.IEntityModifier;
@@ -119,8 +118,8 @@ public class GameScene1006 extends BaseGameScene {
 				.getInstance().getTextureRegion(animKey), vbom);
 		attachChild(winSprite);
 
-		// After lightTime seconds the sprite is detached on the next scene update. Unlike
-		// GameScene1005, the removal is not posted as a runnable and hideLight is not called.
+		// After lightTime seconds the sprite's removal is posted as a runnable, as in
+		// GameScene1005; unlike there, hideLight is not called.
 		winSprite.registerEntityModifier(new DelayModifier(lightTime, new IEntityModifier.IEntityModifierListener() {
 
 			@Override
@@ -130,15 +129,10 @@ public class GameScene1006 extends BaseGameScene {
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier, final IEntity pItem) {
 				winSprite = null;
-				GameScene1006.this.registerUpdateHandler(new IUpdateHandler() {
+				postRunnable(new Runnable() {
 					@Override
-					public void onUpdate(float pSecondsElapsed) {
-						GameScene1006.this.unregisterUpdateHandler(this);
+					public void run() {
 						pItem.detachSelf();
-					}
-
-					@Override
-					public void reset() {
 					}
 				});
 			}
