@@ -48,7 +48,6 @@ public class GiftListView extends EmitterEntity {
 	private ScrollEntity giftScroll;
 
 	private AnimatedSprite loading;
-	private volatile boolean ready = false;
 
 	public GiftListView(BaseScene scene, float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY, pWidth, pHeight);
@@ -230,18 +229,14 @@ public class GiftListView extends EmitterEntity {
 			}
 		});
 		
-		ready = true;
-	}
-
-	@Override
-	protected void onManagedUpdate(float pSecondsElapsed) {
-		if (ready) {
-			ready = false;
-			loading.detachSelf();
-			attachChild(scrollEntity);
-			attachChild(giftScroll);
-		}
-		super.onManagedUpdate(pSecondsElapsed);
+		scene.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				loading.detachSelf();
+				attachChild(scrollEntity);
+				attachChild(giftScroll);
+			}
+		});
 	}
 
 }
