@@ -213,8 +213,8 @@ public class ScreenSolution480_320 extends ScreenSolution {
 		else if(iSeatID == 4) {
 			x = 120;
 		}
-		x += offsetX;
 		}
+		x += offsetX;
 		return x;
 	}
 
@@ -265,8 +265,8 @@ public class ScreenSolution480_320 extends ScreenSolution {
 		else if(iSeatID == 4) {
 			y = 205;
 		}
-		y += offsetY;
 		}
+		y += offsetY;
 		return y;
 	}
 
