@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ import com.syderio.host.AppHost;
 import com.syderio.pokerking.api.CacheUtil;
 import com.syderio.pokerking.api.HoldemSocketApi;
 import com.syderio.pokerking.util.PopAdUtil;
+import com.syderio.pokerking.widget.MainBottomBar;
 import com.syderio.pokerking.util.R;
 import com.syderio.pokerking.util.Utils;
 import com.syderio.stubserver.Accounts;
@@ -103,6 +105,7 @@ public class LobbyJobsTest {
 		dee.friends.add(me.id);
 		me.played = 12;
 		me.won = 5;
+		me.level = 2.3;
 		me.bestHand = "4|straight|14S|13H|12D|11C|10S";
 		host.waitFor(LoginActivity.class, WAIT);
 		java.util.Set<GameServer.Connection> before = new java.util.HashSet<GameServer.Connection>(servers.getGame().getConnections());
@@ -115,6 +118,9 @@ public class LobbyJobsTest {
 			host.waitForText("Dee", WAIT);
 			until("online count", () -> text(R.id.onlineCountTv).equals("2"));
 		}
+		// level 2.3 fills the bar to its first decimal (DefaultUserData.getUpLevel)
+		View bar = AppHost.first(host.top().getWindow().getDecorView(), MainBottomBar.class);
+		assertEquals(3, ((ProgressBar) bar.findViewById(R.id.level_progress)).getProgress());
 
 		host.click(R.id.my_user_head);
 		host.waitForText("12", WAIT);

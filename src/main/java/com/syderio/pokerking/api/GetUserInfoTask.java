@@ -47,7 +47,7 @@ public class GetUserInfoTask extends AsyncTask<Long, Void, JSONObject> {
             double lv = result.getDouble("level");
             // The fractional part of the level drives the bar in tenths, e.g. level 3.47 gives
             // progress 4 and the label "Lv.3".
-            lvBar.setProgress((int) ((lv - (int) lv) * 10));
+            lvBar.setProgress((int) (Math.round(lv * 100) / 10 % 10));
             levelNum.setText("Lv." + (int) lv);
         }
     }

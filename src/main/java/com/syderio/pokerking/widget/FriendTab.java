@@ -151,7 +151,7 @@ public class FriendTab extends BaseTab {
 			double lv = obj.getDouble("level");
 			// The fraction of the level drives the bar in tenths, e.g. level 7.35 gives progress 3
 			// and the label "Lv.7".
-			h.lvBar.setProgress((int) ((lv - (int) lv) * 10));
+			h.lvBar.setProgress((int) (Math.round(lv * 100) / 10 % 10));
 			h.levelNum.setText("Lv." + (int) lv);
 
 			// Binding the selected row also refreshes the shared detail panel, so the panel

@@ -113,7 +113,7 @@ public class LeaderBoardAdapter extends BaseExpandableListAdapter {
 				double lv = obj.getDouble("level");
 				// The fractional part of the level drives the bar in tenths: a level of 7.35 gives
 				// progress 3 and the label "Lv.7".
-				hold.level.setProgress((int) ((lv - (int) lv) * 10));
+				hold.level.setProgress((int) (Math.round(lv * 100) / 10 % 10));
 				hold.levelNum.setText("Lv." + (int) lv);
 				if(status ==1) hold.userStatus.setText(Utils.getString(R.string.online));
 				else hold.userStatus.setText(Utils.getString(R.string.offline));

@@ -74,7 +74,7 @@ public class OnlineFriendAdapter extends BaseAdapter implements View.OnClickList
             MyProgressBar level = (MyProgressBar) v.findViewById(R.id.level_progress);
             // The fractional part of the level drives the bar in tenths, so level 3.47 gives
             // progress 4 and label "Lv.3".
-            level.setProgress((int) ((lv - (int) lv) * 10));
+            level.setProgress((int) (Math.round(lv * 100) / 10 % 10));
             TextView levelNum = (TextView) v.findViewById(R.id.level_num);
             levelNum.setText("Lv." + (int) lv);
 

@@ -202,7 +202,7 @@ public class SearchFriendHold {
 			double lv = obj.getDouble("level");
 			// The fractional part of the level drives the bar. For example, a level of 7.35 gives
 			// the text "Lv.7" and progress 3.
-			h.lvBar.setProgress((int) ((lv - (int) lv) * 10));
+			h.lvBar.setProgress((int) (Math.round(lv * 100) / 10 % 10));
 			h.levelNum.setText("Lv." + ((int) lv));	
 				
 			return v;

@@ -512,7 +512,7 @@ public class UserProfileView extends FrameLayout implements QAsyncStringHandler,
 
 			// The fractional part of level drives the progress bar, scaled by 10. For example, lv
 			// 12.37 gives "Lv.12" and progress 3.
-			level.setProgress((int) ((lv - lvI) * 10));
+			level.setProgress((int) (Math.round(lv * 100) / 10 % 10));
 			levelNum.setText("Lv." + lvI);
 
 			handsPlayTv.setText(obj.getString("played"));

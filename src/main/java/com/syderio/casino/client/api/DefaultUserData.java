@@ -311,9 +311,9 @@ public class DefaultUserData implements IUserData {
 
     public int getUpLevel() {
         double lv = getLevel();
-        // The first decimal digit of the level, e.g. 12.37 gives 3; float error can make 12.3 give
-        // 2.
-        return (int) ((lv - ((int) lv)) * 10);
+        // The first decimal digit of the level, e.g. 12.37 gives 3. The level is rounded to
+        // hundredths first, so that float error can't make 2.3 give 2.
+        return (int) (Math.round(lv * 100) / 10 % 10);
     }
 
     public void addPlayCount() {
