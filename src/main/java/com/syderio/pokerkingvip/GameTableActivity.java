@@ -182,7 +182,7 @@ public class GameTableActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The same window flags are set again inside the first-creation branch;
+        // The same window flags are set again inside the block below;
         // requestWindowFeature must come before setContentView, which is only called further down.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);  
@@ -193,10 +193,10 @@ public class GameTableActivity extends BaseActivity {
 		PositionUtil.setScreenSize(display.getWidth(), display.getHeight());
 		dbMgr = new PKDatabaseManager(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        // All views, the GL surface and the scene are built only on first creation; when restoring
-        // from a saved state none of these fields are set, so the later handlers touching chatBtn
-        // or chatList rely on this branch having run.
-        if (savedInstanceState == null) {
+        // All views, the GL surface and the scene are built from the intent's extras, on first
+        // creation and on a restore from a saved state alike; the later handlers touching chatBtn
+        // or chatList rely on this block having run.
+        {
         	Intent intent = getIntent();
         	if( intent != null )
         	{
@@ -475,7 +475,6 @@ public class GameTableActivity extends BaseActivity {
 			CCDirector.sharedDirector().runWithScene(gameTableScene);
        
         }
-        if(savedInstanceState == null )
         {
         	
 			// The socket manager is reset and this activity registered as its delegate before
@@ -892,12 +891,18 @@ public class GameTableActivity extends BaseActivity {
     public void OnChat(int userID, int seatID, String data, String name) {
     	try
     	{
-    		ChatData cData = new ChatData();
+    		final ChatData cData = new ChatData();
     		cData.chatName = name;
     		cData.chatContent = data;
 			// Messages are appended with no limit, so the list grows for the life of the activity
-			// unless chat is toggled off and on.
-			chatDataList.add(cData);
+			// unless chat is toggled off and on. The append runs on the main thread, where the
+			// chat list reads them, ahead of the task's update below.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					chatDataList.add(cData);
+				}
+			});
     		// The task does nothing in the background; it exists only to run onPostExecute on the
     		// main thread, since OnChat may be called from the network thread.
     		ChatTask chatTask = new ChatTask(this);

@@ -66,6 +66,12 @@ public class AppHost {
 		return top();
 	}
 
+	/** Recreates the top activity, as the platform does after a configuration change. */
+	public Activity recreate() {
+		stack.get(stack.size() - 1).recreate();
+		return top();
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}

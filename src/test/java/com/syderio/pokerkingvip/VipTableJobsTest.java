@@ -158,6 +158,9 @@ public class VipTableJobsTest {
 		// a stand-in opponent sits down with the table's maximum
 		host.waitUntil(() -> seat(1).getLeftChips() == 1000, "the opponent");
 		assertEquals(2, (int) servers.getVip().seated.get(101));
+		// rebuilt after a configuration change, the table gives up the seat and opens the same table again
+		table = (GameTableActivity) host.recreate();
+		host.waitUntil(() -> item("buttonSitDown", 0) != null && field(table, "chatBtn") != null, "the table again");
 	}
 
 	@Test
