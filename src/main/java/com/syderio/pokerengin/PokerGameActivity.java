@@ -48,6 +48,7 @@ public class PokerGameActivity extends Activity implements IDataListener, TXNetw
 	protected boolean reconnect = false;
 
 	protected String tableId;
+	private ListTXNetworkObserver observerList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class PokerGameActivity extends Activity implements IDataListener, TXNetw
 
 		// Configure EventHandler to Handle Network Message;
 		HoldemApplication.getInst().subscribeListener(this);
-		ListTXNetworkObserver observerList = new ListTXNetworkObserver();
+		observerList = new ListTXNetworkObserver();
 		observerList.addObserver(new GameLog());
 		observerList.addObserver(new GameLogic());
 		observerList.addObserver(this);
@@ -229,6 +230,9 @@ public class PokerGameActivity extends Activity implements IDataListener, TXNetw
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Only this table's own subscriptions are dropped; a table opened in its place keeps its own.
+		HoldemApplication.getInst().unSubscribeListener(this);
+		TXSocketManager.getInstance().unregisterDelegate(observerList);
 		if (gameUi != null) {
 			gameUi.dispose();
 		}

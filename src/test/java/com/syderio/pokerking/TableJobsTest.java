@@ -4,6 +4,7 @@ import static com.syderio.host.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -86,7 +87,7 @@ public class TableJobsTest {
 		until(() -> big.getAdapter() != null && big.getAdapter().getCount() == 2, "room 4's tables");
 		assertEquals(401, ((com.alibaba.fastjson.JSONObject) big.getAdapter().getItem(0)).getIntValue("tableId"));
 		list.performItemClick(null, 0, 0);
-		host.waitFor(GameActivity.class, WAIT);
+		GameActivity game = host.waitFor(GameActivity.class, WAIT);
 		TableCommands.Table t = servers.getTables().table("101");
 		while (t.watchersCount() == 0) {
 			host.run(50);
@@ -99,6 +100,8 @@ public class TableJobsTest {
 		while (t.watchersCount() > 0) {
 			host.run(50);
 		}
+		// the closed table no longer takes the application's data (PokerGameActivity.onDestroy)
+		assertNotSame(game, field(com.syderio.pokerengin.HoldemApplication.getInst(), "protocolListener"));
 	}
 
 	/**

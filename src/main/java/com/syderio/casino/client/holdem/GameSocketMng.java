@@ -523,11 +523,14 @@ public class GameSocketMng implements ITXSocketManager, GameListener {
 	}
 
 	/**
-	 * The argument is ignored. This drops every notification and socket listener, then resets to
-	 * the empty observer.
+	 * For null or the current observer, this drops every notification and socket listener, then
+	 * resets to the empty observer. Any other observer is no longer registered, so nothing changes.
 	 */
 	@Override
 	public void unregisterDelegate(TXNetworkObserver ob) {
+		if (ob != null && ob != observer) {
+			return;
+		}
 		api.getMessageCenter().dropNotify(this);
 		api.getGameSocket().removeListener("CLOSE", this);
 		api.getGameSocket().removeListener("IO_ERROR", this);
