@@ -112,8 +112,8 @@ public class InviteFriendsHold{
 
     /**
      * On API 23 and later contacts cannot be read without a runtime grant. The query runs off the
-     * UI thread; the adapter is notified and the checks reapplied on the UI thread, since
-     * setItemChecked needs rows that exist.
+     * UI thread; the adapter gets the rows, is notified and the checks reapplied on the UI thread,
+     * since the list reads the adapter there and setItemChecked needs rows that exist.
      */
     public void TrygGetEmails(){
         if (Build.VERSION.SDK_INT >= 23){
@@ -133,10 +133,10 @@ public class InviteFriendsHold{
             @Override
             public void run() {
                 final ArrayList<Mail> emails = getEmails();
-                mailAdapter.emails = emails;
                 Utils.post(new Runnable() {
                     @Override
                     public void run() {
+                        mailAdapter.emails = emails;
                         mailAdapter.notifyDataSetChanged();
                         // The new rows start unchecked in the list, so the select-all state is
                         // applied to them again.
