@@ -1,6 +1,7 @@
 package com.syderio.common;
 
 import android.content.res.AssetManager;
+import android.content.res.XmlResourceParser;
 import android.util.TypedValue;
 
 import java.io.BufferedInputStream;
@@ -14,6 +15,9 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.AttributesImpl;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class BtimapPackLoader {
 	private final AssetManager mAssetManager;
@@ -74,21 +78,32 @@ public class BtimapPackLoader {
 
 			final BitmapPackParser defHandler = new BitmapPackParser(this.mAssetManager,"");
 			xr.setContentHandler(defHandler);
-			// The returned parser is discarded.
-			PKApplication.app.getResources().getXml(xmlId);
+			// A compiled XML resource is binary, so its elements are read with this parser and
+			// handed to the handler, not parsed from the raw stream below.
+			XmlResourceParser parser = PKApplication.app.getResources().getXml(xmlId);
 		    TypedValue value=new TypedValue();
-			 // The same resource id is opened again as a raw stream and parsed as XML.
 			 rawStream = PKApplication.app.getResources().openRawResource(xmlId,value);
 			defHandler.setSrcId(bitmapId);
 			// available() is only an estimate, so data may not hold the whole file.
 			byte[] data=new byte[rawStream.available()];
 			rawStream.read(data);
-			// reset() rewinds so the parse below starts from the beginning after the bytes were
-			// read once.
 			rawStream.reset();
 			System.out.println(new String(data));
-			xr.parse(new InputSource(new BufferedInputStream(rawStream)));
+			for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+				if (type == XmlPullParser.START_TAG) {
+					AttributesImpl attributes = new AttributesImpl();
+					for (int i = 0; i < parser.getAttributeCount(); i++) {
+						attributes.addAttribute("", parser.getAttributeName(i), parser.getAttributeName(i), "CDATA",
+								parser.getAttributeValue(i));
+					}
+					defHandler.startElement("", parser.getName(), parser.getName(), attributes);
+				} else if (type == XmlPullParser.END_TAG) {
+					defHandler.endElement("", parser.getName(), parser.getName());
+				}
+			}
 			return defHandler;
+		} catch (final XmlPullParserException e) {
+			throw new Exception(e);
 		} catch (final SAXException e) {
 			throw new Exception(e);
 		} catch (final ParserConfigurationException e) {
