@@ -148,7 +148,7 @@ public class DialogUtil {
 		Rectangle rct = new Rectangle();
 
 		// For solution values 0 to 5 the rectangle is returned untouched; only the default branch
-		// reads the display.
+		// reads the display and sets it: the paddings as its corner, then the dialog's size.
 		switch (PKApplication.app.getSolution2()) {
 		case 0:
 		case 1:
@@ -170,6 +170,7 @@ public class DialogUtil {
 			// The int cast truncates: paddRate 0.02 on a 480 px width gives 9, not 9.6.
 			int paddingWidth = (int) (rect.paddRate * display.getWidth());
 			int paddingHeight = (int) (rect.wpaddRate * display.getHeight());
+			rct.setRectangle(paddingWidth, paddingHeight, width, height);
 			break;
 		}
 		}
