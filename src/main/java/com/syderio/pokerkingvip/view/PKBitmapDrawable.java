@@ -10,8 +10,8 @@ public class PKBitmapDrawable extends BitmapDrawable {
 
 	public PKBitmapDrawable(Bitmap bitmap, int width, int height) {
 		super(bitmap);
-		mWidth = bitmap.getWidth();
-		mHeight = bitmap.getHeight();
+		mWidth = width;
+		mHeight = height;
 	}
 
 	public void setHeight(int height) {
@@ -23,8 +23,8 @@ public class PKBitmapDrawable extends BitmapDrawable {
 	}
 	
 	/**
-	 * Intrinsic size starts at the bitmap's pixel size; only setWidth and setHeight change what
-	 * layout reads.
+	 * Intrinsic size starts at the size given to the constructor; setWidth and setHeight change
+	 * what layout reads.
 	 */
 	@Override
 	public int getIntrinsicHeight() {
