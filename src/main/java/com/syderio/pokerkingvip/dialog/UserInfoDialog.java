@@ -365,8 +365,8 @@ public class UserInfoDialog extends ModalDialog implements HttpTaskObserver {
 			exp.setProgress((float)ui.level - (int)ui.level);
 			handsWinTxt.setText(ui.wined + "");
 			handsPlayedTxt.setText(ui.played + "");
-			// The label row this fills is titled register time, but the value written is the coin
-			// balance, formatted as dollars.
+			// The row's label (register_time) reads Chips: the value written is the coin balance,
+			// formatted as dollars, as in DetailUserInfoDialog and the friends list.
 			registerTimeTxt.setText(PKUtility.getFormatDollarString(ui.coin) + "");
 			biggestPotWinTxt.setText(PKUtility.getDollarString(ui.bestPotWin));
 			sitNGoWinTxt.setText(ui.sitAGoRate + "%");
