@@ -84,7 +84,8 @@ public class TimerCProgress extends PkSprite implements IEventListener {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeCap(Paint.Cap.ROUND);
 			// Moves the origin to the sprite centre because the circle was built around (0,0);
-			// this translation is outside the save and remains afterwards.
+			// this translation is outside the save below, and PkSprite.onDraw's own save and
+			// restore undo it after doDraw.
 			canvas.translate(rect.x + rectWidth / 2, rect.y + rectHeight / 2);
 			int id=canvas.save();
 			// start the arc at the top of the circle
